@@ -1,0 +1,82 @@
+package com.zentatec.ngx.navigation;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+/**
+ * get acceleration and rotation data from accelerometer sensor use singleton
+ * class
+ * 
+ */
+class SKAccelerationRotationRecorder implements SensorEventListener {
+	
+	static {
+        // Loading in a static block ensures the library is present before any native method runs.
+        System.loadLibrary("ngnative");
+	}
+	
+  private native boolean reportdevicemotion(double fPitch , double fRoll , 
+		   double fAzimuth, double fAccelLngitudal, double fAccelTransversal, double fAccelMagnetical);
+  
+	static SKAccelerationRotationRecorder instance;
+	SensorManager sensorManager;
+	Sensor accelerometer;
+	Sensor magnetometer;
+	private float[] mAccelerometerValues;
+	private float[] mMagneticValues;
+	private float[] R = new float[16];
+	private float[] Values = new float[3];
+
+
+	public static SKAccelerationRotationRecorder getInstance() {
+
+		if (instance == null) {
+			synchronized (SKAccelerationRotationRecorder.class) {
+				if (instance == null) {
+					instance = new SKAccelerationRotationRecorder();
+				}
+			}
+		}
+		return instance;
+	}
+
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		// Only the latest reading of each sensor is kept. It is cloned because Android may reuse
+		// the values array of a SensorEvent.
+		if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD){
+			mMagneticValues = event.values.clone();
+		}else if(event.sensor.getType() == Sensor.TYPE_ACCELEROMETER){
+			mAccelerometerValues = event.values.clone();
+		}
+		
+    // orientation needs both accelerometer and magnetic field readings
+    if (mAccelerometerValues != null && mMagneticValues != null){
+			SensorManager.getRotationMatrix(R, null, mAccelerometerValues, mMagneticValues);
+			SensorManager.getOrientation(R, Values);
+			// getOrientation fills azimuth, pitch and roll in radians, in that order. The native
+			// call expects pitch, roll, azimuth, in degrees.
+			final float azimuth =(float) Math.toDegrees(Values[0]);
+			final float pitch =(float) Math.toDegrees(Values[1]);
+			final float roll =(float) Math.toDegrees(Values[2]);
+			// These are the raw accelerometer x, y and z axes, in m/s².
+			final float a1 = mAccelerometerValues[0];
+			final float a2 = mAccelerometerValues[1];
+			final float a3 = mAccelerometerValues[2];
+			
+			reportdevicemotion(pitch,roll, azimuth,a1,a2,a3);
+
+    } 
+
+	}
+	
+	
+
+}
