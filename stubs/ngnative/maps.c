@@ -1,0 +1,201 @@
+/*
+ * Stand-in for the ngx map engine (libngnative), which is not in this repository: not the engine.
+ * SKMaps: initialisation, settings kept for reading back, and archive unpacking.
+ */
+#include "ngnative.h"
+
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+static char *developerKey;
+static jboolean online;
+long long ng_cache_limit;
+static char *logPath;
+static int connectionDelay;
+
+static void keep(char **field, char *value)
+{
+    free(*field);
+    *field = value;
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_init(JNIEnv *env, jobject thiz, jstring commonResourcesPath,
+    jstring styleFolderPath, jstring styleFilePath, jstring mapsPath, jstring preinstalledMapsPath, jstring downloadMapUrl,
+    jfloat mapScaleForPreciseRendering, jint minZoomLevel, jint maxZoomLevel, jboolean useRouting, jint optimalRouteMemoryMode,
+    jboolean useCache, jint mapStyleDetail, jstring resourcesPath, jint mapStyleRoadDetail, jstring dataOverlayFileName,
+    jint mapRoadCache, jint mapShapeCache, jint mapPOICache, jstring versionFileName, jboolean enableVersioningManager,
+    jstring shadersPath, jint displayPixelDensity)
+{
+    keep(&ng_resources_path, ng_str(env, commonResourcesPath));
+    keep(&ng_maps_path, ng_str(env, mapsPath));
+    ng_mkdirs(ng_maps_path);
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_initadvisor(JNIEnv *env, jobject thiz, jstring resourcesPath,
+    jstring configFilesPath, jstring visualAdvisorFilesPath, jint unitType, jstring language)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_initfcd(JNIEnv *env, jobject thiz, jstring accountKey, jstring localeString,
+    jstring resourceDirectoryPath, jstring serverUrl, jstring userId, jstring deviceOSName, jstring deviceOSVersion,
+    jstring deviceManufacturer, jstring deviceModel, jint deviceFormFactor, jstring deviceId, jstring deviceName, jstring deviceVersion)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_registercoredump(JNIEnv *env, jobject thiz, jstring coreDumpDirectoryPath)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setrequestparameters(JNIEnv *env, jobject thiz, jobjectArray keys, jobjectArray values)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setsearchfromfiles(JNIEnv *env, jobject thiz, jboolean searchFromMapFiles)
+{
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_updatemapversion(JNIEnv *env, jobject thiz, jint latestVersion)
+{
+    return ng_version_check(env, latestVersion);
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_setproxy(JNIEnv *env, jobject thiz, jint proxyID, jstring proxyMask,
+    jstring proxyServer, jint proxyPort, jboolean hasAuthentication, jstring authenticationUser, jstring authenticationPassword)
+{
+    return proxyServer != NULL && proxyPort >= 0 && proxyPort <= 65535;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_enableproxy(JNIEnv *env, jobject thiz, jint proxyID, jboolean enableProxy)
+{
+    return JNI_TRUE;
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setonline(JNIEnv *env, jobject thiz, jboolean isOnline)
+{
+    online = isOnline;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_getonline(JNIEnv *env, jobject thiz)
+{
+    return online;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_setcachelimit(JNIEnv *env, jobject thiz, jlong cacheLimit)
+{
+    ng_cache_limit = cacheLimit;
+    return JNI_TRUE;
+}
+
+/* The engine's revision: the stand-in has none. */
+JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKMaps_revisionnumber(JNIEnv *env, jobject thiz)
+{
+    return 0;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_finalizelibrary(JNIEnv *env, jobject thiz)
+{
+    return JNI_TRUE;
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_enablelogcomponent(JNIEnv *env, jobject thiz, jint component, jboolean enable)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogoption(JNIEnv *env, jobject thiz, jint loggingOption, jboolean nr)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogpath(JNIEnv *env, jobject thiz, jstring path)
+{
+    keep(&logPath, ng_str(env, path));
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setneedonlineconnectiondelay(JNIEnv *env, jobject thiz, jint delay)
+{
+    connectionDelay = delay;
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setdeveloperkey(JNIEnv *env, jobject thiz, jstring key)
+{
+    keep(&developerKey, ng_str(env, key));
+}
+
+JNIEXPORT jstring JNICALL Java_com_zentatec_ngx_SKMaps_getdeveloperkey(JNIEnv *env, jobject thiz)
+{
+    return ng_jstr(env, developerKey);
+}
+
+JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKMaps_getdefaultmaprepokey(JNIEnv *env, jobject thiz)
+{
+    return 0;
+}
+
+/*
+ * Unpacks a zip archive into a folder with the platform's own zip reader (java.util.zip) and
+ * returns the number of entries written, or -1 for a missing, empty or broken archive.
+ */
+JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKMaps_unzipfile(JNIEnv *env, jobject thiz, jstring zipFilePath, jstring destinationPath)
+{
+    jobject file = ng_new(env, "java/io/FileInputStream", "(Ljava/lang/String;)V", zipFilePath);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return -1;
+    }
+    jobject zip = ng_new(env, "java/util/zip/ZipInputStream", "(Ljava/io/InputStream;)V", file);
+    jclass zipClass = (*env)->GetObjectClass(env, zip);
+    jmethodID nextEntry = (*env)->GetMethodID(env, zipClass, "getNextEntry", "()Ljava/util/zip/ZipEntry;");
+    jmethodID read = (*env)->GetMethodID(env, zipClass, "read", "([BII)I");
+    jmethodID close = (*env)->GetMethodID(env, zipClass, "close", "()V");
+    jclass entryClass = (*env)->FindClass(env, "java/util/zip/ZipEntry");
+    jmethodID getName = (*env)->GetMethodID(env, entryClass, "getName", "()Ljava/lang/String;");
+    jbyteArray buffer = (*env)->NewByteArray(env, 65536);
+    char *destination = ng_str(env, destinationPath);
+    int count = 0, failed = 0;
+    jobject entry;
+    while (!failed && (entry = (*env)->CallObjectMethod(env, zip, nextEntry)) != NULL) {
+        jstring jname = (*env)->CallObjectMethod(env, entry, getName);
+        char *name = ng_str(env, jname);
+        size_t length = strlen(destination) + strlen(name) + 2;
+        char *path = malloc(length);
+        snprintf(path, length, "%s/%s", destination, name);
+        if (strstr(name, "..") != NULL) {
+            failed = 1;
+        } else if (name[strlen(name) - 1] == '/') {
+            failed = ng_mkdirs(path) != 0;
+        } else {
+            char *slash = strrchr(path, '/');
+            *slash = 0;
+            ng_mkdirs(path);
+            *slash = '/';
+            FILE *out = fopen(path, "wb");
+            failed = out == NULL;
+            jint n;
+            while (!failed && (n = (*env)->CallIntMethod(env, zip, read, buffer, 0, 65536)) > 0) {
+                jbyte *bytes = (*env)->GetByteArrayElements(env, buffer, NULL);
+                failed = fwrite(bytes, 1, n, out) != (size_t) n;
+                (*env)->ReleaseByteArrayElements(env, buffer, bytes, JNI_ABORT);
+            }
+            if (out != NULL) {
+                fclose(out);
+            }
+        }
+        count++;
+        free(path);
+        free(name);
+        (*env)->DeleteLocalRef(env, jname);
+        (*env)->DeleteLocalRef(env, entry);
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionClear(env);
+            failed = 1;
+        }
+    }
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        failed = 1;
+    }
+    (*env)->CallVoidMethod(env, zip, close);
+    (*env)->ExceptionClear(env);
+    free(destination);
+    return failed || count == 0 ? -1 : count;
+}

@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the ngx map engine (libngnative), which is not in this repository: not the engine.
+ * It keeps what the SDK tells it, computes what plain geometry gives (Mercator, screen, distances,
+ * routes as polylines), answers "nothing found" where only map data or a server would know, and
+ * calls the SDK's callbacks when a request completes. It draws nothing and checks no key.
+ * This header holds what the area files share.
+ */
+#ifndef NGNATIVE_H
+#define NGNATIVE_H
+
+#include <jni.h>
+
+#define NG_EARTH_RADIUS 6378137.0
+#define NG_PI 3.14159265358979323846
+
+/* ---- JNI helpers ---- */
+JNIEnv *ng_env(void);                                   /* the calling thread's env, attached if needed */
+char *ng_str(JNIEnv *env, jstring s);                   /* malloc'd UTF-8 copy, NULL for NULL */
+jstring ng_jstr(JNIEnv *env, const char *s);            /* NULL for NULL */
+jdoubleArray ng_doubles(JNIEnv *env, int n, const double *values);
+jintArray ng_ints(JNIEnv *env, int n, const int *values);
+jfloatArray ng_floats(JNIEnv *env, int n, const float *values);
+jobjectArray ng_objects(JNIEnv *env, const char *elementClass, int n);   /* n nulls */
+jobject ng_new(JNIEnv *env, const char *cls, const char *ctorSig, ...);
+int ng_int_field(JNIEnv *env, jobject obj, const char *name);
+long long ng_long_field(JNIEnv *env, jobject obj, const char *name);
+void ng_set_double_field(JNIEnv *env, jobject obj, const char *name, double value);
+int ng_mkdirs(const char *path);                        /* mkdir -p; 0 on success */
+
+/* ---- callbacks the SDK registers by name ---- */
+#define NG_MAX_CALLBACKS 10
+typedef struct {
+    jobject target;                 /* global ref to the registering object */
+    jmethodID method[NG_MAX_CALLBACKS];
+} ng_callbacks;
+
+/* Resolves names[i] with sigs[i] on thiz's class; replaces an earlier registration. */
+int ng_register(JNIEnv *env, jobject thiz, ng_callbacks *cb, int n, jstring *names, const char **sigs);
+
+extern ng_callbacks ng_cb_download;     /* SKMaps: downloadcallback */
+extern ng_callbacks ng_cb_renderer;     /* MapRenderer, see NG_RENDERER_* */
+extern ng_callbacks ng_cb_route;        /* SKRouteManager, see NG_ROUTE_* */
+extern ng_callbacks ng_cb_navigation;   /* SKNavigationManager, see NG_NAV_* */
+extern ng_callbacks ng_cb_traffic;      /* SKNavigationManager: trafficUpdatedCallback */
+extern ng_callbacks ng_cb_search;       /* SKSearchManager: searchfinishcallback */
+extern ng_callbacks ng_cb_poitracker;   /* SKPOITrackerManager: updatepois, signalpois */
+extern ng_callbacks ng_cb_version;      /* SKVersioningManager: newversion, metadata */
+extern ng_callbacks ng_cb_worldlayer;   /* SKWorldLayerManager: worldlayerdownload */
+
+enum { NG_RENDERER_REFRESH, NG_RENDERER_PARSE_STYLE, NG_RENDERER_ANIMATIONS_FINISHED, NG_RENDERER_REALREACH,
+       NG_RENDERER_NEED_INTERNET, NG_RENDERER_TILE_DOWNLOADED, NG_RENDERER_TRAFFIC_REFRESHED, NG_RENDERER_OFFPORT };
+enum { NG_ROUTE_COMPLETE, NG_ROUTE_ALL_COMPLETED, NG_ROUTE_SERVERLIKE, NG_ROUTE_HANGING };
+enum { NG_NAV_FREE_DRIVE, NG_NAV_ROUTE_STATE, NG_NAV_REROUTING, NG_NAV_DESTINATION, NG_NAV_SPEED_EXCEEDED,
+       NG_NAV_ADVICE, NG_NAV_VIA_POINT, NG_NAV_FCD_TRIP, NG_NAV_TUNNEL };
+enum { NG_POI_UPDATE, NG_POI_SIGNAL };
+enum { NG_VERSION_NEW, NG_VERSION_METADATA };
+
+/* Calls a void callback when one is registered; the arguments follow the registered descriptor. */
+#define NG_CALL(env, cb, i, ...) \
+    do { if ((cb).target) (*(env))->CallVoidMethod((env), (cb).target, (cb).method[i], ##__VA_ARGS__); } while (0)
+
+/* ---- engine settings kept from SKMaps.init ---- */
+extern char *ng_maps_path;             /* where the map data lives */
+extern char *ng_resources_path;        /* common resources (.Common/) */
+extern long long ng_cache_limit;       /* bytes the tile cache may take (maps.c) */
+
+/* ---- the map view: centre, zoom, angle, viewport ---- */
+typedef struct {
+    double longitude, latitude;     /* centre */
+    double zoom;                    /* 2^zoom = scale */
+    double angle;                   /* degrees, clockwise */
+    int width, height;              /* viewport in pixels */
+} ng_view_t;
+extern ng_view_t ng_view;
+
+/* Spherical Mercator in metres (EPSG:3857). */
+void ng_gps_to_mercator(double lon, double lat, double *x, double *y);
+void ng_mercator_to_gps(double x, double y, double *lon, double *lat);
+/* Screen pixels of the current view: 256-pixel tiles, centre of the viewport at the view centre. */
+double ng_metres_per_pixel(double zoom);
+void ng_mercator_to_screen(double x, double y, double *sx, double *sy);
+void ng_screen_to_mercator(double sx, double sy, double *x, double *y);
+/* Great-circle distance in metres. */
+double ng_distance(double lon1, double lat1, double lon2, double lat2);
+/* Zoom that fits a Mercator box into the viewport less the paddings (pixels). */
+double ng_zoom_for_box(double x1, double y1, double x2, double y2, int padX, int padY);
+/* Asks the view to draw again (refreshcallback). */
+void ng_refresh(JNIEnv *env);
+
+/* ---- the current position: the last one reported ---- */
+typedef struct {
+    int valid;
+    double latitude, longitude, heading, speed, horizontalAccuracy, verticalAccuracy, altitude;
+} ng_position_t;
+extern ng_position_t ng_position;
+void ng_report_position(JNIEnv *env, const ng_position_t *position);
+jobject ng_position_object(JNIEnv *env);   /* SKPosition of the last fix, NULL before any */
+void ng_on_position(JNIEnv *env);          /* position.c: what follows a new fix (trail, log, POI tracker) */
+
+/* ---- routes ---- */
+typedef struct {
+    int id;
+    int mode;                       /* SKRouteSettings.SKRouteMode value */
+    int n;                          /* number of points */
+    double *longitude, *latitude;
+    double length;                  /* metres */
+    int time;                       /* seconds */
+    int alternative;                /* 1 for an alternative route */
+    int active;                     /* among the calculated routes */
+    int cached;                     /* kept in the route cache */
+} ng_route_t;
+/* Keeps a route (polyline in the given order), computes its length and time; NULL when full. */
+ng_route_t *ng_route_add(int mode, int n, const double *lon, const double *lat, int alternative);
+ng_route_t *ng_route_get(int id);           /* an active route, NULL if unknown */
+ng_route_t *ng_route_find(int id);          /* an active or cached route, NULL if unknown */
+ng_route_t *ng_route_at(int index);         /* index-th active route, NULL if out of range */
+int ng_route_count(void);                   /* number of active routes */
+void ng_route_clear(int alternativesOnly);  /* cached routes stay available to loadroutefromcache */
+extern int ng_route_current_id;             /* 0: none */
+double ng_route_speed(int mode);            /* metres per second for a route mode */
+/* routecompletecallback for a route (status 600 = computed), or with the error status and id 0. */
+void ng_route_completed(JNIEnv *env, const ng_route_t *route, int status);
+/* allroutescompletedcallback */
+void ng_routes_all_completed(JNIEnv *env);
+
+/* ---- versions: versions.c ---- */
+/* updatemapversion(version): starts a version check and answers through newversioncallback. */
+jboolean ng_version_check(JNIEnv *env, int version);
+
+#endif
