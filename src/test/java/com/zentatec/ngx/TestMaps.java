@@ -3,11 +3,20 @@ package com.zentatec.ngx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
 import com.zentatec.ngx.map.SKMapViewStyle;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * What the tests share: the SDK initialised as an app does it, behind the developer-key check
@@ -43,5 +52,32 @@ public final class TestMaps {
     /** Runs what was posted to the main thread. */
     public static void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the view's GL thread has run what was queued to it before this call. */
+    public static void waitForGLThread(GLSurfaceView view) {
+        final CountDownLatch done = new CountDownLatch(1);
+        view.queueEvent(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("the GL thread did not run");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The host's GL: under Robolectric nothing draws, so every call does nothing. */
+    public static GL10 gl() {
+        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                Class<?> type = method.getReturnType();
+                return type == boolean.class ? Boolean.FALSE : type == int.class ? Integer.valueOf(0) : null;
+            }
+        });
     }
 }
