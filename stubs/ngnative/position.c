@@ -4,28 +4,7 @@
  */
 #include "ngnative.h"
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setposition(JNIEnv *env, jobject thiz, jdouble lat, jdouble lon, jfloat angle, jboolean circle)
-{
-}
-
-JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getposition(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewDoubleArray(env, 0);
-}
-
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showposition(JNIEnv *env, jobject thiz, jboolean show)
-{
-}
-
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setccpicon(JNIEnv *env, jobject thiz, jint iconNumber)
-{
-}
-
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheadingtrianglemode(JNIEnv *env, jobject thiz, jint autoNorth)
-{
-}
-
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronposition(JNIEnv *env, jobject thiz, jfloat scale, jboolean animated, jint duration)
 {
 }
 
@@ -74,10 +53,6 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportnewdevice
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_usepositionsmoothing(JNIEnv *env, jobject thiz, jboolean usePositionSmoothing)
 {
     return JNI_TRUE;
-}
-
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronpositiononly(JNIEnv *env, jobject thiz, jboolean animated, jint duration)
-{
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKAccelerationRotationRecorder_reportdevicemotion(JNIEnv *env, jobject thiz, jdouble fPitch, jdouble fRoll, jdouble fAzimuth, jdouble fAccelLngitudal, jdouble fAccelTransversal, jdouble fAccelMagnetical)

@@ -321,3 +321,28 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_inertiatarget(JNIEn
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_stopanimation(JNIEnv *env, jobject thiz, jint aid)
 {
 }
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setposition(JNIEnv *env, jobject thiz, jdouble lat, jdouble lon, jfloat angle, jboolean circle)
+{
+}
+
+JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getposition(JNIEnv *env, jobject thiz)
+{
+    return (*env)->NewDoubleArray(env, 0);
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showposition(JNIEnv *env, jobject thiz, jboolean show)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setccpicon(JNIEnv *env, jobject thiz, jint iconNumber)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronposition(JNIEnv *env, jobject thiz, jfloat scale, jboolean animated, jint duration)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronpositiononly(JNIEnv *env, jobject thiz, jboolean animated, jint duration)
+{
+}
