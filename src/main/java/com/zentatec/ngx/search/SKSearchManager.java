@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zentatec.ngx.SKCategories;
+import com.zentatec.ngx.SKMaps;
 import com.zentatec.ngx.util.SKLogging;
 import com.zentatec.ngx.util.SKUtils;
 
@@ -138,6 +139,30 @@ public class SKSearchManager {
     }
 
     /**
+     * executes a one-line search
+     *
+     * @param searchSettings object used to set parameters used in oneline search
+     * @return SKSearchStatus enum
+     */
+    public SKSearchStatus onelineSearch(final SKOnelineSearchSettings searchSettings) {
+        // The result cap is native state set before each search, so it applies to the search that
+        // follows.
+        setsearchmaxresultnumber(searchSettings.getSearchResultsNumber());
+        int searchCurrentCountryOnly = 0;
+        // For this detail level the first native argument becomes 4 instead of 0.
+        if (SKMaps.getInstance().getMapInitSettings().getMapDetailLevel().equals("tomtom/")) {
+            searchCurrentCountryOnly = 4;
+        }
+        // Coordinates are narrowed from double to float, which loses precision, and latitude is
+        // passed before longitude.
+        int errorCode = onelinesearch(searchCurrentCountryOnly, searchSettings.getSearchMode().getValue(),
+                (float) searchSettings.getGpsCoordinates().getLatitude(), (float) searchSettings.getGpsCoordinates()
+                        .getLongitude(), searchSettings.getCountryCode(), searchSettings.getSearchTerm());
+        SKLogging.writeLog("SKSearchManager", "ONE LINE SEARCH RESULT " + errorCode, 0);
+        return SKSearchStatus.forInt(errorCode);
+    }
+
+    /**
      * Searches for POIs around a given geolocation, using a given searchTerm.<br>
      * Main categories are expanded into their subcategories.
      * 
@@ -157,7 +182,11 @@ public class SKSearchManager {
                 // categories and replaced by all their subcategories; larger ids are passed
                 // through as single categories.
                 if (category <= SKCategories.SKPOIMainCategory.SKPOI_MAIN_CATEGORY_TRANSPORT.getValue()) {
-                    categoriesList.addAll(SKUtils.getSubcategoriesForCategory(category));
+                    List<Integer> subcategories = SKUtils.getSubcategoriesForCategory(category);
+                    // A main category with no known subcategories adds nothing.
+                    if (subcategories != null) {
+                        categoriesList.addAll(subcategories);
+                    }
                 } else {
                     categoriesList.add(category);
                 }
@@ -194,6 +223,25 @@ public class SKSearchManager {
         // The list level is narrowed to short for the native call; all defined levels (0 to 4)
         // fit.
         multistepsearch(searchSettings.getOfflinePackageCode(), searchSettings.getParentIndex(), searchTerm, (short) searchSettings.getListLevel().getValue());
+    }
+
+    /**
+     * autocomplete search from address string
+     *
+     * @param addressSettings
+     *        object used to set parameters used in address search
+     * @param listLevel
+     *        used to set the level for autocomplete list
+     * @param resultsNumber
+     *        used to set the maximum number of results returned from the search
+     *
+     * @return search status object
+     */
+    public SKSearchStatus autocompleteSearch(final SKAddressSearchSettings addressSettings, final SKListLevel listLevel, int resultsNumber) {
+        setsearchmaxresultnumber(resultsNumber);
+        int errorCode = getautocompletelist(addressSettings.getCountryCode(), addressSettings.getState(),
+                addressSettings.getCity(), addressSettings.getStreet(), addressSettings.getHouseNumber(), listLevel.getValue());
+        return SKSearchStatus.forInt(errorCode);
     }
 
     /**
@@ -276,6 +324,9 @@ public class SKSearchManager {
      * native method used for starting a multistepsearch request from Java to native
      */
     private native boolean multistepsearch(String offlinePackageCode, long parentId, String searchTerm, short listLevel);
+
+    private native int getautocompletelist(String country, String state, String city, String street,
+                                           String houseNumber, int level);
 
     /**
      * native method used for canceling a current search request from Java to native

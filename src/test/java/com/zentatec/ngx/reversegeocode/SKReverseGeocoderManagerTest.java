@@ -1,0 +1,48 @@
+package com.zentatec.ngx.reversegeocode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.zentatec.ngx.SKCoordinate;
+import com.zentatec.ngx.TestMaps;
+import com.zentatec.ngx.map.SKMapSurfaceView;
+import com.zentatec.ngx.map.SKMapViewHolder;
+import com.zentatec.ngx.search.SKSearchResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SKReverseGeocoderManagerTest {
+
+    private static final SKCoordinate BERLIN = new SKCoordinate(13.385, 52.516);
+
+    /** The stand-in has no streets: the result carries the queried location and no name. */
+    private static void assertLocationOnly(SKSearchResult result) {
+        assertEquals(BERLIN.getLongitude(), result.getLocation().getLongitude(), 1e-5);
+        assertEquals(BERLIN.getLatitude(), result.getLocation().getLatitude(), 1e-5);
+        assertNull(result.getName());
+    }
+
+    private static SKMapSurfaceView mapView() {
+        TestMaps.initialise();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return new SKMapViewHolder(activity).getMapSurfaceView();
+    }
+
+    @Test
+    public void reverseGeocodeACoordinateThroughTheManagerAndTheMapView() {
+        assertLocationOnly(SKReverseGeocoderManager.getInstance().reverseGeocodePosition(BERLIN));
+        assertLocationOnly(mapView().reverseGeocodePosition(BERLIN));
+    }
+
+    @Test
+    public void aNullCoordinateGivesNoResult() {
+        assertNull(SKReverseGeocoderManager.getInstance().reverseGeocodePosition(null));
+        assertNull(mapView().reverseGeocodePosition(null));
+    }
+}
