@@ -123,6 +123,14 @@ void ng_route_completed(JNIEnv *env, const ng_route_t *route, int status);
 /* allroutescompletedcallback */
 void ng_routes_all_completed(JNIEnv *env);
 
+/* ---- map folders and the tile cache: storage.c ---- */
+/* The tile cache: this folder under each map folder; a tile is <cache>/<type>/<zoom>/<id> (tiles.c). */
+#define NG_TILE_CACHE "cache"
+/* The folders that hold maps: the maps path, then the storage paths added; returns how many (at most max). */
+int ng_map_folders(const char **folders, int max);
+/* Removes a file or a folder with everything in it; 0 on success. */
+int ng_remove_tree(const char *path);
+
 /* ---- versions: versions.c ---- */
 /* updatemapversion(version): starts a version check and answers through newversioncallback. */
 jboolean ng_version_check(JNIEnv *env, int version);

@@ -11,6 +11,8 @@ import com.zentatec.ngx.SKMaps;
 import com.zentatec.ngx.map.realreach.SKRealReachListener;
 import com.zentatec.ngx.positioner.SKPosition;
 import com.zentatec.ngx.search.SKSearchResult;
+import com.zentatec.ngx.tile.SKTileAccessListener;
+import com.zentatec.ngx.tile.SKTileManager;
 import com.zentatec.ngx.tracks.SKTrackElement;
 import com.zentatec.ngx.tracks.SKTracksPoint;
 import com.zentatec.ngx.util.SKLogging;
@@ -670,7 +672,11 @@ final class MapRenderer implements GLSurfaceView.Renderer {
      * renaming them or changing their signatures breaks the binding.
      */
     private void tileDownloadedCallback(int x, int y, int zoom) {
-
+        // The map tile at column x, row y of the zoom reaches the tile listener by its tile id.
+        SKTileAccessListener tileAccessListener = SKTileManager.getInstance().getTileAccessListener();
+        if (tileAccessListener != null) {
+            tileAccessListener.onTileDownloaded(SKTileManager.SKTileType.TILE_TYPE_ALL, zoom, (y << zoom) + x);
+        }
     }
 
     private void realreachcallback(int jobId, int reachnode, int set, int alpharing) {

@@ -133,7 +133,28 @@ public final class SKTileManager {
     return instance;
   }
 
+  /**
+   * Listener told when a tile is downloaded
+   */
+  private SKTileAccessListener tileAccessListener;
+
   private SKTileManager() {
+  }
+
+  /**
+   * Sets the listener told when the map engine has downloaded a tile
+   *
+   * @param tileAccessListener the listener, or null for none
+   */
+  public final void setTileAccessListener(SKTileAccessListener tileAccessListener) {
+    this.tileAccessListener = tileAccessListener;
+  }
+
+  /**
+   * @return the listener told when a tile is downloaded, or null
+   */
+  public final SKTileAccessListener getTileAccessListener() {
+    return tileAccessListener;
   }
 
   /**
