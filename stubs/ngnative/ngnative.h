@@ -126,8 +126,11 @@ void ng_routes_all_completed(JNIEnv *env);
 /* ---- map folders and the tile cache: storage.c ---- */
 /* The tile cache: this folder under each map folder; a tile is <cache>/<type>/<zoom>/<id> (tiles.c). */
 #define NG_TILE_CACHE "cache"
-/* The folders that hold maps: the maps path, then the storage paths added; returns how many (at most max). */
-int ng_map_folders(const char **folders, int max);
+/* The folders that hold maps: the maps path, then the storage paths added; returns how many. */
+#define NG_MAX_MAP_FOLDERS 32
+int ng_map_folders(const char **folders);
+/* malloc'd "folder/name" */
+char *ng_path(const char *folder, const char *name);
 /* Removes a file or a folder with everything in it; 0 on success. */
 int ng_remove_tree(const char *path);
 

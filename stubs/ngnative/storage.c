@@ -13,26 +13,32 @@
 #include <string.h>
 #include <sys/stat.h>
 
-#define NG_MAX_STORAGES 32
-
 static struct {
     int id;
     char *path;
-} storages[NG_MAX_STORAGES];
+} storages[NG_MAX_MAP_FOLDERS - 1];
 static int storageCount;
 static int nextStorageId = 1;
 static int defaultStorageId;       /* 0: the maps path */
 
-int ng_map_folders(const char **folders, int max)
+int ng_map_folders(const char **folders)
 {
     int n = 0;
-    if (ng_maps_path != NULL && n < max) {
+    if (ng_maps_path != NULL) {
         folders[n++] = ng_maps_path;
     }
-    for (int i = 0; i < storageCount && n < max; i++) {
+    for (int i = 0; i < storageCount; i++) {
         folders[n++] = storages[i].path;
     }
     return n;
+}
+
+char *ng_path(const char *folder, const char *name)
+{
+    size_t length = strlen(folder) + strlen(name) + 2;
+    char *path = malloc(length);
+    snprintf(path, length, "%s/%s", folder, name);
+    return path;
 }
 
 static int removeEntry(const char *path, const struct stat *sb, int flag, struct FTW *ftw)
@@ -57,7 +63,7 @@ static int findStorage(int id)
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKStorageManager_addmapstorage(JNIEnv *env, jobject thiz, jstring storagePath)
 {
-    if (storagePath == NULL || storageCount == NG_MAX_STORAGES) {
+    if (storagePath == NULL || storageCount == NG_MAX_MAP_FOLDERS - 1) {
         return -1;
     }
     storages[storageCount].id = nextStorageId++;
@@ -113,12 +119,10 @@ static int removeOldEntry(const char *path, const struct stat *sb, int flag, str
 /* Walks the tile cache folder of every map folder. */
 static void walkCache(int (*visit)(const char *, const struct stat *, int, struct FTW *))
 {
-    const char *folders[NG_MAX_STORAGES + 1];
-    int n = ng_map_folders(folders, NG_MAX_STORAGES + 1);
+    const char *folders[NG_MAX_MAP_FOLDERS];
+    int n = ng_map_folders(folders);
     for (int i = 0; i < n; i++) {
-        size_t length = strlen(folders[i]) + sizeof(NG_TILE_CACHE) + 1;
-        char *cache = malloc(length);
-        snprintf(cache, length, "%s/%s", folders[i], NG_TILE_CACHE);
+        char *cache = ng_path(folders[i], NG_TILE_CACHE);
         nftw(cache, visit, 16, FTW_DEPTH | FTW_PHYS);
         free(cache);
     }

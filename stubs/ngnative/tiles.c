@@ -14,7 +14,6 @@
 #include <string.h>
 #include <sys/stat.h>
 
-#define NG_MAX_FOLDERS 64
 #define NG_TILE_TYPES 0xF
 
 enum { NG_ENUMERATE, NG_ENUMERATE_AND_DOWNLOAD, NG_EXIST, NG_NOT_EXIST };
@@ -22,13 +21,13 @@ enum { NG_ENUMERATE, NG_ENUMERATE_AND_DOWNLOAD, NG_EXIST, NG_NOT_EXIST };
 /* The path of the first file found for a tile of one of the types in the mask, NULL if none. */
 static char *tileFile(int typeMask, int zoom, long long id)
 {
-    const char *folders[NG_MAX_FOLDERS];
-    int folderCount = ng_map_folders(folders, NG_MAX_FOLDERS);
+    const char *folders[NG_MAX_MAP_FOLDERS];
+    int folderCount = ng_map_folders(folders);
     for (int type = 1; type <= 8; type <<= 1) {
         for (int f = 0; (typeMask & type) && f < folderCount; f++) {
-            size_t length = strlen(folders[f]) + sizeof(NG_TILE_CACHE) + 48;
-            char *path = malloc(length);
-            snprintf(path, length, "%s/%s/%d/%d/%lld", folders[f], NG_TILE_CACHE, type, zoom, id);
+            char name[64];
+            snprintf(name, sizeof(name), "%s/%d/%d/%lld", NG_TILE_CACHE, type, zoom, id);
+            char *path = ng_path(folders[f], name);
             struct stat sb;
             if (stat(path, &sb) == 0 && S_ISREG(sb.st_mode)) {
                 return path;

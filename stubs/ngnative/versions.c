@@ -17,7 +17,6 @@
 /* maps.c: whether the engine is online. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_getonline(JNIEnv *env, jobject thiz);
 
-#define NG_MAX_FOLDERS 64
 #define NG_MAX_VERSIONS 256
 
 /* updatemapversionstatus values */
@@ -27,14 +26,6 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_getonline(JNIEnv *env, j
 static int currentVersion;                      /* set by updatetoversion; 0: none */
 static int checkStatus = NG_VERSION_NOTHING_TO_UPDATE;
 
-static char *versionPath(const char *folder, const char *name)
-{
-    size_t length = strlen(folder) + strlen(name) + 2;
-    char *path = malloc(length);
-    snprintf(path, length, "%s/%s", folder, name);
-    return path;
-}
-
 static int ascending(const void *a, const void *b)
 {
     return *(const int *) a - *(const int *) b;
@@ -43,15 +34,15 @@ static int ascending(const void *a, const void *b)
 /* The versions the map folders hold, ascending. */
 static int localVersions(int *versions, int max)
 {
-    const char *folders[NG_MAX_FOLDERS];
-    int folderCount = ng_map_folders(folders, NG_MAX_FOLDERS), n = 0;
+    const char *folders[NG_MAX_MAP_FOLDERS];
+    int folderCount = ng_map_folders(folders), n = 0;
     for (int f = 0; f < folderCount; f++) {
         DIR *dir = opendir(folders[f]);
         struct dirent *entry;
         while (dir != NULL && n < max && (entry = readdir(dir)) != NULL) {
             char *end;
             long version = strtol(entry->d_name, &end, 10);
-            char *path = versionPath(folders[f], entry->d_name);
+            char *path = ng_path(folders[f], entry->d_name);
             struct stat sb;
             int isVersion = isdigit((unsigned char) entry->d_name[0]) && *end == 0 && version > 0 && version <= 0x7fffffff
                 && stat(path, &sb) == 0 && S_ISDIR(sb.st_mode);
@@ -142,12 +133,12 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_dele
     if (!isLocal(versionToDelete)) {
         return;
     }
-    const char *folders[NG_MAX_FOLDERS];
-    int folderCount = ng_map_folders(folders, NG_MAX_FOLDERS);
+    const char *folders[NG_MAX_MAP_FOLDERS];
+    int folderCount = ng_map_folders(folders);
     char name[16];
     snprintf(name, sizeof(name), "%d", versionToDelete);
     for (int f = 0; f < folderCount; f++) {
-        char *path = versionPath(folders[f], name);
+        char *path = ng_path(folders[f], name);
         ng_remove_tree(path);
         free(path);
     }
