@@ -2249,8 +2249,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param newPosition - the new GPS position
      */
     public void reportNewGPSPosition(SKPosition newPosition) {
-        mapRenderer.reportnewposition(newPosition.getLatitude(), newPosition.getLongitude(), newPosition.getHeading(), newPosition.getSpeed(),
-                newPosition.getHorizontalAccuracy(), newPosition.getVerticalAccuracy(), newPosition.getAltitude());
+        mapRenderer.reportnewposition(newPosition.getLatitude(), newPosition.getLongitude(), newPosition.getHorizontalAccuracy(),
+                newPosition.getAltitude(), newPosition.getVerticalAccuracy(), newPosition.getHeading(), newPosition.getSpeed());
     }
 
     /**

@@ -4,11 +4,14 @@ import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.navigation.SKNavigationSettings;
 
 /**
- * Its native methods are not loaded in this class; the ngnative library has to be loaded elsewhere
- * before any call.
+ * Logs the reported positions to a .log or .gpx file.
  */
 public final class SKPositionLoggingManager
 {
+	static {
+		System.loadLibrary("ngnative");
+	}
+
 	/** 
 	 * Instance - used to the singleton pattern. 
 	 */
