@@ -1433,7 +1433,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     imageData[k++] = (byte) Color.blue(pixels[i]);
                     imageData[k++] = (byte) Color.alpha(pixels[i]);
                 }
-                mapRenderer.adduserpoifromarray(false, uniqueId, imageData, iconCenter.getX(), iconCenter.getY(), minZoom, maxZoom, offSetX,
+                mapRenderer.adduserpoifromarray(true, uniqueId, imageData, iconCenter.getX(), iconCenter.getY(), minZoom, maxZoom, offSetX,
                         offSetY, imageWidthZ, imageHeightZ, priority, annotationText);
             }
         });
@@ -1701,10 +1701,13 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             pixelData[pixelDataCount++] = (byte) Color.blue(pixel);
             pixelData[pixelDataCount++] = (byte) Color.alpha(pixel);
         }
-        mapRenderer.adduserpoifromarray(false, annotation.getUniqueID(), pixelData, coordinate.getLongitude(),
+        boolean poiAdded = mapRenderer.adduserpoifromarray(false, annotation.getUniqueID(), pixelData, coordinate.getLongitude(),
                 coordinate.getLatitude(), annotation.getMininumZoomLevel(), annotation.getMaximumZoomLevel(), (int) annotation.getOffset().getX(),
                 (int) annotation.getOffset().getY(), annotation.getImageSize(), annotation.getImageSize(), annotation.getPriority(),
                 annotation.getText());
+        if (poiAdded) {
+            cacheAnnotation(annotation);
+        }
     }
 
     /**
