@@ -251,11 +251,14 @@ JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getpoi(JNIEnv
     return le_ints(env, 2, found);
 }
 
-/* Two or more objects under a tap make a cluster: count, then the ids, the top one first. */
+/*
+ * Two or more objects under a tap make a cluster: count, then the ids, the top one first. The tap is
+ * taken at the whole pixel that getclustercenterindex is given, so both see the same objects.
+ */
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getclustercustompois(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
     int *hits;
-    int n = objects_at(x, y, TAP_RADIUS, &hits);
+    int n = objects_at((int) x, (int) y, TAP_RADIUS, &hits);
     int *values = malloc(sizeof(int) * (n + 1));
     values[0] = n >= 2 ? n : 0;
     for (int k = 0; k < values[0]; k++) {
