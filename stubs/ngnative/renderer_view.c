@@ -1,19 +1,100 @@
 /*
  * Stand-in for the ngx map engine (libngnative), which is not in this repository: not the engine.
  * MapRenderer: the view (centre, zoom, angle, viewport), its conversions, styles and settings.
+ * It also keeps the compass, the drawing order and the animation notices, writes off-screen renderings
+ * as blank images, and takes the current-position marker; settings it is never asked back are not kept.
  */
 #include "ngnative.h"
 
 #include <math.h>
+#include <stdio.h>
+#include <stdlib.h>
 
-JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setoffportrequest(JNIEnv *env, jobject thiz, jdouble lat, jdouble lon, jfloat minDeceleration, jfloat radius, jint offportBoxId, jint recordLimit, jstring color)
+/* SKMapSurfaceView.SKAnimationType values */
+enum { NG_ANIMATION_POSITION = 1, NG_ANIMATION_ZOOM = 2, NG_ANIMATION_ANGLE = 4 };
+#define NG_MAX_DRAWING_ORDER 16
+
+static float density = 1;
+static struct {
+    int visible, fromRight, fromTop;
+} compass;
+static int drawingOrder[NG_MAX_DRAWING_ORDER];
+static int drawingOrderCount;
+/* per animation type (position, zoom, angle): 0 no notice, 1 the next one, 2 every one */
+static int animationNotify[3];
+static int offportRequests;
+
+/* The view changed; an animated change is over at once and is reported as asked. */
+static void changed(JNIEnv *env, jboolean animated, int type)
 {
-    return 0;
+    int i = type == NG_ANIMATION_POSITION ? 0 : type == NG_ANIMATION_ZOOM ? 1 : 2;
+    ng_refresh(env);
+    if (animated && animationNotify[i] != 0) {
+        if (animationNotify[i] == 1) {
+            animationNotify[i] = 0;
+        }
+        NG_CALL(env, ng_cb_renderer, NG_RENDERER_ANIMATIONS_FINISHED, type, (jboolean) (type == NG_ANIMATION_ZOOM));
+    }
 }
 
-JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setoffportbboxrequest(JNIEnv *env, jobject thiz, jdouble startLat, jdouble startLon, jdouble endLat, jdouble endLon, jint offportBoxId, jint recordLimit, jstring color)
+static void center_on_position(JNIEnv *env, jboolean animated)
 {
-    return 0;
+    if (ng_position.valid) {
+        ng_view.longitude = ng_position.longitude;
+        ng_view.latitude = ng_position.latitude;
+        changed(env, animated, NG_ANIMATION_POSITION);
+    }
+}
+
+static void put(unsigned char *at, unsigned value, int bytes)
+{
+    for (int i = 0; i < bytes; i++) {
+        at[i] = (unsigned char) (value >> (8 * i));
+    }
+}
+
+/* Renders off-screen to a file: a blank 24-bit BMP of the size asked (nothing is drawn); 0 if it cannot be written. */
+static jint offport(JNIEnv *env, jint width, jint height, jstring file)
+{
+    char *path = ng_str(env, file);
+    FILE *out = path != NULL ? fopen(path, "wb") : NULL;
+    free(path);
+    if (out == NULL || width <= 0 || height <= 0) {
+        if (out != NULL) {
+            fclose(out);
+        }
+        return 0;
+    }
+    unsigned row = ((unsigned) width * 3 + 3) & ~3u;
+    unsigned char header[54] = {'B', 'M'};
+    put(header + 2, 54 + row * height, 4);
+    put(header + 10, 54, 4);
+    put(header + 14, 40, 4);
+    put(header + 18, width, 4);
+    put(header + 22, height, 4);
+    put(header + 26, 1, 2);
+    put(header + 28, 24, 2);
+    put(header + 34, row * height, 4);
+    fwrite(header, 1, sizeof(header), out);
+    unsigned char *pixels = calloc(row, 1);
+    for (int y = 0; y < height; y++) {
+        fwrite(pixels, 1, row, out);
+    }
+    free(pixels);
+    fclose(out);
+    int id = ++offportRequests;
+    NG_CALL(env, ng_cb_renderer, NG_RENDERER_OFFPORT, id);
+    return id;
+}
+
+JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setoffportrequest(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jfloat angle, jfloat zoom, jint width, jint height, jstring file)
+{
+    return offport(env, width, height, file);
+}
+
+JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setoffportbboxrequest(JNIEnv *env, jobject thiz, jdouble topLeftX, jdouble topLeftY, jdouble bottomRightX, jdouble bottomRightY, jint width, jint height, jstring file)
+{
+    return offport(env, width, height, file);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_initgl(JNIEnv *env, jobject thiz, jboolean load3D, jboolean newMapProvider, jboolean oldLabels)
@@ -41,17 +122,32 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewport(JNIEnv 
     return 0;
 }
 
-JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getboundingboxbyzoom(JNIEnv *env, jobject thiz, jdouble tlat, jdouble tlon, jint bheight, jint bwidth, jfloat zoom)
+JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getboundingboxbyzoom(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jint width, jint height, jfloat zoom)
 {
-    return (*env)->NewIntArray(env, 0);
+    double x, y, mpp = ng_metres_per_pixel(zoom);
+    ng_gps_to_mercator(lon, lat, &x, &y);
+    int box[4] = {(int) lround(x - width / 2.0 * mpp), (int) lround(y + height / 2.0 * mpp),
+                  (int) lround(x + width / 2.0 * mpp), (int) lround(y - height / 2.0 * mpp)};
+    return ng_ints(env, 4, box);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_parsestyle(JNIEnv *env, jobject thiz, jint index, jstring folder, jstring filename, jint detail, jint ammount, jboolean savecache)
 {
+    NG_CALL(env, ng_cb_renderer, NG_RENDERER_PARSE_STYLE, index);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_transform(JNIEnv *env, jobject thiz, jfloat panx, jfloat pany, jfloat pinchScale, jfloat rotationDelta)
 {
+    /* a pan moves the content with the finger (dp), a pinch scales it, the fingers turn it */
+    if (panx != 0 || pany != 0) {
+        double x, y;
+        ng_screen_to_mercator(ng_view.width / 2.0 - panx * density, ng_view.height / 2.0 - pany * density, &x, &y);
+        ng_mercator_to_gps(x, y, &ng_view.longitude, &ng_view.latitude);
+    }
+    if (pinchScale > 0) {
+        ng_view.zoom += log2(pinchScale);
+    }
+    ng_view.angle -= rotationDelta;
     return JNI_TRUE;
 }
 
@@ -110,8 +206,11 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getbounding
     return (*env)->NewDoubleArray(env, 0);
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setboundingbox(JNIEnv *env, jobject thiz, jdouble startLatitude, jdouble startLongitude, jdouble endLatitude, jdouble endLongitude, jfloat zoom, jint duration, jint easing)
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setboundingbox(JNIEnv *env, jobject thiz, jdouble topLeftX, jdouble topLeftY, jdouble bottomRightX, jdouble bottomRightY, jfloat zoom, jint padX, jint padY)
 {
+    ng_mercator_to_gps((topLeftX + bottomRightX) / 2, (topLeftY + bottomRightY) / 2, &ng_view.longitude, &ng_view.latitude);
+    ng_view.zoom = ng_zoom_for_box(topLeftX, topLeftY, bottomRightX, bottomRightY, padX, padY);
+    ng_refresh(env);
 }
 
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_getangle(JNIEnv *env, jobject thiz)
@@ -122,7 +221,7 @@ JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_getangle(JNIEnv *
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setzoom(JNIEnv *env, jobject thiz, jfloat zoom, jboolean animate, jint duration)
 {
     ng_view.zoom = zoom;
-    ng_refresh(env);
+    changed(env, animate, NG_ANIMATION_ZOOM);
 }
 
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_getzoom(JNIEnv *env, jobject thiz)
@@ -147,31 +246,52 @@ JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomtoscale(JNIEn
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoominat(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jfloat deltaZoom, jboolean animate, jint duration)
 {
+    /* the point under (x, y) stays where it is */
+    double px, py, cx, cy;
+    ng_screen_to_mercator(x, y, &px, &py);
+    ng_gps_to_mercator(ng_view.longitude, ng_view.latitude, &cx, &cy);
+    double factor = pow(2, -deltaZoom);
+    ng_mercator_to_gps(px + (cx - px) * factor, py + (cy - py) * factor, &ng_view.longitude, &ng_view.latitude);
+    ng_view.zoom += deltaZoom;
+    changed(env, animate, NG_ANIMATION_ZOOM);
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomout(JNIEnv *env, jobject thiz, jfloat zoom, jboolean animate, jint duration)
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomout(JNIEnv *env, jobject thiz, jfloat deltaZoom, jboolean animate, jint duration)
 {
+    ng_view.zoom -= deltaZoom;
+    changed(env, animate, NG_ANIMATION_ZOOM);
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheading(JNIEnv *env, jobject thiz, jfloat heading, jboolean fromPosition)
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheading(JNIEnv *env, jobject thiz, jfloat heading, jboolean animate)
 {
+    ng_view.angle = heading;
+    changed(env, animate, NG_ANIMATION_ANGLE);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewposition(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jboolean animate, jint duration)
 {
     ng_view.longitude = lon;
     ng_view.latitude = lat;
-    ng_refresh(env);
+    changed(env, animate, NG_ANIMATION_POSITION);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setnorthindicator(JNIEnv *env, jobject thiz, jboolean visible, jint distancefromright, jint distancefromtop)
 {
+    compass.visible = visible;
+    compass.fromRight = distancefromright;
+    compass.fromTop = distancefromtop;
+    ng_refresh(env);
 }
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getcompassscreenposition(JNIEnv *env, jobject thiz)
 {
-    int none[4] = {0, 0, 0, 0};
-    return ng_ints(env, 4, none);
+    /* {x, width, y, height} in dp; a compass that is drawn nowhere has no size */
+    int position[4] = {0, 0, 0, 0};
+    if (compass.visible) {
+        position[0] = (int) (ng_view.width / density) - compass.fromRight;
+        position[2] = compass.fromTop;
+    }
+    return ng_ints(env, 4, position);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_show3dbuildings(JNIEnv *env, jobject thiz, jboolean visible)
@@ -218,8 +338,9 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_updateworldtextures
 {
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setdensity(JNIEnv *env, jobject thiz, jfloat density)
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setdensity(JNIEnv *env, jobject thiz, jfloat value)
 {
+    density = value;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_getmeasurementunit(JNIEnv *env, jobject thiz)
@@ -262,7 +383,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setinternalization(
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setangle(JNIEnv *env, jobject thiz, jfloat angle, jboolean animated, jint duration)
 {
     ng_view.angle = angle;
-    ng_refresh(env);
+    changed(env, animated, NG_ANIMATION_ANGLE);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_usetraffic(JNIEnv *env, jobject thiz, jint status)
@@ -275,11 +396,17 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setpoiviewState(JNI
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setdrawingorder(JNIEnv *env, jobject thiz, jintArray identifiers)
 {
+    drawingOrderCount = (*env)->GetArrayLength(env, identifiers);
+    if (drawingOrderCount > NG_MAX_DRAWING_ORDER) {
+        drawingOrderCount = NG_MAX_DRAWING_ORDER;
+    }
+    (*env)->GetIntArrayRegion(env, identifiers, 0, drawingOrderCount, (jint *) drawingOrder);
+    ng_refresh(env);
 }
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getdrawingorder(JNIEnv *env, jobject thiz)
 {
-    return (*env)->NewIntArray(env, 0);
+    return ng_ints(env, drawingOrderCount, drawingOrder);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_notifytargettouch(JNIEnv *env, jobject thiz, jint aid, jfloat value, jbyte phase)
@@ -306,8 +433,13 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setinertiadecelerat
 {
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setanimationnotify(JNIEnv *env, jobject thiz, jint aid, jint duration)
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setanimationnotify(JNIEnv *env, jobject thiz, jint aid, jint notifyWhen)
 {
+    for (int i = 0; i < 3; i++) {
+        if (aid & (1 << i)) {
+            animationNotify[i] = notifyWhen;
+        }
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_inertiapan(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jfloat deceleration)
@@ -322,8 +454,11 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_stopanimation(JNIEn
 {
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setposition(JNIEnv *env, jobject thiz, jdouble lat, jdouble lon, jfloat angle, jboolean circle)
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setposition(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jfloat angle, jboolean circle)
 {
+    ng_position_t p = {1, lat, lon, angle};
+    ng_report_position(env, &p);
+    ng_refresh(env);
 }
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getposition(JNIEnv *env, jobject thiz)
@@ -339,10 +474,16 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setccpicon(JNIEnv *
 {
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronposition(JNIEnv *env, jobject thiz, jfloat scale, jboolean animated, jint duration)
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronposition(JNIEnv *env, jobject thiz, jfloat zoom, jboolean animated, jint duration)
 {
+    if (ng_position.valid) {
+        ng_view.zoom = zoom;
+        changed(env, animated, NG_ANIMATION_ZOOM);
+        center_on_position(env, animated);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronpositiononly(JNIEnv *env, jobject thiz, jboolean animated, jint duration)
 {
+    center_on_position(env, animated);
 }
