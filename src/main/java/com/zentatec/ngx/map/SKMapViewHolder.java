@@ -32,6 +32,9 @@ public class SKMapViewHolder extends RelativeLayout {
     /** The separator Label */
     private TextView separatorLabel;
 
+    /** The view which holds the callout nodes. */
+    private SKCalloutView calloutView;
+
     /**
      * Creates an map view holder.
      * 
@@ -46,6 +49,9 @@ public class SKMapViewHolder extends RelativeLayout {
         // reach the attribution labels.
         mapSurfaceView.setMapViewHolder(this);
         this.addView(mapSurfaceView);
+        calloutView = new SKCalloutView(context);
+        calloutView.setMapViewHolder(this);
+        addView(calloutView);
         // Attributions are added after the map view, so they draw on top of it.
         addAttributions(context);
     }
@@ -64,12 +70,24 @@ public class SKMapViewHolder extends RelativeLayout {
         mapSurfaceView = new SKMapSurfaceView(context, attrs);
         mapSurfaceView.setMapViewHolder(this);
         this.addView(mapSurfaceView);
+        calloutView = new SKCalloutView(context, attrs);
+        calloutView.setMapViewHolder(this);
+        addView(calloutView);
         addAttributions(context);
 
     }
 
     public SKMapSurfaceView getMapSurfaceView() {
         return mapSurfaceView;
+    }
+
+    /**
+     * Returns the callout view.
+     *
+     * @return the callout view
+     */
+    public SKCalloutView getCalloutView() {
+        return calloutView;
     }
 
     public void hideOSMTextView() {
