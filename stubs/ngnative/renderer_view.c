@@ -138,7 +138,8 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_parsestyle(JNIEnv *
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_transform(JNIEnv *env, jobject thiz, jfloat panx, jfloat pany, jfloat pinchScale, jfloat rotationDelta)
 {
-    /* a pan moves the content with the finger (dp), a pinch scales it, the fingers turn it */
+    /* a pan (dp) moves the content with the finger, a pinch scales it; fingers turning clockwise give a
+       negative delta and turn the map clockwise */
     if (panx != 0 || pany != 0) {
         double x, y;
         ng_screen_to_mercator(ng_view.width / 2.0 - panx * density, ng_view.height / 2.0 - pany * density, &x, &y);
@@ -264,6 +265,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomout(JNIEnv *env
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheading(JNIEnv *env, jobject thiz, jfloat heading, jboolean animate)
 {
+    /* the map turns to the heading */
     ng_view.angle = heading;
     changed(env, animate, NG_ANIMATION_ANGLE);
 }
