@@ -310,6 +310,7 @@ void ng_report_position(JNIEnv *env, const ng_position_t *position)
     ng_position = *position;
     ng_position.valid = 1;
     ng_on_position(env);
+    ng_on_navigation_position(env);
 }
 
 jobject ng_position_object(JNIEnv *env)
@@ -439,4 +440,22 @@ void ng_route_completed(JNIEnv *env, const ng_route_t *route, int status)
 void ng_routes_all_completed(JNIEnv *env)
 {
     NG_CALL(env, ng_cb_route, NG_ROUTE_ALL_COMPLETED);
+}
+
+void ng_route_uncache(int id)
+{
+    int kept = 0;
+    for (int i = 0; i < routeCount; i++) {
+        ng_route_t *r = &routes[i];
+        if (id == 0 || r->id == id) {
+            r->cached = 0;
+        }
+        if (r->active || r->cached) {
+            routes[kept++] = *r;
+        } else {
+            free(r->longitude);
+            free(r->latitude);
+        }
+    }
+    routeCount = kept;
 }

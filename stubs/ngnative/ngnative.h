@@ -96,6 +96,7 @@ extern ng_position_t ng_position;
 void ng_report_position(JNIEnv *env, const ng_position_t *position);
 jobject ng_position_object(JNIEnv *env);   /* SKPosition of the last fix, NULL before any */
 void ng_on_position(JNIEnv *env);          /* position.c: what follows a new fix (trail, log, POI tracker) */
+void ng_on_navigation_position(JNIEnv *env); /* navigation.c: the fix on the route being navigated */
 
 /* ---- routes ---- */
 typedef struct {
@@ -108,6 +109,8 @@ typedef struct {
     int alternative;                /* 1 for an alternative route */
     int active;                     /* among the calculated routes */
     int cached;                     /* kept in the route cache */
+    int vias;                       /* points 1..vias are the request's via points */
+    int corridor;                   /* corridor width in metres asked for, 0: none */
 } ng_route_t;
 /* Keeps a route (polyline in the given order), computes its length and time; NULL when full. */
 ng_route_t *ng_route_add(int mode, int n, const double *lon, const double *lat, int alternative);
@@ -122,6 +125,8 @@ double ng_route_speed(int mode);            /* metres per second for a route mod
 void ng_route_completed(JNIEnv *env, const ng_route_t *route, int status);
 /* allroutescompletedcallback */
 void ng_routes_all_completed(JNIEnv *env);
+/* Takes a route (id 0: every route) out of the route cache; inactive routes are then dropped. */
+void ng_route_uncache(int id);
 
 /* ---- map folders and the tile cache: storage.c ---- */
 /* The tile cache: this folder under each map folder; a tile is <cache>/<type>/<zoom>/<id> (tiles.c). */

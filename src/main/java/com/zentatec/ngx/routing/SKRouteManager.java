@@ -164,9 +164,18 @@ public final class SKRouteManager {
             // the earlier calculation do not mix with the new ones.
             clearCurrentRoute();
 
-            // The x and y point arrays are always passed empty to the native calls.
+            // The via points go to the native calls as parallel longitude (x) and latitude (y)
+            // arrays, empty when there are none.
             double[] xpoints = new double[0];
             double[] ypoints = new double[0];
+            if (routeSettings.getViaPoints() != null) {
+                xpoints = new double[routeSettings.getViaPoints().size()];
+                ypoints = new double[xpoints.length];
+                for (int v = 0; v < xpoints.length; v++) {
+                    xpoints[v] = routeSettings.getViaPoints().get(v).getPosition().getLongitude();
+                    ypoints[v] = routeSettings.getViaPoints().get(v).getPosition().getLatitude();
+                }
+            }
 
             int[] arguments;
             if (routeSettings.getAlternativeRouteModes() != null) {
@@ -558,12 +567,12 @@ public final class SKRouteManager {
 
     /**
      * Sets the route, using native route object. XCoordinates and ycoordinates
-     * are passed empty.
+     * hold the via points.
      *
      * @param arguments   the route settings
      * @param coordinates the route coordinates
-     * @param xcoordinates the alternative route coordinates, for x component, mercator projection
-     * @param ycoordinates the alternative route coordinates, for y component, mercator projection
+     * @param xcoordinates the via point longitudes
+     * @param ycoordinates the via point latitudes
      */
     private native void setroute(int[] arguments, double[] coordinates, double[] xcoordinates, double[] ycoordinates);
 
