@@ -152,8 +152,9 @@ static jobject crossing(JNIEnv *env, int point)
         (jboolean) (angle > 0), JNI_FALSE, NULL, NULL);
 }
 
-/* Off the route: a new route from the position through the via points left to the destination. */
-static void reroute(JNIEnv *env, double lon, double lat, int k)
+/* Off the route: a new route from the position through the via points left to the destination.
+ * Returns the generation of the new route. */
+static int reroute(JNIEnv *env, double lon, double lat, int k)
 {
     NG_CALL(env, ng_cb_navigation, NG_NAV_REROUTING);
     int passed = k < route.vias ? k : route.vias;
@@ -173,10 +174,12 @@ static void reroute(JNIEnv *env, double lon, double lat, int k)
         r->corridor = corridor;
     }
     take_route(r, firstVia);
+    int rerouted = generation;
     if (r != NULL) {
         ng_route_completed(env, r, 600);
         ng_routes_all_completed(env);
     }
+    return rerouted;
 }
 
 /* A position while navigating. Stops when a listener stopped or restarted the navigation. */
@@ -200,9 +203,8 @@ static void update(JNIEnv *env, double lon, double lat, double speed)
     double along = 0;
     double off = project(lon, lat, leg < 0 ? 0 : leg, &k, &along);
     if (route.corridor > 0 && off > route.corridor) {
-        reroute(env, lon, lat, k);
+        started = reroute(env, lon, lat, k);
         NG_STILL_NAVIGATING;
-        started = generation;
         if (route.n < 2) {
             return;
         }
