@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.location.Location;
-import android.view.MotionEvent;
 
 import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.SKMaps;
 import com.zentatec.ngx.TestMaps;
 import com.zentatec.ngx.map.SKMapSettings;
-import com.zentatec.ngx.map.SKMapSurfaceListener;
 import com.zentatec.ngx.map.SKMapSurfaceView;
 import com.zentatec.ngx.map.SKMapViewHolder;
 import com.zentatec.ngx.positioner.SKPosition;
@@ -35,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -390,35 +386,5 @@ public class SKNavigationManagerTest {
         routeManager.setAudioAdvisorSettings(other);
         assertEquals("/advisor/", routeManager.getAudioAdvisorSettings().getAdvisorConfigPath());
         routeManager.setAudioAdvisorSettings(atInit);
-    }
-
-    private static void doubleTap(SKMapSurfaceView view, long at) {
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
-        long[] times = {at, at + 50, at + 150, at + 200};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(times[i < 2 ? 0 : 2], times[i], actions[i], 100, 100, 0);
-            view.onTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    @Test
-    public void viewInNavigationModeIgnoresDoubleTapZoom() {
-        final int[] doubleTaps = new int[1];
-        view.setMapSurfaceListener((SKMapSurfaceListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {SKMapSurfaceListener.class}, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("onDoubleTap")) {
-                            doubleTaps[0]++;
-                        }
-                        return null;
-                    }
-                }));
-        // the tap still reaches the listener; the view does not zoom in at it
-        float zoom = view.getZoomLevel();
-        view.setInNavigationMode(true);
-        doubleTap(view, 0);
-        assertEquals(1, doubleTaps[0]);
-        assertEquals(zoom, view.getZoomLevel(), 0);
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.TestMaps;
 import com.zentatec.ngx.navigation.SKAdvisorSettings;
 import com.zentatec.ngx.positioner.SKPosition;
 import com.zentatec.ngx.positioner.SKPositionerManager;
 import com.zentatec.ngx.routing.SKRouteManager;
+import com.zentatec.ngx.routing.SKRouteSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,11 +106,20 @@ public class SKPOITrackerManagerTest {
     }
 
     @Test
-    public void withoutACurrentRouteNoPOILiesOnTheRoute() {
+    public void thePOIsOnTheCurrentRouteAreSelected() {
+        TestMaps.initialise();
         SKPOITrackerManager tracker = new SKPOITrackerManager(listener);
         Map<Integer, SKTrackablePOI> pois = new HashMap<Integer, SKTrackablePOI>();
         pois.put(3, new SKTrackablePOI(3, 0, 13.4, 52.52, 0, null));
-        assertEquals(0, tracker.getTrackablePOIsOnRoute(null, pois).size());
+        pois.put(7, new SKTrackablePOI(7, 0, 13.4, 52.53, 0, null));
+        assertEquals("no route, no POI on it", 0, tracker.getTrackablePOIsOnRoute(null, pois).size());
+        SKRouteSettings route = new SKRouteSettings();
+        route.setStartCoordinate(new SKCoordinate(13.38, 52.52));
+        route.setDestinationCoordinate(new SKCoordinate(13.42, 52.52));
+        SKRouteManager.getInstance().calculateRoute(route);
+        List<SKTrackablePOI> onRoute = tracker.getTrackablePOIsOnRoute(null, pois);
+        assertEquals(1, onRoute.size());
+        assertEquals(3, onRoute.get(0).getId());
     }
 
     @Test
