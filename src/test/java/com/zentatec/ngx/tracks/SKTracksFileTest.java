@@ -69,7 +69,7 @@ public class SKTracksFileTest {
         SKTracksFile file = load(GPX);
         assertNotNull(file);
         assertEquals(SKTrackType.GPX, file.getTrackType());
-        assertTrue(file.getPath().endsWith(".tmp"));
+        assertEquals(folder.getRoot(), new File(file.getPath()).getParentFile());
         SKTrackElement root = file.getRootTrackElement();
         assertEquals(SKGPXElementType.GPX_ROOT, root.getGPXElementType());
         assertEquals(SKTrackElementType.COLLECTION, root.getType());
