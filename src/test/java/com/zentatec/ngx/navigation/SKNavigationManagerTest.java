@@ -224,6 +224,19 @@ public class SKNavigationManagerTest {
     }
 
     @Test
+    public void roadBlocksPanAndSpeedLimitAudioAreTakenWhileNavigating() {
+        route(START, DESTINATION, VIA);
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        manager.blockRoad(500);
+        manager.setMapNavigationPan(0.2f, 0.1f);
+        manager.giveSpeedLimitAudioInfo();
+        manager.unblockAllRoads();
+        report(START, 10);
+        assertTrue(manager.isNavigationMode());
+        assertEquals(1, heard.states.size());
+    }
+
+    @Test
     public void positionsAreReplayedFromAFile() throws Exception {
         route(START, DESTINATION, VIA);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "positions.txt");
