@@ -406,14 +406,12 @@ int ng_route_count(void)
     return count;
 }
 
-void ng_route_clear(int alternativesOnly)
+/* Drops the routes that are neither active nor cached. */
+static void drop_unkept(void)
 {
     int kept = 0;
     for (int i = 0; i < routeCount; i++) {
         ng_route_t *r = &routes[i];
-        if (!alternativesOnly || r->alternative) {
-            r->active = 0;
-        }
         if (r->active || r->cached) {
             routes[kept++] = *r;
         } else {
@@ -422,6 +420,16 @@ void ng_route_clear(int alternativesOnly)
         }
     }
     routeCount = kept;
+}
+
+void ng_route_clear(int alternativesOnly)
+{
+    for (int i = 0; i < routeCount; i++) {
+        if (!alternativesOnly || routes[i].alternative) {
+            routes[i].active = 0;
+        }
+    }
+    drop_unkept();
     if (ng_route_get(ng_route_current_id) == NULL) {
         ng_route_current_id = ng_route_at(0) != NULL ? ng_route_at(0)->id : 0;
     }
@@ -444,18 +452,10 @@ void ng_routes_all_completed(JNIEnv *env)
 
 void ng_route_uncache(int id)
 {
-    int kept = 0;
     for (int i = 0; i < routeCount; i++) {
-        ng_route_t *r = &routes[i];
-        if (id == 0 || r->id == id) {
-            r->cached = 0;
-        }
-        if (r->active || r->cached) {
-            routes[kept++] = *r;
-        } else {
-            free(r->longitude);
-            free(r->latitude);
+        if (id == 0 || routes[i].id == id) {
+            routes[i].cached = 0;
         }
     }
-    routeCount = kept;
+    drop_unkept();
 }
