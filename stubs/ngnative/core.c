@@ -100,6 +100,14 @@ int ng_int_field(JNIEnv *env, jobject obj, const char *name)
     return value;
 }
 
+double ng_double_field(JNIEnv *env, jobject obj, const char *name)
+{
+    jclass c = (*env)->GetObjectClass(env, obj);
+    double value = (*env)->GetDoubleField(env, obj, (*env)->GetFieldID(env, c, name, "D"));
+    (*env)->DeleteLocalRef(env, c);
+    return value;
+}
+
 long long ng_long_field(JNIEnv *env, jobject obj, const char *name)
 {
     jclass c = (*env)->GetObjectClass(env, obj);
@@ -283,6 +291,30 @@ double ng_distance(double lon1, double lat1, double lon2, double lat2)
     double dp = p2 - p1, dl = radians(lon2 - lon1);
     double h = sin(dp / 2) * sin(dp / 2) + cos(p1) * cos(p2) * sin(dl / 2) * sin(dl / 2);
     return 2 * NG_EARTH_RADIUS * asin(sqrt(h < 1 ? h : 1));
+}
+
+double ng_polyline_distance(int n, const double *lon, const double *lat, double pointLon, double pointLat, int from, int *leg,
+    double *t)
+{
+    double best = INFINITY;
+    double c = cos(radians(pointLat));
+    for (int k = from; k < n - 1; k++) {
+        double bx = (lon[k + 1] - lon[k]) * c, by = lat[k + 1] - lat[k];
+        double px = (pointLon - lon[k]) * c, py = pointLat - lat[k];
+        double length2 = bx * bx + by * by;
+        double s = length2 > 0 ? fmin(1, fmax(0, (px * bx + py * by) / length2)) : 0;
+        double off = ng_distance(pointLon, pointLat, lon[k] + s * (lon[k + 1] - lon[k]), lat[k] + s * (lat[k + 1] - lat[k]));
+        if (off < best) {
+            best = off;
+            if (leg != NULL) {
+                *leg = k;
+            }
+            if (t != NULL) {
+                *t = s;
+            }
+        }
+    }
+    return best;
 }
 
 double ng_zoom_for_box(double x1, double y1, double x2, double y2, int padX, int padY)

@@ -116,20 +116,10 @@ static void take_route(const ng_route_t *r, int firstVia)
 /* The nearest point of the route from leg `from` on: its leg and distance along; returns the distance to it. */
 static double project(double lon, double lat, int from, int *legOut, double *alongOut)
 {
-    double best = INFINITY;
-    for (int k = from; k < route.n - 1; k++) {
-        double c = cos(radians(lat));
-        double bx = (route.lon[k + 1] - route.lon[k]) * c, by = route.lat[k + 1] - route.lat[k];
-        double px = (lon - route.lon[k]) * c, py = lat - route.lat[k];
-        double length2 = bx * bx + by * by;
-        double t = length2 > 0 ? fmin(1, fmax(0, (px * bx + py * by) / length2)) : 0;
-        double off = ng_distance(lon, lat, route.lon[k] + t * (route.lon[k + 1] - route.lon[k]),
-            route.lat[k] + t * (route.lat[k + 1] - route.lat[k]));
-        if (off < best) {
-            best = off;
-            *legOut = k;
-            *alongOut = route.along[k] + t * (route.along[k + 1] - route.along[k]);
-        }
+    double t = 0;
+    double best = ng_polyline_distance(route.n, route.lon, route.lat, lon, lat, from, legOut, &t);
+    if (best < INFINITY) {
+        *alongOut = route.along[*legOut] + t * (route.along[*legOut + 1] - route.along[*legOut]);
     }
     return best;
 }

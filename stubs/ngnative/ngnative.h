@@ -23,6 +23,7 @@ jfloatArray ng_floats(JNIEnv *env, int n, const float *values);
 jobjectArray ng_objects(JNIEnv *env, const char *elementClass, int n);   /* n nulls */
 jobject ng_new(JNIEnv *env, const char *cls, const char *ctorSig, ...);
 int ng_int_field(JNIEnv *env, jobject obj, const char *name);
+double ng_double_field(JNIEnv *env, jobject obj, const char *name);
 long long ng_long_field(JNIEnv *env, jobject obj, const char *name);
 void ng_set_double_field(JNIEnv *env, jobject obj, const char *name, double value);
 int ng_mkdirs(const char *path);                        /* mkdir -p; 0 on success */
@@ -82,6 +83,10 @@ void ng_mercator_to_screen(double x, double y, double *sx, double *sy);
 void ng_screen_to_mercator(double sx, double sy, double *x, double *y);
 /* Great-circle distance in metres. */
 double ng_distance(double lon1, double lat1, double lon2, double lat2);
+/* Metres from a point to the nearest point of the legs from..n-2 of a polyline (INFINITY when there are
+ * none); leg and t (0..1 along it), when not NULL, say where that nearest point is. */
+double ng_polyline_distance(int n, const double *lon, const double *lat, double pointLon, double pointLat, int from, int *leg,
+    double *t);
 /* Zoom that fits a Mercator box into the viewport less the paddings (pixels). */
 double ng_zoom_for_box(double x1, double y1, double x2, double y2, int padX, int padY);
 /* Asks the view to draw again (refreshcallback). */

@@ -312,16 +312,8 @@ JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager
     double *lon = (*env)->GetDoubleArrayElements(env, longitudes, NULL);
     int *indexes = malloc(sizeof(int) * n);
     for (int i = 0; i < n; i++) {
-        /* distance to each leg, in metres on a plane tangent at the POI */
-        double kx = NG_EARTH_RADIUS * NG_PI / 180 * cos(lat[i] * NG_PI / 180), ky = NG_EARTH_RADIUS * NG_PI / 180;
-        double nearest = route->n == 1 ? ng_distance(lon[i], lat[i], route->longitude[0], route->latitude[0]) : INFINITY;
-        for (int k = 1; k < route->n; k++) {
-            double ax = (route->longitude[k - 1] - lon[i]) * kx, ay = (route->latitude[k - 1] - lat[i]) * ky;
-            double bx = (route->longitude[k] - lon[i]) * kx, by = (route->latitude[k] - lat[i]) * ky;
-            double dx = bx - ax, dy = by - ay, length = dx * dx + dy * dy;
-            double t = length > 0 ? fmin(1, fmax(0, -(ax * dx + ay * dy) / length)) : 0;
-            nearest = fmin(nearest, hypot(ax + t * dx, ay + t * dy));
-        }
+        double nearest = route->n == 1 ? ng_distance(lon[i], lat[i], route->longitude[0], route->latitude[0])
+            : ng_polyline_distance(route->n, route->longitude, route->latitude, lon[i], lat[i], 0, NULL, NULL);
         if (nearest <= NG_ROUTE_CORRIDOR) {
             indexes[found++] = i;
         }

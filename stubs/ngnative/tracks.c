@@ -335,14 +335,6 @@ typedef struct {
 static shown_t *shown;
 static int shownCount;
 
-static double double_field(JNIEnv *env, jobject obj, const char *name)
-{
-    jclass c = (*env)->GetObjectClass(env, obj);
-    double value = (*env)->GetDoubleField(env, obj, (*env)->GetFieldID(env, c, name, "D"));
-    (*env)->DeleteLocalRef(env, c);
-    return value;
-}
-
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showtrackpoints(JNIEnv *env, jobject thiz, jint trackId, jobjectArray points, jfloatArray color)
 {
     int i = 0;
@@ -361,8 +353,8 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showtrackpoints(JNI
     shown[i].longitude = malloc(sizeof(double) * (shown[i].n + 1));
     for (int k = 0; k < shown[i].n; k++) {
         jobject point = (*env)->GetObjectArrayElement(env, points, k);
-        shown[i].latitude[k] = double_field(env, point, "latitude");
-        shown[i].longitude[k] = double_field(env, point, "longitude");
+        shown[i].latitude[k] = ng_double_field(env, point, "latitude");
+        shown[i].longitude[k] = ng_double_field(env, point, "longitude");
         (*env)->DeleteLocalRef(env, point);
     }
 }
