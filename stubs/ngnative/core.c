@@ -262,6 +262,7 @@ double ng_metres_per_pixel(double zoom)
     return 2 * NG_PI * NG_EARTH_RADIUS / (256.0 * pow(2, zoom));
 }
 
+/* the angle is the bearing at the top of the screen: the content turns by -angle */
 void ng_mercator_to_screen(double x, double y, double *sx, double *sy)
 {
     double cx, cy;
@@ -269,8 +270,8 @@ void ng_mercator_to_screen(double x, double y, double *sx, double *sy)
     double mpp = ng_metres_per_pixel(ng_view.zoom);
     double dx = (x - cx) / mpp, dy = (cy - y) / mpp;
     double a = radians(ng_view.angle);
-    *sx = ng_view.width / 2.0 + dx * cos(a) - dy * sin(a);
-    *sy = ng_view.height / 2.0 + dx * sin(a) + dy * cos(a);
+    *sx = ng_view.width / 2.0 + dx * cos(a) + dy * sin(a);
+    *sy = ng_view.height / 2.0 - dx * sin(a) + dy * cos(a);
 }
 
 void ng_screen_to_mercator(double sx, double sy, double *x, double *y)
@@ -280,7 +281,7 @@ void ng_screen_to_mercator(double sx, double sy, double *x, double *y)
     double mpp = ng_metres_per_pixel(ng_view.zoom);
     double a = radians(ng_view.angle);
     double px = sx - ng_view.width / 2.0, py = sy - ng_view.height / 2.0;
-    double dx = px * cos(a) + py * sin(a), dy = -px * sin(a) + py * cos(a);
+    double dx = px * cos(a) - py * sin(a), dy = px * sin(a) + py * cos(a);
     *x = cx + dx * mpp;
     *y = cy - dy * mpp;
 }

@@ -138,17 +138,17 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_parsestyle(JNIEnv *
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_transform(JNIEnv *env, jobject thiz, jfloat panx, jfloat pany, jfloat pinchScale, jfloat rotationDelta)
 {
-    /* a pan (dp) moves the content with the finger, a pinch scales it; fingers turning clockwise give a
-       negative delta and turn the map clockwise */
+    /* a pinch scales the content, then a pan (dp, in the new scale's pixels) moves it with the finger;
+       fingers turning clockwise give a negative delta and turn the map clockwise */
+    if (pinchScale > 0) {
+        ng_view.zoom += log2(pinchScale);
+    }
     if (panx != 0 || pany != 0) {
         double x, y;
         ng_screen_to_mercator(ng_view.width / 2.0 - panx * density, ng_view.height / 2.0 - pany * density, &x, &y);
         ng_mercator_to_gps(x, y, &ng_view.longitude, &ng_view.latitude);
     }
-    if (pinchScale > 0) {
-        ng_view.zoom += log2(pinchScale);
-    }
-    ng_view.angle -= rotationDelta;
+    ng_view.angle += rotationDelta;
     return JNI_TRUE;
 }
 

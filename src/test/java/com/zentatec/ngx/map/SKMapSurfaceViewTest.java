@@ -215,6 +215,7 @@ public class SKMapSurfaceViewTest {
         view.setZoom(14);
         frame(view);
         notices.clear();
+        SKCoordinate right = view.pointToCoordinate(new SKScreenPoint(WIDTH / 2 + 100, HEIGHT / 2));
         long down = SystemClock.uptimeMillis();
         touch(view, down, 0, MotionEvent.ACTION_DOWN, 140, 400);
         touch(view, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {140, 400, 340, 400});
@@ -224,7 +225,10 @@ public class SKMapSurfaceViewTest {
         }
         // the first 15 degrees only start the gesture, then each step turns the map
         assertEquals(2, countOf("onRotateMap"));
-        assertEquals(20, view.getMapAngle(), 0.01);
+        assertEquals(-20, view.getMapAngle(), 0.01);
+        // the map turned clockwise with the fingers
+        assertAt(WIDTH / 2 + 100 * (float) Math.cos(Math.toRadians(20)), HEIGHT / 2 + 100 * (float) Math.sin(Math.toRadians(20)),
+                view.coordinateToPoint(right));
         // ... then move apart to twice the distance: the map scales up by 2, one zoom level
         fingers(view, down, 40, 150);
         fingers(view, down, 40, 200);
@@ -232,9 +236,25 @@ public class SKMapSurfaceViewTest {
         touch(view, down, 500, MotionEvent.ACTION_UP, 240, 300);
         idle();
         assertEquals(15, view.getZoomLevel(), 1e-4);
-        assertEquals(20, view.getMapAngle(), 0.01);
+        assertEquals(-20, view.getMapAngle(), 0.01);
         assertEquals(2, countOf("onRotateMap"));
         assertEquals(2, countOf("onActionZoom"));
+    }
+
+    @Test
+    public void thePointUnderAPinchStaysUnderTheFingers() {
+        SKMapSurfaceView view = showMap();
+        view.setZoom(14);
+        frame(view);
+        SKCoordinate under = view.pointToCoordinate(new SKScreenPoint(100, 200));
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, 0, MotionEvent.ACTION_DOWN, 100, 140);
+        touch(view, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[] {100, 140, 100, 260});
+        touch(view, down, MotionEvent.ACTION_MOVE, new float[] {100, 140, 100, 260});
+        touch(view, down, MotionEvent.ACTION_MOVE, new float[] {100, 80, 100, 320});
+        frame(view);
+        assertEquals(15, view.getZoomLevel(), 1e-4);
+        assertAt(100, 200, view.coordinateToPoint(under));
     }
 
     /** Both fingers on a line through the view centre at the given angle and distance from it; then a frame. */
@@ -353,6 +373,20 @@ public class SKMapSurfaceViewTest {
         SKBoundingBox shown = view.getBoundingBoxForRegion(view.getCurrentMapRegion());
         assertAt(0, 0, view.coordinateToPoint(new SKCoordinate(shown.getTopLeftLongitude(), shown.getTopLeftLatitude())));
         assertAt(WIDTH, HEIGHT, view.coordinateToPoint(new SKCoordinate(shown.getBottomRightLongitude(), shown.getBottomRightLatitude())));
+    }
+
+    @Test
+    public void theHeadingPointsUpTheScreen() {
+        SKMapSurfaceView view = showMap();
+        view.centerMapOnPosition(new SKCoordinate(10, 0));
+        view.setZoom(15);
+        view.setMapHeading(90, false);
+        SKScreenPoint east = view.coordinateToPoint(new SKCoordinate(10.01, 0));
+        assertEquals(WIDTH / 2, east.getX(), 0.01);
+        assertTrue(east.getY() < HEIGHT / 2);
+        SKCoordinate above = view.pointToCoordinate(new SKScreenPoint(WIDTH / 2, 0));
+        assertEquals(0, above.getLatitude(), 1e-7);
+        assertTrue(above.getLongitude() > 10);
     }
 
     @Test
