@@ -485,6 +485,12 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                     rotationAccumulator = 0;
                     zoomAccumulator = 0;
                 }
+                // a new pointer starts the pinch and rotation measurement afresh
+                lastRotationAngle = -360;
+                lastPinchDistance = 0;
+                panX = 0.0f;
+                panY = 0.0f;
+                pinchScale = 1.0f;
                 break;
 
             case MotionEvent.ACTION_MOVE: {

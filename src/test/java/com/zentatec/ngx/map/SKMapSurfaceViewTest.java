@@ -257,6 +257,23 @@ public class SKMapSurfaceViewTest {
         assertAt(100, 200, view.coordinateToPoint(under));
     }
 
+    @Test
+    public void aSecondFingerPutDownAgainStartsThePinchAfresh() {
+        SKMapSurfaceView view = showMap();
+        view.setZoom(14);
+        frame(view);
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(view, down, 0, MotionEvent.ACTION_DOWN, 240, 300);
+        touch(view, down, MotionEvent.ACTION_POINTER_DOWN | second, new float[] {240, 300, 240, 500});
+        touch(view, down, MotionEvent.ACTION_MOVE, new float[] {240, 300, 240, 500});
+        touch(view, down, MotionEvent.ACTION_POINTER_UP | second, new float[] {240, 300, 240, 500});
+        touch(view, down, MotionEvent.ACTION_POINTER_DOWN | second, new float[] {240, 300, 240, 700});
+        touch(view, down, MotionEvent.ACTION_MOVE, new float[] {240, 300, 240, 700});
+        frame(view);
+        assertEquals(14, view.getZoomLevel(), 1e-4);
+    }
+
     /** Both fingers on a line through the view centre at the given angle and distance from it; then a frame. */
     private static void fingers(SKMapSurfaceView view, long down, double degrees, double radius) {
         float dx = (float) (radius * Math.cos(Math.toRadians(degrees)));
