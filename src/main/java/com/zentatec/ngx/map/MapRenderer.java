@@ -601,8 +601,8 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                     // must reset otherwise up/down can rotate
                     lastRotationAngle = -360;
                 }
-                // The region-change-start notice is sent once, and only if a listener is present.
-                // Nothing here resets the flag.
+                // The region-change-start notice is sent once per gesture, and only if a listener is
+                // present. ACTION_UP resets the flag.
                 if (!regionChangeStarted) {
                     if (surfaceListener != null) {
                         surfaceListener.onMapRegionChangeStarted(currentRegion);
@@ -638,6 +638,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                 pinchScale = 1.0f;
 
                 rotationGestureStarted = false;
+                regionChangeStarted = false;
 
                 if (surfaceListener != null) {
                     surfaceListener.onMapActionUp(new SKScreenPoint(x, y));

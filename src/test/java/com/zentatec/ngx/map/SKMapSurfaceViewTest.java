@@ -274,6 +274,18 @@ public class SKMapSurfaceViewTest {
         assertEquals(14, view.getZoomLevel(), 1e-4);
     }
 
+    @Test
+    public void eachDragStartsARegionChange() {
+        SKMapSurfaceView view = showMap();
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            touch(view, down, 0, MotionEvent.ACTION_DOWN, 100, 300);
+            touch(view, down, 20, MotionEvent.ACTION_MOVE, 200, 300);
+            touch(view, down, 40, MotionEvent.ACTION_UP, 200, 300);
+        }
+        assertEquals(2, countOf("onMapRegionChangeStarted"));
+    }
+
     /** Both fingers on a line through the view centre at the given angle and distance from it; then a frame. */
     private static void fingers(SKMapSurfaceView view, long down, double degrees, double radius) {
         float dx = (float) (radius * Math.cos(Math.toRadians(degrees)));
