@@ -717,6 +717,10 @@ final class MapRenderer implements GLSurfaceView.Renderer {
     private void animationsFinishedCallback(int animationType, boolean isZoomChange) {
         SKLogging.writeLog("MapRenderer", "ANIMATION FINISH CALLBACK ", 0);
         if (surfaceListener != null) {
+            // the region the animation ended at
+            double[] position = getviewpositiongps();
+            currentRegion.setCenter(new SKCoordinate(position[0], position[1]));
+            currentRegion.setZoomLevel(getzoom());
             surfaceListener.onMapRegionChangeEnded(currentRegion);
         }
     }

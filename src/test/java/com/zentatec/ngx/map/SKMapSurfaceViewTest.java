@@ -470,6 +470,19 @@ public class SKMapSurfaceViewTest {
         assertEquals(view.getCurrentMapRegion(), arguments.get("onMapRegionChangeEnded")[0]);
     }
 
+    @Test
+    public void anAnimationEndsWithTheRegionItEndedAt() {
+        SKMapSurfaceView view = showMap();
+        view.changeMapVisibleRegion(new SKCoordinateRegion(new SKCoordinate(12.57, 55.68), 8), false);
+        frame(view);
+        view.setAnimationNotification(SKMapSurfaceView.SKAnimationType.POSITION, SKMapSurfaceView.SKAnimationNotificationType.ONCE);
+        view.setAnimationNotification(SKMapSurfaceView.SKAnimationType.ZOOM, SKMapSurfaceView.SKAnimationNotificationType.ONCE);
+        view.changeMapVisibleRegion(new SKCoordinateRegion(new SKCoordinate(10.75, 59.91), 9.5f), true);
+        SKCoordinateRegion ended = (SKCoordinateRegion) arguments.get("onMapRegionChangeEnded")[0];
+        assertAt(new SKCoordinate(10.75, 59.91), ended.getCenter());
+        assertEquals(9.5, ended.getZoomLevel(), 1e-6);
+    }
+
     /** The first attribution label of the holder, whose colours follow the map style. */
     private TextView attribution() {
         for (int i = 0; i < holder.getChildCount(); i++) {
