@@ -426,45 +426,43 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                             break;
                     }
                 } else if (name.equals("i18n")) {
+                    reader.beginObject();
+                    SKMapInternationalizationSettings internationalizationSettings = new SKMapInternationalizationSettings();
                     while (reader.hasNext()) {
-                        reader.beginObject();
-                        SKMapInternationalizationSettings internationalizationSettings = new SKMapInternationalizationSettings();
-                        while (reader.hasNext()) {
-                            String option = reader.nextName();
-                            if (option.equals("primaryLang")) {
-                                String languageCode = reader.nextString();
-                                // Unknown language codes (null) leave the language at its default.
-                                if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
-                                    internationalizationSettings.setPrimaryLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
-                                }
-                            } else if (option.equals("fallbackLang")) {
-                                String languageCode = reader.nextString();
-                                if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
-                                    internationalizationSettings.setFallbackLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
-                                }
-                            } else if (option.equals("firstLabel")) {
-                                internationalizationSettings.setFirstLabelOption((byte) reader.nextInt());
-                            } else if (option.equals("secondaryLabel")) {
-                                internationalizationSettings.setSecondLabelOption((byte) reader.nextInt());
-                            } else if (option.equals("combinedLabels")) {
-                                // Only the value 2 turns on combined labels. Any other value
-                                // leaves it unchanged.
-                                if ((byte) reader.nextInt() == 2) {
-                                    internationalizationSettings.setShowBothLabels(true);
-                                }
-                            } else if (option.equals("translitBackup")) {
-                                if ((byte) reader.nextInt() == 1) {
-                                    internationalizationSettings.setBackupTranslit(true);
-                                }
-                            } else {
-                                reader.skipValue();
+                        String option = reader.nextName();
+                        if (option.equals("primaryLang")) {
+                            String languageCode = reader.nextString();
+                            // Unknown language codes (null) leave the language at its default.
+                            if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
+                                internationalizationSettings.setPrimaryLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
                             }
+                        } else if (option.equals("fallbackLang")) {
+                            String languageCode = reader.nextString();
+                            if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
+                                internationalizationSettings.setFallbackLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
+                            }
+                        } else if (option.equals("firstLabel")) {
+                            internationalizationSettings.setFirstLabelOption((byte) reader.nextInt());
+                        } else if (option.equals("secondaryLabel")) {
+                            internationalizationSettings.setSecondLabelOption((byte) reader.nextInt());
+                        } else if (option.equals("combinedLabels")) {
+                            // Only the value 2 turns on combined labels. Any other value
+                            // leaves it unchanged.
+                            if ((byte) reader.nextInt() == 2) {
+                                internationalizationSettings.setShowBothLabels(true);
+                            }
+                        } else if (option.equals("translitBackup")) {
+                            if ((byte) reader.nextInt() == 1) {
+                                internationalizationSettings.setBackupTranslit(true);
+                            }
+                        } else {
+                            reader.skipValue();
                         }
-                        // Each i18n object replaces the settings from the previous one, so the
-                        // last object wins.
-                        mapSettings.setMapInternationalizationSettings(internationalizationSettings);
-                        reader.endObject();
                     }
+                    // Each i18n object replaces the settings from the previous one, so the
+                    // last object wins.
+                    mapSettings.setMapInternationalizationSettings(internationalizationSettings);
+                    reader.endObject();
                 }
             }
             reader.endObject();

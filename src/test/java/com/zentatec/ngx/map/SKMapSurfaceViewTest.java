@@ -500,9 +500,10 @@ public class SKMapSurfaceViewTest {
     public void settingsAreReadFromAJsonFile() throws Exception {
         SKMapSurfaceView view = showMap();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.json");
-        Files.write(file.toPath(), ("{\"apiVersion\": \"1.0\", \"styleName\": \"night\", \"bicycleLanes\": 1, \"onewayArrows\": 0, \"pois\": 1,"
-                + " \"i18n\": {\"primaryLang\": \"de\", \"fallbackLang\": \"EN\", \"firstLabel\": 2, \"secondaryLabel\": 0,"
-                + " \"combinedLabels\": 2, \"translitBackup\": 1, \"other\": 3}}").getBytes("UTF-8"));
+        // i18n first: the keys after it are read too
+        Files.write(file.toPath(), ("{\"i18n\": {\"primaryLang\": \"de\", \"fallbackLang\": \"EN\", \"firstLabel\": 2, \"secondaryLabel\": 0,"
+                + " \"combinedLabels\": 2, \"translitBackup\": 1, \"other\": 3},"
+                + " \"apiVersion\": \"1.0\", \"styleName\": \"night\", \"bicycleLanes\": 1, \"onewayArrows\": 0, \"pois\": 1}").getBytes("UTF-8"));
         view.applySettingsFromFile(file.getPath());
         SKMapSettings settings = view.getMapSettings();
         assertEquals(style("night").getResourceFolderPath(), settings.getMapStyle().getResourceFolderPath());
