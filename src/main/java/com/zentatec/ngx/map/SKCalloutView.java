@@ -377,9 +377,9 @@ public class SKCalloutView extends RelativeLayout {
 		// The tail's visibility is set before redraw, because repositionView chooses its top
 		// margin from it.
 		tailImage.setVisibility(setCoordinates ? View.VISIBLE : View.GONE);
-		// Below zoom 5 the callout stays hidden whatever minimumZoomLevel holds. This needs
-		// setMapViewHolder to have been called first.
-		setVisibility(mapViewHolder.getMapSurfaceView().getZoomLevel() < 5.0F ? View.GONE : View.VISIBLE);
+		// Below minimumZoomLevel the callout stays hidden. This needs setMapViewHolder to have
+		// been called first.
+		setVisibility(mapViewHolder.getMapSurfaceView().getZoomLevel() < minimumZoomLevel ? View.GONE : View.VISIBLE);
 		redraw();
 	}
 

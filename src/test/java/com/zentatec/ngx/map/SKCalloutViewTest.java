@@ -104,11 +104,10 @@ public class SKCalloutViewTest {
 
         callout.hide();
         assertEquals(View.GONE, callout.getVisibility());
-        // far out (below zoom 5) or without a location it stays hidden
-        map.setZoom(4);
+        // below its minimum zoom level or without a location it stays hidden
+        callout.setMinimumZoomLevel(11);
         callout.showAtLocation(location, true);
         assertEquals(View.GONE, callout.getVisibility());
-        map.setZoom(10);
         callout.showAtLocation(null, true);
         assertEquals(View.GONE, callout.getVisibility());
     }
