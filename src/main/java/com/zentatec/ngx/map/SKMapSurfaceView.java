@@ -549,8 +549,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         cacheState.followerMode = mapSettings.getFollowerMode().getValue();
         cacheState.mapDisplayMode = mapSettings.getMapDisplayMode().getValue();
         cacheState.mapBearing = getMapAngle();
-        // This stores the same SKScreenPoint object, not a copy. A later assignment in update()
-        // replaces the field rather than changing this object.
+        // This stores the same SKScreenPoint object, not a copy. While the map is paused, update()
+        // writes the compass to the cache too, so restore brings back the one last set.
         cacheState.compassPosition = compassPosition;
         cacheState.compassShown = compassShown;
         // The north indicator is switched off while paused. Its shown flag and position are kept
@@ -2496,6 +2496,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             else if (arg1.equals("compassShown")) {
                 compassShown = mapSettings.isCompassShown();
                 mapRenderer.setnorthindicator(compassShown, (int) compassPosition.getX(), (int) compassPosition.getY());
+                if (!mapVisible && cacheState != null) {
+                    cacheState.compassShown = compassShown;
+                }
             }
             // if compass position has changed
             else if (arg1.equals("compassPosition")) {
@@ -2504,7 +2507,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     compassPosition = mapSettings.getCompassPosition();
                 }
                 mapRenderer.setnorthindicator(compassShown, (int) compassPosition.getX(), (int) compassPosition.getY());
-
+                if (!mapVisible && cacheState != null) {
+                    cacheState.compassPosition = compassPosition;
+                }
             }
             // if map rotation is enabled
             else if (arg1.equals("mapRotationEnabled")) {

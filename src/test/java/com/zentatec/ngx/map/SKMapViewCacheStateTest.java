@@ -103,6 +103,19 @@ public class SKMapViewCacheStateTest {
     }
 
     @Test
+    public void theCompassSetWhilePausedIsTheOneTheMapResumesWith() {
+        SKMapSurfaceView view = newMap();
+        view.onResume();
+        surface(view);
+        view.getMapSettings().setCompassPosition(new SKScreenPoint(40, 50));
+        view.onPause();
+        view.getMapSettings().setCompassShown(true);
+        view.onResume();
+        surface(view);
+        assertTrue(tapSelectsTheCompass(view));
+    }
+
+    @Test
     public void aMapPausedBeforeItsSurfaceExistsKeepsWhatWasDoneWhileHidden() {
         SKMapSurfaceView view = newMap();
         view.setZoom(7);
