@@ -233,7 +233,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_
 char *ng_maps_path;
 char *ng_resources_path;
 
-ng_view_t ng_view = {13.385, 52.516, 17, 0, 0, 0};
+ng_view_t ng_view = {13.385, 52.516, 17, 0, 0, 0, -INFINITY, INFINITY};
 
 static double radians(double degrees)
 {
@@ -317,6 +317,11 @@ double ng_polyline_distance(int n, const double *lon, const double *lat, double 
     return best;
 }
 
+double ng_zoom_within(double zoom)
+{
+    return fmin(fmax(zoom, ng_view.minZoom), ng_view.maxZoom);
+}
+
 double ng_zoom_for_box(double x1, double y1, double x2, double y2, int padX, int padY)
 {
     double w = ng_view.width - padX > 1 ? ng_view.width - padX : 1;
@@ -325,7 +330,7 @@ double ng_zoom_for_box(double x1, double y1, double x2, double y2, int padX, int
     if (mpp <= 0) {
         return ng_view.zoom;
     }
-    return log2(2 * NG_PI * NG_EARTH_RADIUS / (256.0 * mpp));
+    return ng_zoom_within(log2(2 * NG_PI * NG_EARTH_RADIUS / (256.0 * mpp)));
 }
 
 void ng_refresh(JNIEnv *env)

@@ -71,6 +71,7 @@ typedef struct {
     double zoom;                    /* 2^zoom = scale */
     double angle;                   /* degrees, clockwise */
     int width, height;              /* viewport in pixels */
+    double minZoom, maxZoom;        /* zoom limits */
 } ng_view_t;
 extern ng_view_t ng_view;
 
@@ -87,7 +88,9 @@ double ng_distance(double lon1, double lat1, double lon2, double lat2);
  * none); leg and t (0..1 along it), when not NULL, say where that nearest point is. */
 double ng_polyline_distance(int n, const double *lon, const double *lat, double pointLon, double pointLat, int from, int *leg,
     double *t);
-/* Zoom that fits a Mercator box into the viewport less the paddings (pixels). */
+/* The zoom held within the view's zoom limits. */
+double ng_zoom_within(double zoom);
+/* Zoom that fits a Mercator box into the viewport less the paddings (pixels), within the zoom limits. */
 double ng_zoom_for_box(double x1, double y1, double x2, double y2, int padX, int padY);
 /* Asks the view to draw again (refreshcallback). */
 void ng_refresh(JNIEnv *env);

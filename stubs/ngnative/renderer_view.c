@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ngx map engine (libngnative), which is not in this repository: not the engine.
  * MapRenderer: the view (centre, zoom, angle, viewport), its conversions, styles and settings.
- * It also keeps the compass, the drawing order and the animation notices, writes off-screen renderings
- * as blank images, and takes the current-position marker; settings it is never asked back are not kept.
+ * It also keeps the zoom limits (every zoom change is held within them), the compass, the drawing order and
+ * the animation notices, writes off-screen renderings as blank images, and takes the current-position
+ * marker; settings it is never asked back are not kept.
  */
 #include "ngnative.h"
 
@@ -146,7 +147,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_transform(JNIEn
         ng_mercator_to_gps(x, y, &ng_view.longitude, &ng_view.latitude);
     }
     if (pinchScale > 0) {
-        ng_view.zoom += log2(pinchScale);
+        ng_view.zoom = ng_zoom_within(ng_view.zoom + log2(pinchScale));
     }
     ng_view.angle -= rotationDelta;
     return JNI_TRUE;
@@ -221,7 +222,7 @@ JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_getangle(JNIEnv *
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setzoom(JNIEnv *env, jobject thiz, jfloat zoom, jboolean animate, jint duration)
 {
-    ng_view.zoom = zoom;
+    ng_view.zoom = ng_zoom_within(zoom);
     changed(env, animate, NG_ANIMATION_ZOOM);
 }
 
@@ -248,6 +249,7 @@ JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomtoscale(JNIEn
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoominat(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jfloat deltaZoom, jboolean animate, jint duration)
 {
     /* the point under (x, y) stays where it is */
+    deltaZoom = ng_zoom_within(ng_view.zoom + deltaZoom) - ng_view.zoom;
     double px, py, cx, cy;
     ng_screen_to_mercator(x, y, &px, &py);
     ng_gps_to_mercator(ng_view.longitude, ng_view.latitude, &cx, &cy);
@@ -259,8 +261,16 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoominat(JNIEnv *en
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomout(JNIEnv *env, jobject thiz, jfloat deltaZoom, jboolean animate, jint duration)
 {
-    ng_view.zoom -= deltaZoom;
+    ng_view.zoom = ng_zoom_within(ng_view.zoom - deltaZoom);
     changed(env, animate, NG_ANIMATION_ZOOM);
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setzoomlimits(JNIEnv *env, jobject thiz, jfloat minZoom, jfloat maxZoom)
+{
+    ng_view.minZoom = minZoom;
+    ng_view.maxZoom = maxZoom;
+    ng_view.zoom = ng_zoom_within(ng_view.zoom);
+    ng_refresh(env);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheading(JNIEnv *env, jobject thiz, jfloat heading, jboolean animate)
@@ -358,6 +368,30 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewterrain(JNIE
 {
 }
 
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setno3dplain(JNIEnv *env, jobject thiz, jboolean b)
+{
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_setcameracenterposition(JNIEnv *env, jobject thiz, jfloat val)
+{
+    return JNI_TRUE;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_setcamerarotationangle(JNIEnv *env, jobject thiz, jfloat val)
+{
+    return JNI_TRUE;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_setcameradistance(JNIEnv *env, jobject thiz, jfloat val)
+{
+    return JNI_TRUE;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_setframerate(JNIEnv *env, jobject thiz, jfloat val)
+{
+    return JNI_TRUE;
+}
+
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_testcrash(JNIEnv *env, jobject thiz)
 {
 }
@@ -393,6 +427,10 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_usetraffic(JNIEnv *
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setpoiviewState(JNIEnv *env, jobject thiz, jboolean rotation, jboolean axisbias, jboolean arrows)
+{
+}
+
+JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setpoiiconvisibility(JNIEnv *env, jobject thiz, jboolean clustering)
 {
 }
 
@@ -479,7 +517,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setccpicon(JNIEnv *
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronposition(JNIEnv *env, jobject thiz, jfloat zoom, jboolean animated, jint duration)
 {
     if (ng_position.valid) {
-        ng_view.zoom = zoom;
+        ng_view.zoom = ng_zoom_within(zoom);
         changed(env, animated, NG_ANIMATION_ZOOM);
         center_on_position(env, animated);
     }

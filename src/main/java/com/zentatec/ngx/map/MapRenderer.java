@@ -834,6 +834,8 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native void zoomout(float zoom, boolean animate, int duration);
 
+    protected final native void setzoomlimits(float minZoom, float maxZoom);
+
     protected final native void setheading(float heading, boolean fromPosition);
 
     protected final native void setheadingtrianglemode(int autoNorth);
@@ -897,7 +899,17 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native void switchview(boolean turnOffSlopes);
 
-    private native void setviewterrain(boolean turnOffSlopes);
+    protected final native void setviewterrain(boolean turnOffSlopes);
+
+    protected final native void setno3dplain(boolean b);
+
+    protected final native boolean setcameracenterposition(float val);
+
+    protected final native boolean setcamerarotationangle(float val);
+
+    protected final native boolean setcameradistance(float val);
+
+    protected final native boolean setframerate(float val);
 
 
     private native void testcrash();
@@ -989,6 +1001,8 @@ final class MapRenderer implements GLSurfaceView.Renderer {
     protected final native void deletecustompois(final int[] identifier);
 
     protected final native void setpoiviewState(boolean rotation, boolean axisbias, boolean arrows);
+
+    protected final native void setpoiiconvisibility(boolean clustering);
 
     protected final native void setdrawingorder(final int[] identifiers);
 

@@ -2613,6 +2613,40 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             else if (arg1.equals("orientationIndicatorType")) {
                 orientationIndicatorType = mapSettings.getOrientationIndicatorType();
             }
+            // terrain
+            else if (arg1.equals("isTerrainEnabled")) {
+                mapRenderer.setviewterrain(mapSettings.isTerrainEnabled());
+            } else if (arg1.equals("isTerrainDisabledIfNoElevation")) {
+                mapRenderer.setno3dplain(mapSettings.isTerrainDisabledIfNoElevation());
+            }
+            // map POI icons
+            else if (arg1.equals("mapPoiIcons")) {
+                mapRenderer.setpoiiconvisibility(mapSettings.isMapPoiIconsShown());
+            }
+            // zoom limits
+            else if (arg1.equals("zoomLimits")) {
+                float[] zoomLimits = mapSettings.getZoomLimits();
+                mapRenderer.setzoomlimits(zoomLimits[0], zoomLimits[1]);
+            }
+            // 3D camera
+            else if (arg1.equals("cameraSettings")) {
+                mapRenderer.setcameracenterposition(mapSettings.getCameraSettings().getCenter());
+                mapRenderer.setcamerarotationangle(mapSettings.getCameraSettings().getTilt());
+                mapRenderer.setcameradistance(mapSettings.getCameraSettings().getDistance());
+            }
+            // frame rate
+            else if (arg1.equals("frameRate")) {
+                mapRenderer.setframerate(mapSettings.getFrameRate());
+            }
+            // drawing order, sent as the enum ordinals
+            else if (arg1.equals("drawingOrder")) {
+                List<SKMapSettings.SKDrawingOrderType> drawingOrder = mapSettings.getDrawingOrder();
+                int[] zOrders = new int[drawingOrder.size()];
+                for (int i = 0; i < drawingOrder.size(); i++) {
+                    zOrders[i] = drawingOrder.get(i).ordinal();
+                }
+                mapRenderer.setdrawingorder(zOrders);
+            }
             this.requestRender();
         }
     }

@@ -482,8 +482,7 @@ public class SKMapSurfaceViewTest {
         frame(view);
         assertEquals(12, view.getZoomLevel(), 1e-6);
         assertAt(new SKCoordinate(30, 60), view.getMapCenter());
-        // settings the view does not handle leave the map too
-        view.getMapSettings().setZoomLimits(14, 16);
+        // a setting that only draws leaves the map too
         view.getMapSettings().setFrameRate(10);
         assertEquals(12, view.getZoomLevel(), 1e-6);
 
@@ -630,6 +629,24 @@ public class SKMapSurfaceViewTest {
         BitmapFactory.decodeFile(box.getPath(), size);
         assertEquals(32, size.outWidth);
         assertEquals(20, size.outHeight);
+    }
+
+    @Test
+    public void zoomIsHeldWithinTheLimitsAndTheDrawingOrderSetInTheSettings() {
+        SKMapSurfaceView view = showMap();
+        SKMapSettings settings = view.getMapSettings();
+        settings.setZoomLimits(5, 9);
+        view.setZoom(15);
+        assertEquals(9, view.getZoomLevel(), 1e-6);
+        view.animateToZoomLevel(2);
+        assertEquals(5, view.getZoomLevel(), 1e-6);
+        view.fitBoundingBox(new SKBoundingBox(48.90, 2.25, 48.80, 2.42), 0, 0);
+        TestMaps.waitForGLThread(view);
+        assertEquals(9, view.getZoomLevel(), 1e-6);
+        settings.setDrawingOrder(Arrays.asList(SKMapSettings.SKDrawingOrderType.DRAWABLE_OBJECTS, SKMapSettings.SKDrawingOrderType.CUSTOM_POIS));
+        assertEquals(Arrays.asList(SKMapSurfaceView.SKDrawingOrder.DRAWABLE_OBJECTS, SKMapSurfaceView.SKDrawingOrder.CUSTOM_POIS), view.getDrawingOrder());
+        // no limits again for the other tests
+        settings.setZoomLimits(Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY);
     }
 
     @Test
