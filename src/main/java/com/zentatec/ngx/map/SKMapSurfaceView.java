@@ -426,45 +426,43 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                             break;
                     }
                 } else if (name.equals("i18n")) {
+                    reader.beginObject();
+                    SKMapInternationalizationSettings internationalizationSettings = new SKMapInternationalizationSettings();
                     while (reader.hasNext()) {
-                        reader.beginObject();
-                        SKMapInternationalizationSettings internationalizationSettings = new SKMapInternationalizationSettings();
-                        while (reader.hasNext()) {
-                            String option = reader.nextName();
-                            if (option.equals("primaryLang")) {
-                                String languageCode = reader.nextString();
-                                // Unknown language codes (null) leave the language at its default.
-                                if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
-                                    internationalizationSettings.setPrimaryLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
-                                }
-                            } else if (option.equals("fallbackLang")) {
-                                String languageCode = reader.nextString();
-                                if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
-                                    internationalizationSettings.setFallbackLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
-                                }
-                            } else if (option.equals("firstLabel")) {
-                                internationalizationSettings.setFirstLabelOption((byte) reader.nextInt());
-                            } else if (option.equals("secondaryLabel")) {
-                                internationalizationSettings.setSecondLabelOption((byte) reader.nextInt());
-                            } else if (option.equals("combinedLabels")) {
-                                // Only the value 2 turns on combined labels. Any other value
-                                // leaves it unchanged.
-                                if ((byte) reader.nextInt() == 2) {
-                                    internationalizationSettings.setShowBothLabels(true);
-                                }
-                            } else if (option.equals("translitBackup")) {
-                                if ((byte) reader.nextInt() == 1) {
-                                    internationalizationSettings.setBackupTranslit(true);
-                                }
-                            } else {
-                                reader.skipValue();
+                        String option = reader.nextName();
+                        if (option.equals("primaryLang")) {
+                            String languageCode = reader.nextString();
+                            // Unknown language codes (null) leave the language at its default.
+                            if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
+                                internationalizationSettings.setPrimaryLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
                             }
+                        } else if (option.equals("fallbackLang")) {
+                            String languageCode = reader.nextString();
+                            if (SKMapSettingsParser.parseLanguage(languageCode) != null) {
+                                internationalizationSettings.setFallbackLanguage((byte) SKMapSettingsParser.parseLanguage(languageCode).getValue());
+                            }
+                        } else if (option.equals("firstLabel")) {
+                            internationalizationSettings.setFirstLabelOption((byte) reader.nextInt());
+                        } else if (option.equals("secondaryLabel")) {
+                            internationalizationSettings.setSecondLabelOption((byte) reader.nextInt());
+                        } else if (option.equals("combinedLabels")) {
+                            // Only the value 2 turns on combined labels. Any other value
+                            // leaves it unchanged.
+                            if ((byte) reader.nextInt() == 2) {
+                                internationalizationSettings.setShowBothLabels(true);
+                            }
+                        } else if (option.equals("translitBackup")) {
+                            if ((byte) reader.nextInt() == 1) {
+                                internationalizationSettings.setBackupTranslit(true);
+                            }
+                        } else {
+                            reader.skipValue();
                         }
-                        // Each i18n object replaces the settings from the previous one, so the
-                        // last object wins.
-                        mapSettings.setMapInternationalizationSettings(internationalizationSettings);
-                        reader.endObject();
                     }
+                    // Each i18n object replaces the settings from the previous one, so the
+                    // last object wins.
+                    mapSettings.setMapInternationalizationSettings(internationalizationSettings);
+                    reader.endObject();
                 }
             }
             reader.endObject();
@@ -551,8 +549,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         cacheState.followerMode = mapSettings.getFollowerMode().getValue();
         cacheState.mapDisplayMode = mapSettings.getMapDisplayMode().getValue();
         cacheState.mapBearing = getMapAngle();
-        // This stores the same SKScreenPoint object, not a copy. A later assignment in update()
-        // replaces the field rather than changing this object.
+        // This stores the same SKScreenPoint object, not a copy. While the map is paused, update()
+        // writes the compass to the cache too, so restore brings back the one last set.
         cacheState.compassPosition = compassPosition;
         cacheState.compassShown = compassShown;
         // The north indicator is switched off while paused. Its shown flag and position are kept
@@ -2498,6 +2496,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             else if (arg1.equals("compassShown")) {
                 compassShown = mapSettings.isCompassShown();
                 mapRenderer.setnorthindicator(compassShown, (int) compassPosition.getX(), (int) compassPosition.getY());
+                if (!mapVisible && cacheState != null) {
+                    cacheState.compassShown = compassShown;
+                }
             }
             // if compass position has changed
             else if (arg1.equals("compassPosition")) {
@@ -2506,7 +2507,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     compassPosition = mapSettings.getCompassPosition();
                 }
                 mapRenderer.setnorthindicator(compassShown, (int) compassPosition.getX(), (int) compassPosition.getY());
-
+                if (!mapVisible && cacheState != null) {
+                    cacheState.compassPosition = compassPosition;
+                }
             }
             // if map rotation is enabled
             else if (arg1.equals("mapRotationEnabled")) {
@@ -2609,6 +2612,40 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             // compass orientation
             else if (arg1.equals("orientationIndicatorType")) {
                 orientationIndicatorType = mapSettings.getOrientationIndicatorType();
+            }
+            // terrain
+            else if (arg1.equals("isTerrainEnabled")) {
+                mapRenderer.setviewterrain(mapSettings.isTerrainEnabled());
+            } else if (arg1.equals("isTerrainDisabledIfNoElevation")) {
+                mapRenderer.setno3dplain(mapSettings.isTerrainDisabledIfNoElevation());
+            }
+            // map POI icons
+            else if (arg1.equals("mapPoiIcons")) {
+                mapRenderer.setpoiiconvisibility(mapSettings.isMapPoiIconsShown());
+            }
+            // zoom limits
+            else if (arg1.equals("zoomLimits")) {
+                float[] zoomLimits = mapSettings.getZoomLimits();
+                mapRenderer.setzoomlimits(zoomLimits[0], zoomLimits[1]);
+            }
+            // 3D camera
+            else if (arg1.equals("cameraSettings")) {
+                mapRenderer.setcameracenterposition(mapSettings.getCameraSettings().getCenter());
+                mapRenderer.setcamerarotationangle(mapSettings.getCameraSettings().getTilt());
+                mapRenderer.setcameradistance(mapSettings.getCameraSettings().getDistance());
+            }
+            // frame rate
+            else if (arg1.equals("frameRate")) {
+                mapRenderer.setframerate(mapSettings.getFrameRate());
+            }
+            // drawing order, sent as the enum ordinals
+            else if (arg1.equals("drawingOrder")) {
+                List<SKMapSettings.SKDrawingOrderType> drawingOrder = mapSettings.getDrawingOrder();
+                int[] zOrders = new int[drawingOrder.size()];
+                for (int i = 0; i < drawingOrder.size(); i++) {
+                    zOrders[i] = drawingOrder.get(i).ordinal();
+                }
+                mapRenderer.setdrawingorder(zOrders);
             }
             this.requestRender();
         }

@@ -558,8 +558,7 @@ public class SKMapSurfaceViewTest {
         frame(view);
         assertEquals(12, view.getZoomLevel(), 1e-6);
         assertAt(new SKCoordinate(30, 60), view.getMapCenter());
-        // settings the view does not handle leave the map too
-        view.getMapSettings().setZoomLimits(14, 16);
+        // a setting that only draws leaves the map too
         view.getMapSettings().setFrameRate(10);
         assertEquals(12, view.getZoomLevel(), 1e-6);
 
@@ -576,9 +575,10 @@ public class SKMapSurfaceViewTest {
     public void settingsAreReadFromAJsonFile() throws Exception {
         SKMapSurfaceView view = showMap();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.json");
-        Files.write(file.toPath(), ("{\"apiVersion\": \"1.0\", \"styleName\": \"night\", \"bicycleLanes\": 1, \"onewayArrows\": 0, \"pois\": 1,"
-                + " \"i18n\": {\"primaryLang\": \"de\", \"fallbackLang\": \"EN\", \"firstLabel\": 2, \"secondaryLabel\": 0,"
-                + " \"combinedLabels\": 2, \"translitBackup\": 1, \"other\": 3}}").getBytes("UTF-8"));
+        // i18n first: the keys after it are read too
+        Files.write(file.toPath(), ("{\"i18n\": {\"primaryLang\": \"de\", \"fallbackLang\": \"EN\", \"firstLabel\": 2, \"secondaryLabel\": 0,"
+                + " \"combinedLabels\": 2, \"translitBackup\": 1, \"other\": 3},"
+                + " \"apiVersion\": \"1.0\", \"styleName\": \"night\", \"bicycleLanes\": 1, \"onewayArrows\": 0, \"pois\": 1}").getBytes("UTF-8"));
         view.applySettingsFromFile(file.getPath());
         SKMapSettings settings = view.getMapSettings();
         assertEquals(style("night").getResourceFolderPath(), settings.getMapStyle().getResourceFolderPath());
@@ -705,6 +705,24 @@ public class SKMapSurfaceViewTest {
         BitmapFactory.decodeFile(box.getPath(), size);
         assertEquals(32, size.outWidth);
         assertEquals(20, size.outHeight);
+    }
+
+    @Test
+    public void zoomIsHeldWithinTheLimitsAndTheDrawingOrderSetInTheSettings() {
+        SKMapSurfaceView view = showMap();
+        SKMapSettings settings = view.getMapSettings();
+        settings.setZoomLimits(5, 9);
+        view.setZoom(15);
+        assertEquals(9, view.getZoomLevel(), 1e-6);
+        view.animateToZoomLevel(2);
+        assertEquals(5, view.getZoomLevel(), 1e-6);
+        view.fitBoundingBox(new SKBoundingBox(48.90, 2.25, 48.80, 2.42), 0, 0);
+        TestMaps.waitForGLThread(view);
+        assertEquals(9, view.getZoomLevel(), 1e-6);
+        settings.setDrawingOrder(Arrays.asList(SKMapSettings.SKDrawingOrderType.DRAWABLE_OBJECTS, SKMapSettings.SKDrawingOrderType.CUSTOM_POIS));
+        assertEquals(Arrays.asList(SKMapSurfaceView.SKDrawingOrder.DRAWABLE_OBJECTS, SKMapSurfaceView.SKDrawingOrder.CUSTOM_POIS), view.getDrawingOrder());
+        // no limits again for the other tests
+        settings.setZoomLimits(Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY);
     }
 
     @Test
