@@ -26,7 +26,7 @@
 
 /* the route being navigated: a copy of the current route when navigation starts */
 static struct {
-    int n, vias, firstVia, mode, corridor;
+    int n, vias, firstVia, mode, corridor, corridorDownloaded;
     double *lon, *lat, *along;      /* along[i]: metres from the start to point i */
 } route;
 
@@ -102,6 +102,7 @@ static void take_route(const ng_route_t *r, int firstVia)
     route.firstVia = firstVia;
     route.mode = r->mode;
     route.corridor = r->corridor;
+    route.corridorDownloaded = r->corridorDownloaded;
     route.lon = malloc(sizeof(double) * r->n);
     route.lat = malloc(sizeof(double) * r->n);
     route.along = malloc(sizeof(double) * r->n);
@@ -154,7 +155,7 @@ static int reroute(JNIEnv *env, double lon, double lat, int k)
     lats[0] = lat;
     memcpy(lons + 1, route.lon + k + 1, sizeof(double) * (n - 1));
     memcpy(lats + 1, route.lat + k + 1, sizeof(double) * (n - 1));
-    int mode = route.mode, corridor = route.corridor, firstVia = route.firstVia + passed;
+    int mode = route.mode, corridor = route.corridor, downloaded = route.corridorDownloaded, firstVia = route.firstVia + passed;
     ng_route_clear(0);
     ng_route_t *r = ng_route_add(mode, n, lons, lats, 0);
     free(lons);
@@ -162,6 +163,7 @@ static int reroute(JNIEnv *env, double lon, double lat, int k)
     if (r != NULL) {
         r->vias = n - 2;
         r->corridor = corridor;
+        r->corridorDownloaded = downloaded;
     }
     take_route(r, firstVia);
     int rerouted = generation;

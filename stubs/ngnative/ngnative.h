@@ -116,6 +116,7 @@ typedef struct {
     int cached;                     /* kept in the route cache */
     int vias;                       /* points 1..vias are the request's via points */
     int corridor;                   /* corridor width in metres asked for, 0: none */
+    int corridorDownloaded;         /* its download was asked for: there is nothing to fetch, so it is done */
 } ng_route_t;
 /* Keeps a route (polyline in the given order), computes its length and time; NULL when full. */
 ng_route_t *ng_route_add(int mode, int n, const double *lon, const double *lat, int alternative);

@@ -62,12 +62,14 @@ static ng_route_t *known_route(int id)
 }
 
 /* Keeps the route through the n points; NULL when the store is full. */
-static ng_route_t *add_route(int mode, int n, const double *lon, const double *lat, int alternative, int corridor)
+static ng_route_t *add_route(int mode, int n, const double *lon, const double *lat, int alternative, int corridor,
+    int corridorDownloaded)
 {
     ng_route_t *r = ng_route_add(mode, n, lon, lat, alternative);
     if (r != NULL) {
         r->vias = n - 2;
         r->corridor = corridor;
+        r->corridorDownloaded = corridorDownloaded;
     }
     return r;
 }
@@ -114,7 +116,7 @@ static void calculate(JNIEnv *env, jintArray arguments, jdoubleArray coordinates
     }
     ng_route_t *route = NULL;
     if (status == NG_ROUTE_OK) {
-        route = add_route(args[2], n, lon, lat, 0, args[4]);
+        route = add_route(args[2], n, lon, lat, 0, args[4], args[6]);
         status = route != NULL ? NG_ROUTE_OK : NG_INTERNAL_ERROR;
     }
     lastStatus = status;
@@ -125,7 +127,7 @@ static void calculate(JNIEnv *env, jintArray arguments, jdoubleArray coordinates
         ng_route_completed(env, ng_route_get(id), NG_ROUTE_OK);
         /* one route per alternative: 9 ints each after the 22 fixed slots, its route mode first */
         for (int base = 22; base + 9 <= count; base += 9) {
-            ng_route_t *alternative = add_route(args[base], n, lon, lat, 1, args[4]);
+            ng_route_t *alternative = add_route(args[base], n, lon, lat, 1, args[4], args[6]);
             if (alternative != NULL) {
                 ng_route_completed(env, alternative, NG_ROUTE_OK);
             }
@@ -196,9 +198,8 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getroutei
     }
     (*env)->DeleteLocalRef(env, listClass);
     jobject info = ng_new(env, "com/zentatec/ngx/routing/SKRouteInfo", "(IIIIIZZZZZLjava/util/ArrayList;)V", r->mode, r->time,
-        r->time, r->id, (jint) lround(r->length), JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_FALSE, list);
+        r->time, r->id, (jint) lround(r->length), JNI_FALSE, JNI_FALSE, JNI_FALSE, (jboolean) r->corridorDownloaded, JNI_FALSE, list);
     jclass infoClass = (*env)->GetObjectClass(env, info);
-    (*env)->CallVoidMethod(env, info, (*env)->GetMethodID(env, infoClass, "setRouteID", "(I)V"), r->id);
     (*env)->CallVoidMethod(env, info, (*env)->GetMethodID(env, infoClass, "setRouteSummary", "([Ljava/lang/String;)V"),
         ng_objects(env, "java/lang/String", 0));
     (*env)->DeleteLocalRef(env, infoClass);
@@ -261,7 +262,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutebyon
         lat[i] = numbers[2 * i + 1];
     }
     int status = count < 1 ? NG_INVALID_START : count < 2 ? NG_INVALID_DESTINATION : check_points(count, lon, lat);
-    ng_route_t *r = status == NG_ROUTE_OK ? add_route((int) modeValue, count, lon, lat, 0, 0) : NULL;
+    ng_route_t *r = status == NG_ROUTE_OK ? add_route((int) modeValue, count, lon, lat, 0, 0, 0) : NULL;
     if (status == NG_ROUTE_OK && r == NULL) {
         status = NG_INTERNAL_ERROR;
     }

@@ -19,6 +19,8 @@ public class SKRouteInfo {
  
  private boolean corridorDownloaded;
  
+ private boolean additionalFlag;
+ 
  private boolean containsHighWays;
  
  private boolean containsTollRoads;
@@ -31,7 +33,6 @@ public class SKRouteInfo {
  
  /**
   * Constructor. For internal usage only.
-  * The route id, the corridor flag and the additional flag are not stored.
   * @param routeMode
   * @param estimatedTime - total time
   * @param estimatedTimeWithoutTraffic - total time without traffic
@@ -49,15 +50,16 @@ public class SKRouteInfo {
    boolean containsTollRoads, boolean containsFerryLines,
    boolean isCorridorDownloaded, boolean additionalFlag, ArrayList<SKViaPointInfo> viaPointsInfo) {
 
-  // routeID, isCorridorDownloaded and additionalFlag are deliberately not stored. routeID stays 0
-  // and corridorDownloaded stays false until their setters are called.
   this.mode = routeMode;
   this.estimatedTime = estimatedTime;
   this.estimatedTimeWithoutTraffic = estimatedTimeWithoutTraffic;
+  this.routeID = routeID;
   this.distance = routeDistance;
   this.containsHighWays = containsHighWays;
   this.containsTollRoads = containsTollRoads;
   this.containsFerryLines = containsFerryLines;
+  this.corridorDownloaded = isCorridorDownloaded;
+  this.additionalFlag = additionalFlag;
   // The list is kept by reference, not copied, so the caller's later changes show through here.
   this.viaPointsInfo = viaPointsInfo;
  }

@@ -125,6 +125,18 @@ public class SKRouteManagerTest {
     }
 
     @Test
+    public void routeInfoKeepsItsIdAndCorridorFlag() {
+        SKRouteSettings settings = settings(START, DESTINATION);
+        settings.setDownloadRouteCorridor(true);
+        manager.calculateRoute(settings);
+        settings.setDownloadRouteCorridor(false);
+        manager.calculateRoute(settings);
+        assertTrue(heard.routes.get(0).isCorridorDownloaded());
+        assertFalse(heard.routes.get(1).isCorridorDownloaded());
+        assertTrue(manager.setCurrentRouteByUniqueId(heard.routes.get(1).getRouteID()));
+    }
+
+    @Test
     public void argumentsArePackedWithAndWithoutAlternatives() {
         // no alternatives list: one route in the settings' mode
         SKRouteSettings settings = settings(START, DESTINATION);
