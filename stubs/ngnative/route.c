@@ -125,11 +125,13 @@ static void calculate(JNIEnv *env, jintArray arguments, jdoubleArray coordinates
     } else {
         int id = route->id;
         ng_route_completed(env, ng_route_get(id), NG_ROUTE_OK);
-        /* one route per alternative: 9 ints each after the 22 fixed slots, its route mode first */
-        for (int base = 22; base + 9 <= count; base += 9) {
-            ng_route_t *alternative = add_route(args[base], n, lon, lat, 1, args[4], args[6]);
-            if (alternative != NULL) {
-                ng_route_completed(env, alternative, NG_ROUTE_OK);
+        /* each alternative: 10 ints after the 22 fixed slots, its route mode first, its number of routes last */
+        for (int base = 22; base + 10 <= count; base += 10) {
+            for (int k = 0; k < args[base + 9]; k++) {
+                ng_route_t *alternative = add_route(args[base], n, lon, lat, 1, args[4], args[6]);
+                if (alternative != NULL) {
+                    ng_route_completed(env, alternative, NG_ROUTE_OK);
+                }
             }
         }
         ng_routes_all_completed(env);

@@ -179,10 +179,10 @@ public final class SKRouteManager {
 
             int[] arguments;
             if (routeSettings.getAlternativeRouteModes() != null) {
-                // The layout is 22 fixed slots, followed by 9 slots per alternative mode. For
-                // example, 2 alternatives give 22 + 2 * 9 = 40 ints, with the alternatives
+                // The layout is 22 fixed slots, followed by 10 slots per alternative mode. For
+                // example, 2 alternatives give 22 + 2 * 10 = 42 ints, with the alternatives
                 // starting at index 22.
-                arguments = new int[22 + ((routeSettings.getAlternativeRouteModes().size()) * 9)];
+                arguments = new int[22 + ((routeSettings.getAlternativeRouteModes().size()) * 10)];
             } else {
                 arguments = new int[22];
             }
@@ -250,7 +250,7 @@ public final class SKRouteManager {
 
             if (routeSettings.getAlternativeRouteModes() != null) {
                 // The alternatives start right after the 22 base slots. Each loop iteration writes
-                // exactly 9 values, matching the size computed when the array was allocated.
+                // exactly 10 values, matching the size computed when the array was allocated.
                 int i = 22;
                 for (SKRouteAlternativeSettings alternativeRouteSettings : routeSettings.getAlternativeRouteModes()) {
                     // route mode- car, fastest,shortest, pedestrian, bicycle
@@ -261,7 +261,7 @@ public final class SKRouteManager {
                     arguments[i++] = alternativeRouteSettings.isHighWaysAvoided()? 1: 0;
                     // avoid ferries
                     arguments[i++] = alternativeRouteSettings.isFerriesAvoided()? 1: 0;
-                    // These two placeholder zeros keep each alternative block 9 ints long.
+                    // Offsets 4 and 5 of each block are always sent as 0.
                     arguments[i++] = 0;
                     arguments[i++] = 0;
                     // consider slopes
@@ -270,6 +270,8 @@ public final class SKRouteManager {
                     arguments[i++] = alternativeRouteSettings.isBicycleWalkAvoided()? 1: 0;
                     // Go by bicycle anywhere (go by bicycle on walkways and squares not allowed)
                     arguments[i++] = alternativeRouteSettings.isBicycleCarryAvoided()? 1: 0;
+                    // how many routes to compute in this mode
+                    arguments[i++] = alternativeRouteSettings.getNumberOfRoutesInThisMode();
                 }
                 SKLogging.writeLog(LOG_TAG, " Calculate route setroutewithdifferentmodes " + routeSettings.toString(), 2);
                 // An alternatives list that is set but empty still takes this branch, with a

@@ -153,7 +153,7 @@ public class SKRouteManagerTest {
         assertEquals(1, heard.routes.size());
         assertEquals(1, manager.getNumberOfRoutes());
 
-        // each alternative's 9 slots carry its mode, in the list's order
+        // each alternative's 10 slots carry its mode, in the list's order
         heard.routes.clear();
         settings.setAlternativeRouteModes(Arrays.asList(
                 new SKRouteAlternativeSettings(SKRouteSettings.SKRouteMode.PEDESTRIAN),
@@ -163,6 +163,17 @@ public class SKRouteManagerTest {
         assertEquals(SKRouteSettings.SKRouteMode.PEDESTRIAN.getValue(), heard.routes.get(1).getMode());
         assertEquals(SKRouteSettings.SKRouteMode.CAR_SHORTEST.getValue(), heard.routes.get(2).getMode());
         assertEquals(3, manager.getNumberOfRoutes());
+    }
+
+    @Test
+    public void alternativeModeGivesTheNumberOfRoutesAskedFor() {
+        SKRouteAlternativeSettings pedestrian = new SKRouteAlternativeSettings(SKRouteSettings.SKRouteMode.PEDESTRIAN);
+        pedestrian.setNumberOfRoutesInThisMode(2);
+        SKRouteSettings settings = settings(START, DESTINATION);
+        settings.setAlternativeRouteModes(Collections.singletonList(pedestrian));
+        manager.calculateRoute(settings);
+        assertEquals(3, manager.getNumberOfRoutes());
+        assertEquals(SKRouteSettings.SKRouteMode.PEDESTRIAN.getValue(), heard.routes.get(2).getMode());
     }
 
     @Test
