@@ -151,7 +151,8 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutewith
     calculate(env, arguments, coordinates, xcoordinates, ycoordinates);
 }
 
-/* Fits the current route's box into the view less the paddings, the view scaled by the factors. */
+/* Fits the current route's box into the view less the paddings, the view scaled by the factors, and
+ * centres it in the rectangle the paddings leave. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_zoomtoroute(JNIEnv *env, jobject thiz, jfloat wScalefactor, jfloat hScalefactor, jint paddingTop, jint paddingLeft, jint paddingBot, jint paddingRight)
 {
     ng_route_t *r = ng_route_get(ng_route_current_id);
@@ -171,6 +172,11 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_zoomtoroute(
     int padY = paddingTop + paddingBot + (int) lround(ng_view.height * (1 - hScalefactor));
     ng_view.zoom = ng_zoom_for_box(x1, y1, x2, y2, padX, padY);
     ng_mercator_to_gps((x1 + x2) / 2, (y1 + y2) / 2, &ng_view.longitude, &ng_view.latitude);
+    /* the view's centre moves opposite to where the paddings put the rectangle's centre */
+    double cx, cy;
+    ng_screen_to_mercator((ng_view.width - paddingLeft + paddingRight) / 2.0, (ng_view.height - paddingTop + paddingBot) / 2.0,
+        &cx, &cy);
+    ng_mercator_to_gps(cx, cy, &ng_view.longitude, &ng_view.latitude);
     ng_refresh(env);
 }
 

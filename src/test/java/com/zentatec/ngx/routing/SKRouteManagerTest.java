@@ -317,6 +317,23 @@ public class SKRouteManagerTest {
     }
 
     @Test
+    public void routeFitsInsideItsPaddings() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SKMapSurfaceView view = new SKMapViewHolder(activity).getMapSurfaceView();
+        java.lang.reflect.Field renderer = SKMapSurfaceView.class.getDeclaredField("mapRenderer");
+        renderer.setAccessible(true);
+        ((android.opengl.GLSurfaceView.Renderer) renderer.get(view)).onSurfaceChanged(TestMaps.gl(), 720, 1280);
+        manager.calculateRoute(settings(START, DESTINATION));
+
+        manager.zoomToRoute(1, 1, 80, 40, 420, 40);
+        // the rectangle the paddings leave runs from y = 80 to 860: the east-west route sits at its middle
+        SKScreenPoint start = view.coordinateToPoint(START), destination = view.coordinateToPoint(DESTINATION);
+        assertEquals(470, destination.getY(), 1);
+        assertEquals(40, start.getX(), 1);
+        assertEquals(680, destination.getX(), 1);
+    }
+
+    @Test
     public void cachedRouteIsLoadedAgain() {
         manager.calculateRoute(settings(START, DESTINATION, VIA));
         SKRouteInfo route = heard.routes.get(0);
