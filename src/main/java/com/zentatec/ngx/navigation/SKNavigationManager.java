@@ -98,8 +98,8 @@ public final class SKNavigationManager {
         // startNavigation ran first.
         this.navigationSettings = navigationSettings;
 
-        // The orientation receiver is created and registered only once, and only when a map view
-        // is already set. Call setMapView before startNavigation, or rotations are not forwarded.
+        // Each session creates and registers the orientation receiver, only when a map view is
+        // already set. Call setMapView before startNavigation, or rotations are not forwarded.
         if (orientationReceiver == null && mapSurfaceView != null) {
             orientationReceiver = new BroadcastReceiver() {
 
@@ -216,6 +216,7 @@ public final class SKNavigationManager {
             mapSurfaceView.getContext().unregisterReceiver(orientationReceiver);
         } catch (IllegalArgumentException e) {
         }
+        orientationReceiver = null;
         navigate(false);
         setmatchedmode(false);
         setautozoom(false);

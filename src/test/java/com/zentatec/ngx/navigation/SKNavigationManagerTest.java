@@ -3,8 +3,10 @@ package com.zentatec.ngx.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 
 import com.zentatec.ngx.SKCoordinate;
@@ -234,6 +236,16 @@ public class SKNavigationManagerTest {
         report(START, 10);
         assertTrue(manager.isNavigationMode());
         assertEquals(1, heard.states.size());
+    }
+
+    @Test
+    public void everySessionHearsDeviceRotations() {
+        Intent rotation = new Intent(Intent.ACTION_CONFIGURATION_CHANGED);
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        manager.stopNavigation();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(rotation));
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(rotation));
     }
 
     @Test
