@@ -7,8 +7,10 @@
  * to the VM at one position per second. From the position on the route come the route state
  * (updateroutestate, NATIVES.md §4.6), a new advice at the start of each leg, the via points passed,
  * the destination reached, the speed against the speed limits given, and rerouting when a position lies
- * farther from the route than the corridor width asked for. There are no map data: no street names,
- * country codes, street types, speed limits of roads, visual advice or audio files, tunnels or traffic.
+ * farther from the route than the corridor width asked for or is the first after a road was blocked
+ * while navigating (with no roads to avoid, the new route runs the same way from the position). There
+ * are no map data: no street names, country codes, street types, speed limits of roads, visual advice
+ * or audio files, tunnels or traffic.
  * The position file: one position a line, "latitude longitude" in degrees, one second apart; lines that
  * do not start with two numbers are skipped.
  */
@@ -35,6 +37,7 @@ static pthread_mutex_t routeLock = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
 static int navigating, arrived, speedExceeded;
 static int leg = -1;                /* current leg (advice), -1 before the first position */
 static int generation;              /* counts navigation starts and reroutes */
+static int session;                 /* counts navigation starts */
 
 static int positioner;              /* 0 real, 1 position file, 2 simulation */
 static double limitInCity, limitOutsideCity;        /* m/s, 0: none given */
@@ -42,7 +45,7 @@ static int measurementUnit = 2;     /* 2 km/m, 3 mi/yd, 4 mi/ft */
 static float panVertical, panHorizontal;
 static int splitRoute, autoZoom, matchedMode, deviceOrientation, preNavigation, showPositions;
 static double blocked[64];          /* blockroads values, until unblockallroads */
-static int blockedCount;
+static int blockedCount, blockAhead;    /* blockAhead: a block while navigating reroutes at the next position */
 static double simulationSpeed;      /* m/s; 0: the fixed speed of the route mode */
 
 /* the thread feeding positions: the route simulation or the position replay */
@@ -194,7 +197,8 @@ static void update(JNIEnv *env, double lon, double lat, double speed)
     int k = 0;
     double along = 0;
     double off = project(lon, lat, leg < 0 ? 0 : leg, &k, &along);
-    if (route.corridor > 0 && off > route.corridor) {
+    if ((route.corridor > 0 && off > route.corridor) || blockAhead) {
+        blockAhead = 0;
         started = reroute(env, lon, lat, k);
         NG_STILL_NAVIGATING;
         if (route.n < 2) {
@@ -276,15 +280,21 @@ static void report(JNIEnv *env, double lon, double lat, double heading, double s
 /* Walks the navigated route from its start, one second a step at the simulation speed. */
 static void simulate(JNIEnv *env, int mine)
 {
-    int i = 0, started = generation;
-    for (double s = 0; mine == run; ) {
+    int i = 0, started = generation, mySession = session;
+    for (double s = 0, at = 0; mine == run; ) {
         pthread_mutex_lock(&routeLock);
-        if (!navigating || arrived || generation != started) {
+        if (!navigating || arrived || session != mySession || route.n < 2) {
             pthread_mutex_unlock(&routeLock);
             break;
         }
+        if (generation != started) {   /* rerouted from the position last reported: the new route starts there */
+            started = generation;
+            i = 0;
+            s -= at;
+        }
         double total = route.along[route.n - 1];
         s = fmin(s, total);
+        at = s;
         while (i < route.n - 2 && route.along[i + 1] < s) {
             i++;
         }
@@ -516,6 +526,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_
     if (navigate) {
         pthread_mutex_lock(&routeLock);
         take_route(ng_route_get(ng_route_current_id), 0);
+        session++;
         arrived = 0;
         speedExceeded = 0;
         navigating = 1;
@@ -536,6 +547,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setn
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_unblockallroads(JNIEnv *env, jobject thiz)
 {
     blockedCount = 0;
+    blockAhead = 0;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setmatchedmode(JNIEnv *env, jobject thiz, jboolean shouldBeMatched)
@@ -554,6 +566,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_bloc
     if (blockedCount < 64) {
         blocked[blockedCount++] = coordinate;
     }
+    blockAhead = navigating;
 }
 
 /* Metres as "850 m" / "1.2 km", "120 yd" / "1.2 mi" or "400 ft" / "1.2 mi" by the measurement unit. */

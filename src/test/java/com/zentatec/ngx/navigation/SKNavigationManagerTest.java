@@ -364,6 +364,23 @@ public class SKNavigationManagerTest {
     }
 
     @Test
+    public void blockWhileNavigatingReroutesFromTheNextPosition() {
+        route(START, DESTINATION, VIA);
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        report(START, 10);
+        manager.blockRoad(800);
+        manager.unblockAllRoads();
+        report(START, 10);
+        assertEquals(Arrays.asList("advice", "visual true true"), heard.events);
+        manager.blockRoad(800);
+        SKCoordinate here = between(START, VIA);
+        report(here, 10);
+        assertEquals(Arrays.asList("advice", "visual true true", "rerouting", "advice"), heard.events);
+        // the new route starts at the position
+        assertEquals(distance(here, VIA), SKRouteManager.getInstance().getAdviceList().get(0).getDistanceToAdvice(), 1);
+    }
+
+    @Test
     public void visualAdviceChangesAreDetected() throws Exception {
         Method update = SKNavigationManager.class.getDeclaredMethod("updateroutestate", String[].class, String[].class,
                 int[].class, double[].class, SKCrossingDescriptor.class, SKCrossingDescriptor.class);
