@@ -3,8 +3,10 @@ package com.zentatec.ngx.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 
 import com.zentatec.ngx.SKCoordinate;
@@ -237,6 +239,16 @@ public class SKNavigationManagerTest {
     }
 
     @Test
+    public void everySessionHearsDeviceRotations() {
+        Intent rotation = new Intent(Intent.ACTION_CONFIGURATION_CHANGED);
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        manager.stopNavigation();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(rotation));
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(rotation));
+    }
+
+    @Test
     public void positionsAreReplayedFromAFile() throws Exception {
         route(START, DESTINATION, VIA);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "positions.txt");
@@ -349,6 +361,23 @@ public class SKNavigationManagerTest {
         assertEquals(away.getLatitude(), points.get(0).getLatitude(), 1e-9);
         report(between(VIA, DESTINATION), 10);
         assertEquals("via 0", heard.events.get(4));
+    }
+
+    @Test
+    public void blockWhileNavigatingReroutesFromTheNextPosition() {
+        route(START, DESTINATION, VIA);
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        report(START, 10);
+        manager.blockRoad(800);
+        manager.unblockAllRoads();
+        report(START, 10);
+        assertEquals(Arrays.asList("advice", "visual true true"), heard.events);
+        manager.blockRoad(800);
+        SKCoordinate here = between(START, VIA);
+        report(here, 10);
+        assertEquals(Arrays.asList("advice", "visual true true", "rerouting", "advice"), heard.events);
+        // the new route starts at the position
+        assertEquals(distance(here, VIA), SKRouteManager.getInstance().getAdviceList().get(0).getDistanceToAdvice(), 1);
     }
 
     @Test

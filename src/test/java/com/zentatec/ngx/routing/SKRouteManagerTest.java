@@ -125,6 +125,18 @@ public class SKRouteManagerTest {
     }
 
     @Test
+    public void routeInfoKeepsItsIdAndCorridorFlag() {
+        SKRouteSettings settings = settings(START, DESTINATION);
+        settings.setDownloadRouteCorridor(true);
+        manager.calculateRoute(settings);
+        settings.setDownloadRouteCorridor(false);
+        manager.calculateRoute(settings);
+        assertTrue(heard.routes.get(0).isCorridorDownloaded());
+        assertFalse(heard.routes.get(1).isCorridorDownloaded());
+        assertTrue(manager.setCurrentRouteByUniqueId(heard.routes.get(1).getRouteID()));
+    }
+
+    @Test
     public void argumentsArePackedWithAndWithoutAlternatives() {
         // no alternatives list: one route in the settings' mode
         SKRouteSettings settings = settings(START, DESTINATION);
@@ -141,7 +153,7 @@ public class SKRouteManagerTest {
         assertEquals(1, heard.routes.size());
         assertEquals(1, manager.getNumberOfRoutes());
 
-        // each alternative's 9 slots carry its mode, in the list's order
+        // each alternative's 10 slots carry its mode, in the list's order
         heard.routes.clear();
         settings.setAlternativeRouteModes(Arrays.asList(
                 new SKRouteAlternativeSettings(SKRouteSettings.SKRouteMode.PEDESTRIAN),
@@ -151,6 +163,17 @@ public class SKRouteManagerTest {
         assertEquals(SKRouteSettings.SKRouteMode.PEDESTRIAN.getValue(), heard.routes.get(1).getMode());
         assertEquals(SKRouteSettings.SKRouteMode.CAR_SHORTEST.getValue(), heard.routes.get(2).getMode());
         assertEquals(3, manager.getNumberOfRoutes());
+    }
+
+    @Test
+    public void alternativeModeGivesTheNumberOfRoutesAskedFor() {
+        SKRouteAlternativeSettings pedestrian = new SKRouteAlternativeSettings(SKRouteSettings.SKRouteMode.PEDESTRIAN);
+        pedestrian.setNumberOfRoutesInThisMode(2);
+        SKRouteSettings settings = settings(START, DESTINATION);
+        settings.setAlternativeRouteModes(Collections.singletonList(pedestrian));
+        manager.calculateRoute(settings);
+        assertEquals(3, manager.getNumberOfRoutes());
+        assertEquals(SKRouteSettings.SKRouteMode.PEDESTRIAN.getValue(), heard.routes.get(2).getMode());
     }
 
     @Test
@@ -291,6 +314,23 @@ public class SKRouteManagerTest {
         float zoom = view.getZoomLevel();
         manager.zoomMapToCurrentRoute();
         assertEquals(zoom + Math.log(1000.0 / 800) / Math.log(2), view.getZoomLevel(), 1e-3);
+    }
+
+    @Test
+    public void routeFitsInsideItsPaddings() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SKMapSurfaceView view = new SKMapViewHolder(activity).getMapSurfaceView();
+        java.lang.reflect.Field renderer = SKMapSurfaceView.class.getDeclaredField("mapRenderer");
+        renderer.setAccessible(true);
+        ((android.opengl.GLSurfaceView.Renderer) renderer.get(view)).onSurfaceChanged(TestMaps.gl(), 720, 1280);
+        manager.calculateRoute(settings(START, DESTINATION));
+
+        manager.zoomToRoute(1, 1, 80, 40, 420, 40);
+        // the rectangle the paddings leave runs from y = 80 to 860: the east-west route sits at its middle
+        SKScreenPoint start = view.coordinateToPoint(START), destination = view.coordinateToPoint(DESTINATION);
+        assertEquals(470, destination.getY(), 1);
+        assertEquals(40, start.getX(), 1);
+        assertEquals(680, destination.getX(), 1);
     }
 
     @Test
