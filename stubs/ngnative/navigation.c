@@ -39,7 +39,7 @@ static int generation;              /* counts navigation starts and reroutes */
 static int positioner;              /* 0 real, 1 position file, 2 simulation */
 static double limitInCity, limitOutsideCity;        /* m/s, 0: none given */
 static int measurementUnit = 2;     /* 2 km/m, 3 mi/yd, 4 mi/ft */
-static float panVertical, panHorizontal;
+float ng_pan_vertical, ng_pan_horizontal;
 static int splitRoute, autoZoom, matchedMode, deviceOrientation, preNavigation, showPositions;
 static double blocked[64];          /* blockroads values, until unblockallroads */
 static int blockedCount;
@@ -527,8 +527,8 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setnavigationpan(JNIEnv *env, jobject thiz, jfloat verticalPanning, jfloat horizontalPanning)
 {
-    panVertical = verticalPanning;
-    panHorizontal = horizontalPanning;
+    ng_pan_vertical = verticalPanning;
+    ng_pan_horizontal = horizontalPanning;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_unblockallroads(JNIEnv *env, jobject thiz)

@@ -102,6 +102,9 @@ void ng_report_position(JNIEnv *env, const ng_position_t *position);
 jobject ng_position_object(JNIEnv *env);   /* SKPosition of the last fix, NULL before any */
 void ng_on_position(JNIEnv *env);          /* position.c: what follows a new fix (trail, log, POI tracker) */
 void ng_on_navigation_position(JNIEnv *env); /* navigation.c: the fix on the route being navigated */
+/* navigation.c: the navigation pan, where a followed position sits off the view's centre, as fractions of
+ * the half-width (positive: to the right) and half-height (positive: up) */
+extern float ng_pan_vertical, ng_pan_horizontal;
 
 /* ---- routes ---- */
 typedef struct {

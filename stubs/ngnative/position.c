@@ -544,12 +544,16 @@ void ng_on_position(JNIEnv *env)
     }
     track_pois(env);
     if (followPositions || followHeading) {
-        if (followPositions) {
-            ng_view.longitude = ng_position.longitude;
-            ng_view.latitude = ng_position.latitude;
-        }
         if (followHeading) {
             ng_view.angle = ng_position.heading;
+        }
+        if (followPositions) {
+            /* the centre is where the position would be with the pan turned the other way */
+            ng_view.longitude = ng_position.longitude;
+            ng_view.latitude = ng_position.latitude;
+            double x, y;
+            ng_screen_to_mercator(ng_view.width / 2.0 * (1 - ng_pan_horizontal), ng_view.height / 2.0 * (1 + ng_pan_vertical), &x, &y);
+            ng_mercator_to_gps(x, y, &ng_view.longitude, &ng_view.latitude);
         }
         ng_refresh(env);
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.TestMaps;
+import com.zentatec.ngx.navigation.SKNavigationManager;
 import com.zentatec.ngx.positioner.SKPosition;
 
 import org.junit.Test;
@@ -590,6 +591,21 @@ public class SKMapSurfaceViewTest {
         view.centerMapOnCurrentPositionSmooth(15, 300);
         assertAt(position, view.getMapCenter());
         assertEquals(15, view.getZoomLevel(), 1e-6);
+    }
+
+    @Test
+    public void theFollowedPositionSitsOffTheCentreByTheNavigationPan() {
+        SKMapSurfaceView view = showMap();
+        view.getMapSettings().setFollowerMode(SKMapSettings.SKMapFollowerMode.POSITION);
+        SKPosition position = new SKPosition(46.95, 7.44);
+        // down by 0.3 of the half-height, right by 0.2 of the half-width
+        SKNavigationManager.getInstance().setMapNavigationPan(-0.3f, 0.2f);
+        view.reportNewGPSPosition(position);
+        assertAt(WIDTH / 2 * 1.2f, HEIGHT / 2 * 1.3f, view.coordinateToPoint(position.getCoordinate()));
+        SKNavigationManager.getInstance().setMapNavigationPan(0, 0);
+        view.reportNewGPSPosition(position);
+        assertAt(WIDTH / 2, HEIGHT / 2, view.coordinateToPoint(position.getCoordinate()));
+        view.getMapSettings().setFollowerMode(SKMapSettings.SKMapFollowerMode.NONE);
     }
 
     @Test
