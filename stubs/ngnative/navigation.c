@@ -265,7 +265,7 @@ static int wait_step(int mine, double seconds)
 
 static void report(JNIEnv *env, double lon, double lat, double heading, double speed)
 {
-    ng_position_t p = {1, lat, lon, heading, speed, 0, 0, 0};
+    ng_position_t p = {1, lat, lon, heading, speed, 0, 0, 0, 1};
     (*env)->PushLocalFrame(env, 32);
     ng_report_position(env, &p);
     (*env)->PopLocalFrame(env, NULL);

@@ -96,6 +96,7 @@ void ng_refresh(JNIEnv *env);
 typedef struct {
     int valid;
     double latitude, longitude, heading, speed, horizontalAccuracy, verticalAccuracy, altitude;
+    int simulated;                  /* 1 for a fix of the route simulation or the position replay */
 } ng_position_t;
 extern ng_position_t ng_position;
 void ng_report_position(JNIEnv *env, const ng_position_t *position);

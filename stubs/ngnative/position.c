@@ -23,7 +23,8 @@ static void grow(void **array, int *capacity, int n, size_t size)
 
 static int followPositions, followHeading;
 
-/* ---- position logging: one logger per navigation type (0 real, 1 file, 2 simulation) ---- */
+/* ---- position logging: one logger per navigation type (0 real, 1 file, 2 simulation); real fixes go to the
+ * real one, simulated and replayed ones to the simulation's ---- */
 
 typedef struct {
     double latitude, longitude, altitude;
@@ -538,7 +539,7 @@ void ng_on_position(JNIEnv *env)
     if (trail.log) {
         trail_add(ng_position.latitude, ng_position.longitude, 0);
     }
-    ng_logger *l = logger(0);
+    ng_logger *l = logger(ng_position.simulated ? 2 : 0);
     if (l != NULL && !l->paused) {
         log_point(l, ng_position.latitude, ng_position.longitude, ng_position.altitude, 0);
     }

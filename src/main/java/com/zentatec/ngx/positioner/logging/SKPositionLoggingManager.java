@@ -126,6 +126,9 @@ public final class SKPositionLoggingManager
 	 * @return true at success, false otherwise
 	 */
 	public final boolean pauseLoggingPositions(){
+		// The simulation logger, which only the LOG type starts, follows the real one; the answer
+		// is the real logger's.
+		pauseloggingpositions(SKNavigationSettings.SKNavigationType.SIMULATION.getValue());
 		return pauseloggingpositions(SKNavigationSettings.SKNavigationType.REAL.getValue());
 	}
 	
@@ -134,6 +137,7 @@ public final class SKPositionLoggingManager
 	 * @return true at success, false otherwise
 	 */
 	public final boolean resumeLoggingPositions(){
+		resumeloggingpositions(SKNavigationSettings.SKNavigationType.SIMULATION.getValue());
 		return resumeloggingpositions(SKNavigationSettings.SKNavigationType.REAL.getValue());
 	}
 	
@@ -142,6 +146,7 @@ public final class SKPositionLoggingManager
 	 * @return true at success, false otherwise
 	 */
 	public final boolean stopLoggingPositions(){
+		stoploggingpositions(SKNavigationSettings.SKNavigationType.SIMULATION.getValue());
 		return stoploggingpositions(SKNavigationSettings.SKNavigationType.REAL.getValue());
 	}
 	

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.location.Location;
 
 import com.zentatec.ngx.SKCoordinate;
+import com.zentatec.ngx.TestMaps;
+import com.zentatec.ngx.navigation.SKNavigationManager;
+import com.zentatec.ngx.navigation.SKNavigationSettings;
 import com.zentatec.ngx.positioner.SKPosition;
 import com.zentatec.ngx.positioner.SKPositionerManager;
 import com.zentatec.ngx.positioner.logging.SKPositionLoggingManager.SPositionLoggingType;
+import com.zentatec.ngx.routing.SKRouteManager;
+import com.zentatec.ngx.routing.SKRouteSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +97,32 @@ public class SKPositionLoggingManagerTest {
         assertEquals(2, second.getLength());
         assertEquals(45.3, Double.parseDouble(((Element) second.item(0)).getAttribute("lat")), 1e-9);
         assertEquals(7.4, Double.parseDouble(((Element) second.item(1)).getAttribute("lon")), 1e-9);
+    }
+
+    @Test
+    public void simulatedPositionsGoToTheSimulationLogUntilTheLoggingStops() throws Exception {
+        SKPositionLoggingManager logging = SKPositionLoggingManager.getInstance();
+        TestMaps.initialise();
+        assertTrue(logging.startLoggingPositions(path("bern"), SPositionLoggingType.SK_POSITION_LOGGING_TYPE_LOG));
+        SKRouteSettings route = new SKRouteSettings();
+        route.setStartCoordinate(new SKCoordinate(7.44, 46.95));
+        route.setDestinationCoordinate(new SKCoordinate(7.46, 46.96));
+        SKRouteManager.getInstance().calculateRoute(route);
+        SKNavigationManager navigation = SKNavigationManager.getInstance();
+        // one position now, the destination a second later, and the simulation ends
+        navigation.increaseSimulationSpeed(10000);
+        SKNavigationSettings simulation = new SKNavigationSettings();
+        simulation.setNavigationType(SKNavigationSettings.SKNavigationType.SIMULATION);
+        navigation.startNavigation(simulation);
+        File simulated = new File(path("bern.sim.log"));
+        for (int i = 0; i < 100 && simulated.length() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(simulated.length() > 0);
+        assertTrue(logging.stopLoggingPositions());
+        long logged = simulated.length();
+        Thread.sleep(1500);
+        assertEquals(logged, simulated.length());
+        assertEquals(0, new File(path("bern.log")).length());
     }
 }
