@@ -144,7 +144,8 @@ static ng_poi_rule poiRules[NG_POI_TYPES];
 static int poiRuleCount;
 static int trackerActive, trackerRadius;
 
-/* signalpoiscallback for every type with tracked POIs: those within the radius, with their distances. */
+/* signalpoiscallback for every type with tracked POIs: those within the radius, with their distances; a rule
+ * set for the type narrows it to its aerial distance, and to none from a fix less accurate than it allows. */
 static void signal_pois(JNIEnv *env)
 {
     for (int s = 0; s < poiSetCount; s++) {
@@ -152,10 +153,16 @@ static void signal_pois(JNIEnv *env)
         if (set->n == 0) {
             continue;
         }
+        double reach = trackerRadius;
+        for (int r = 0; r < poiRuleCount; r++) {
+            if (poiRules[r].type == set->type) {
+                reach = ng_position.horizontalAccuracy > poiRules[r].accuracy ? -1 : fmin(reach, poiRules[r].aerialDistance);
+            }
+        }
         int *ids = malloc(sizeof(int) * set->n), *distances = malloc(sizeof(int) * set->n), found = 0;
         for (int i = 0; i < set->n; i++) {
             double d = ng_distance(ng_position.longitude, ng_position.latitude, set->longitude[i], set->latitude[i]);
-            if (d <= trackerRadius) {
+            if (d <= reach) {
                 ids[found] = set->ids[i];
                 distances[found++] = (int) lround(d);
             }

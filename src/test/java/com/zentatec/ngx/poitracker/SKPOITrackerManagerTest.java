@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.location.Location;
+
 import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.TestMaps;
 import com.zentatec.ngx.navigation.SKAdvisorSettings;
@@ -97,6 +99,30 @@ public class SKPOITrackerManagerTest {
         assertFalse(tracker.addWarningRulesforPoiType(SKTrackablePOIType.SPEEDCAM));
         assertTrue(config.mkdirs() && new File(config, "poi_config.csv").createNewFile());
         assertTrue(tracker.addWarningRulesforPoiType(SKTrackablePOIType.SPEEDCAM));
+    }
+
+    @Test
+    public void aRuleKeepsToItsAerialDistanceAndWarnsFromAccurateFixesOnly() {
+        TestMaps.initialise();
+        SKPOITrackerManager tracker = new SKPOITrackerManager(listener);
+        tracker.stopPOITracker();
+        // about 100 m and 300 m east of the fix below
+        tracker.setTrackedPOIs(SKTrackablePOIType.SPEEDCAM,
+                Arrays.asList(new SKTrackablePOI(1, 0, 7.4413, 46.95, 0, null), new SKTrackablePOI(2, 0, 7.4439, 46.95, 0, null)));
+        tracker.setRuleForPOIType(SKTrackablePOIType.SPEEDCAM, new SKTrackablePOIRule(1500, 120, 2, 5, 22, 300, true, false));
+        Location fix = new Location("gps");
+        fix.setLatitude(46.95);
+        fix.setLongitude(7.44);
+        fix.setAccuracy(50);
+        SKPositionerManager.getInstance().reportNewGPSPosition(new SKPosition(fix));
+        assertTrue(tracker.startPOITrackerWithRadius(1000, 1));
+        fix.setAccuracy(3);
+        SKPositionerManager.getInstance().reportNewGPSPosition(new SKPosition(fix));
+        tracker.stopPOITracker();
+        tracker.setRuleForPOIType(SKTrackablePOIType.SPEEDCAM, new SKTrackablePOIRule());
+        TestMaps.idleMainLooper();
+        assertEquals(Arrays.asList("update 7.44 46.95 1000", "SPEEDCAM []", "update 7.44 46.95 1000",
+                "SPEEDCAM [SKDetectedPOI [poiID=1, distance=99, referenceDistance=99]]"), heard);
     }
 
     private static String rulesText(SKTrackablePOIRule r) {
