@@ -758,7 +758,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     /**
      * Switch map follower mode
      *
-     * @param newFollowerMode - type of follower mode: NONE, POSITION, POSITION_PLUS_HEADING or NAVIGATION
+     * @param newFollowerMode - type of follower mode: NONE, POSITION, POSITION_PLUS_HEADING, NAVIGATION,
+     *                        HISTORIC_POSITION, NONE_WITH_HEADING or POSITION_PLUS_NORTH_UP
      */
     private void applyFollowerMode(SKMapFollowerMode newFollowerMode) {
         SKLogging.writeLog("SKMapSurfaceView", "Set map follower mode " + newFollowerMode, 0);
@@ -785,6 +786,23 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 mapRenderer.followpositions(true);
                 mapRenderer.followheading(true);
                 mapRenderer.setheadingtrianglemode(SKOrientationIndicatorType.NONE.getValue());
+                break;
+            case HISTORIC_POSITION:
+                mapRenderer.followpositions(true);
+                mapRenderer.followheading(true);
+                mapRenderer.setheadingtrianglemode(orientationIndicatorType.getValue());
+                break;
+            case NONE_WITH_HEADING:
+                mapRenderer.followpositions(false);
+                mapRenderer.followheading(true);
+                mapRenderer.setheadingtrianglemode(SKOrientationIndicatorType.NONE.getValue());
+                break;
+            case POSITION_PLUS_NORTH_UP:
+                centerMapOnCurrentPosition();
+                mapRenderer.followpositions(true);
+                mapRenderer.followheading(false);
+                mapRenderer.setheadingtrianglemode(SKOrientationIndicatorType.NONE.getValue());
+                rotateTheMapToNorth();
                 break;
         }
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -606,6 +607,36 @@ public class SKMapSurfaceViewTest {
         view.reportNewGPSPosition(position);
         assertAt(WIDTH / 2, HEIGHT / 2, view.coordinateToPoint(position.getCoordinate()));
         view.getMapSettings().setFollowerMode(SKMapSettings.SKMapFollowerMode.NONE);
+    }
+
+    @Test
+    public void theFollowerModesNamedAfterNorthHeadingAndHistoryFollowAndTurnTheMap() {
+        SKMapSurfaceView view = showMap();
+        SKMapSettings settings = view.getMapSettings();
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.POSITION_PLUS_HEADING);
+        follow(view, 46.95, 7.44, 90);
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.POSITION_PLUS_NORTH_UP);
+        follow(view, 46.96, 7.45, 120);
+        assertEquals(0, view.getMapAngle(), 1e-6);
+        assertAt(new SKCoordinate(7.45, 46.96), view.getMapCenter());
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.NONE_WITH_HEADING);
+        follow(view, 46.97, 7.46, 45);
+        assertEquals(45, view.getMapAngle(), 1e-6);
+        assertAt(new SKCoordinate(7.45, 46.96), view.getMapCenter());
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.HISTORIC_POSITION);
+        follow(view, 46.98, 7.47, 200);
+        assertEquals(200, view.getMapAngle(), 1e-6);
+        assertAt(new SKCoordinate(7.47, 46.98), view.getMapCenter());
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.NONE);
+    }
+
+    /** A fix at the given place, going the given course. */
+    private static void follow(SKMapSurfaceView view, double latitude, double longitude, float course) {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setBearing(course);
+        view.reportNewGPSPosition(new SKPosition(fix));
     }
 
     @Test
