@@ -315,8 +315,7 @@ public class SKSearchResult implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Returns the identity hash, not a Parcelable content flag.
-        return this.hashCode();
+        return 0;
     }
 
     @Override

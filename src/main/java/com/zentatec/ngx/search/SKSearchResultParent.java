@@ -111,8 +111,7 @@ public class SKSearchResultParent implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Returns the identity hash, not a Parcelable content flag.
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -1,20 +1,26 @@
 package com.zentatec.ngx.reversegeocode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
 
 import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.TestMaps;
 import com.zentatec.ngx.map.SKMapSurfaceView;
 import com.zentatec.ngx.map.SKMapViewHolder;
 import com.zentatec.ngx.search.SKSearchResult;
+import com.zentatec.ngx.search.SKSearchResultParent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SKReverseGeocoderManagerTest {
@@ -44,5 +50,16 @@ public class SKReverseGeocoderManagerTest {
     public void aNullCoordinateGivesNoResult() {
         assertNull(SKReverseGeocoderManager.getInstance().reverseGeocodePosition(null));
         assertNull(mapView().reverseGeocodePosition(null));
+    }
+
+    @Test
+    public void resultsAndTheirParentsGoIntoAnIntentWithoutFileDescriptors() {
+        TestMaps.initialise();
+        ArrayList<Parcelable> parcels = new ArrayList<Parcelable>();
+        for (int i = 0; i < 8; i++) {
+            parcels.add(SKReverseGeocoderManager.getInstance().reverseGeocodePosition(BERLIN));
+            parcels.add(new SKSearchResultParent(i, 0, null));
+        }
+        assertFalse(new Intent().putParcelableArrayListExtra("results", parcels).hasFileDescriptors());
     }
 }
