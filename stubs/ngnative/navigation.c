@@ -42,7 +42,7 @@ static int session;                 /* counts navigation starts */
 static int positioner;              /* 0 real, 1 position file, 2 simulation */
 static double limitInCity, limitOutsideCity;        /* m/s, 0: none given */
 static int measurementUnit = 2;     /* 2 km/m, 3 mi/yd, 4 mi/ft */
-static float panVertical, panHorizontal;
+float ng_pan_vertical, ng_pan_horizontal;
 static int splitRoute, autoZoom, matchedMode, deviceOrientation, preNavigation, showPositions;
 static double blocked[64];          /* blockroads values, until unblockallroads */
 static int blockedCount, blockAhead;    /* blockAhead: a block while navigating reroutes at the next position */
@@ -271,7 +271,7 @@ static int wait_step(int mine, double seconds)
 
 static void report(JNIEnv *env, double lon, double lat, double heading, double speed)
 {
-    ng_position_t p = {1, lat, lon, heading, speed, 0, 0, 0};
+    ng_position_t p = {1, lat, lon, heading, speed, 0, 0, 0, 1};
     (*env)->PushLocalFrame(env, 32);
     ng_report_position(env, &p);
     (*env)->PopLocalFrame(env, NULL);
@@ -540,8 +540,8 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setnavigationpan(JNIEnv *env, jobject thiz, jfloat verticalPanning, jfloat horizontalPanning)
 {
-    panVertical = verticalPanning;
-    panHorizontal = horizontalPanning;
+    ng_pan_vertical = verticalPanning;
+    ng_pan_horizontal = horizontalPanning;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_unblockallroads(JNIEnv *env, jobject thiz)

@@ -99,12 +99,16 @@ void ng_refresh(JNIEnv *env);
 typedef struct {
     int valid;
     double latitude, longitude, heading, speed, horizontalAccuracy, verticalAccuracy, altitude;
+    int simulated;                  /* 1 for a fix of the route simulation or the position replay */
 } ng_position_t;
 extern ng_position_t ng_position;
 void ng_report_position(JNIEnv *env, const ng_position_t *position);
 jobject ng_position_object(JNIEnv *env);   /* SKPosition of the last fix, NULL before any */
 void ng_on_position(JNIEnv *env);          /* position.c: what follows a new fix (trail, log, POI tracker) */
 void ng_on_navigation_position(JNIEnv *env); /* navigation.c: the fix on the route being navigated */
+/* navigation.c: the navigation pan, where a followed position sits off the view's centre, as fractions of
+ * the half-width (positive: to the right) and half-height (positive: up) */
+extern float ng_pan_vertical, ng_pan_horizontal;
 
 /* ---- routes ---- */
 typedef struct {

@@ -23,7 +23,8 @@ static void grow(void **array, int *capacity, int n, size_t size)
 
 static int followPositions, followHeading;
 
-/* ---- position logging: one logger per navigation type (0 real, 1 file, 2 simulation) ---- */
+/* ---- position logging: one logger per navigation type (0 real, 1 file, 2 simulation); real fixes go to the
+ * real one, simulated and replayed ones to the simulation's ---- */
 
 typedef struct {
     double latitude, longitude, altitude;
@@ -143,7 +144,8 @@ static ng_poi_rule poiRules[NG_POI_TYPES];
 static int poiRuleCount;
 static int trackerActive, trackerRadius;
 
-/* signalpoiscallback for every type with tracked POIs: those within the radius, with their distances. */
+/* signalpoiscallback for every type with tracked POIs: those within the radius, with their distances; a rule
+ * set for the type narrows it to its aerial distance, and to none from a fix less accurate than it allows. */
 static void signal_pois(JNIEnv *env)
 {
     for (int s = 0; s < poiSetCount; s++) {
@@ -151,10 +153,16 @@ static void signal_pois(JNIEnv *env)
         if (set->n == 0) {
             continue;
         }
+        double reach = trackerRadius;
+        for (int r = 0; r < poiRuleCount; r++) {
+            if (poiRules[r].type == set->type) {
+                reach = ng_position.horizontalAccuracy > poiRules[r].accuracy ? -1 : fmin(reach, poiRules[r].aerialDistance);
+            }
+        }
         int *ids = malloc(sizeof(int) * set->n), *distances = malloc(sizeof(int) * set->n), found = 0;
         for (int i = 0; i < set->n; i++) {
             double d = ng_distance(ng_position.longitude, ng_position.latitude, set->longitude[i], set->latitude[i]);
-            if (d <= trackerRadius) {
+            if (d <= reach) {
                 ids[found] = set->ids[i];
                 distances[found++] = (int) lround(d);
             }
@@ -538,18 +546,22 @@ void ng_on_position(JNIEnv *env)
     if (trail.log) {
         trail_add(ng_position.latitude, ng_position.longitude, 0);
     }
-    ng_logger *l = logger(0);
+    ng_logger *l = logger(ng_position.simulated ? 2 : 0);
     if (l != NULL && !l->paused) {
         log_point(l, ng_position.latitude, ng_position.longitude, ng_position.altitude, 0);
     }
     track_pois(env);
     if (followPositions || followHeading) {
-        if (followPositions) {
-            ng_view.longitude = ng_position.longitude;
-            ng_view.latitude = ng_position.latitude;
-        }
         if (followHeading) {
             ng_view.angle = ng_position.heading;
+        }
+        if (followPositions) {
+            /* the centre is where the position would be with the pan turned the other way */
+            ng_view.longitude = ng_position.longitude;
+            ng_view.latitude = ng_position.latitude;
+            double x, y;
+            ng_screen_to_mercator(ng_view.width / 2.0 * (1 - ng_pan_horizontal), ng_view.height / 2.0 * (1 + ng_pan_vertical), &x, &y);
+            ng_mercator_to_gps(x, y, &ng_view.longitude, &ng_view.latitude);
         }
         ng_refresh(env);
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.TestMaps;
+import com.zentatec.ngx.navigation.SKNavigationManager;
 import com.zentatec.ngx.positioner.SKPosition;
 
 import org.junit.Test;
@@ -666,6 +668,51 @@ public class SKMapSurfaceViewTest {
         view.centerMapOnCurrentPositionSmooth(15, 300);
         assertAt(position, view.getMapCenter());
         assertEquals(15, view.getZoomLevel(), 1e-6);
+    }
+
+    @Test
+    public void theFollowedPositionSitsOffTheCentreByTheNavigationPan() {
+        SKMapSurfaceView view = showMap();
+        view.getMapSettings().setFollowerMode(SKMapSettings.SKMapFollowerMode.POSITION);
+        SKPosition position = new SKPosition(46.95, 7.44);
+        // down by 0.3 of the half-height, right by 0.2 of the half-width
+        SKNavigationManager.getInstance().setMapNavigationPan(-0.3f, 0.2f);
+        view.reportNewGPSPosition(position);
+        assertAt(WIDTH / 2 * 1.2f, HEIGHT / 2 * 1.3f, view.coordinateToPoint(position.getCoordinate()));
+        SKNavigationManager.getInstance().setMapNavigationPan(0, 0);
+        view.reportNewGPSPosition(position);
+        assertAt(WIDTH / 2, HEIGHT / 2, view.coordinateToPoint(position.getCoordinate()));
+        view.getMapSettings().setFollowerMode(SKMapSettings.SKMapFollowerMode.NONE);
+    }
+
+    @Test
+    public void theFollowerModesNamedAfterNorthHeadingAndHistoryFollowAndTurnTheMap() {
+        SKMapSurfaceView view = showMap();
+        SKMapSettings settings = view.getMapSettings();
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.POSITION_PLUS_HEADING);
+        follow(view, 46.95, 7.44, 90);
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.POSITION_PLUS_NORTH_UP);
+        follow(view, 46.96, 7.45, 120);
+        assertEquals(0, view.getMapAngle(), 1e-6);
+        assertAt(new SKCoordinate(7.45, 46.96), view.getMapCenter());
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.NONE_WITH_HEADING);
+        follow(view, 46.97, 7.46, 45);
+        assertEquals(45, view.getMapAngle(), 1e-6);
+        assertAt(new SKCoordinate(7.45, 46.96), view.getMapCenter());
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.HISTORIC_POSITION);
+        follow(view, 46.98, 7.47, 200);
+        assertEquals(200, view.getMapAngle(), 1e-6);
+        assertAt(new SKCoordinate(7.47, 46.98), view.getMapCenter());
+        settings.setFollowerMode(SKMapSettings.SKMapFollowerMode.NONE);
+    }
+
+    /** A fix at the given place, going the given course. */
+    private static void follow(SKMapSurfaceView view, double latitude, double longitude, float course) {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setBearing(course);
+        view.reportNewGPSPosition(new SKPosition(fix));
     }
 
     @Test
