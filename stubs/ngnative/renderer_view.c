@@ -2,7 +2,8 @@
  * Stand-in for the ngx map engine (libngnative), which is not in this repository: not the engine.
  * MapRenderer: the view (centre, zoom, angle, viewport), its conversions, styles and settings.
  * It also keeps the compass, the drawing order and the animation notices, writes off-screen renderings
- * as blank images, and takes the current-position marker; settings it is never asked back are not kept.
+ * as blank images, and finds the current-position marker under a tap; settings it is never asked back
+ * are not kept.
  */
 #include "ngnative.h"
 
@@ -15,6 +16,7 @@ enum { NG_ANIMATION_POSITION = 1, NG_ANIMATION_ZOOM = 2, NG_ANIMATION_ANGLE = 4 
 #define NG_MAX_DRAWING_ORDER 16
 
 static float density = 1;
+static int positionShown = 1;       /* the current-position marker, shown until hidden */
 static struct {
     int visible, fromRight, fromTop;
 } compass;
@@ -470,6 +472,19 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getposition
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showposition(JNIEnv *env, jobject thiz, jboolean show)
 {
+    positionShown = show;
+}
+
+/* x, y and the radius in dp: whether the shown current-position marker lies within the radius. */
+JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_isccpatposition(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jdouble radius)
+{
+    double mx, my, sx, sy;
+    if (!positionShown || !ng_position.valid) {
+        return JNI_FALSE;
+    }
+    ng_gps_to_mercator(ng_position.longitude, ng_position.latitude, &mx, &my);
+    ng_mercator_to_screen(mx, my, &sx, &sy);
+    return hypot(sx / density - x, sy / density - y) <= radius;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setccpicon(JNIEnv *env, jobject thiz, jint iconNumber)

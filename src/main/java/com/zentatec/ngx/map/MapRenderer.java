@@ -293,9 +293,11 @@ final class MapRenderer implements GLSurfaceView.Renderer {
         frameTimeSum += frameTime;
         frameIndex %= 12;
 
-        double avgFrameTime = frameTimeSum;
+        double avgFrameTime = frameTimeSum / 12;
 
-        getzoom();
+        if (surfaceListener != null) {
+            surfaceListener.onDebugInfo(avgFrameTime, getzoom(), lastRotationAngle);
+        }
     }
 
     @Override
@@ -799,6 +801,8 @@ final class MapRenderer implements GLSurfaceView.Renderer {
     protected final native void showposition(boolean show);
 
     protected final native void setccpicon(int iconNumber);
+
+    protected final native boolean isccpatposition(double degreesLon, double degreesLat, double radius);
 
     protected final native double[] getviewpositiongps();
 

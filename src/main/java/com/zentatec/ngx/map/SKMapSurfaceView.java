@@ -719,6 +719,11 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             SKLogging.writeLog("SKMapSurfaceView", "SINGLE TAP  CONFIRMED " + mapView.followerMode, 0);
             boolean compassCheck = false;
             float evx = event.getX(0), evy = event.getY(0);
+            // check if the tap is done on the current position icon
+            if (mapRenderer.isccpatposition(evx / MapRenderer.getDensity(), evy / MapRenderer.getDensity(), 20)) {
+                mapRenderer.surfaceListener.onCurrentPositionSelected();
+                return true;
+            }
             // The tap is converted from pixels to density-independent units, because the compass
             // rectangle is compared in those units.
             @SuppressWarnings("static-access") int x = (int) (evx / MapRenderer.getDensity());
@@ -1180,6 +1185,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             mapRenderer.surfaceListener.onPOIClusterSelected(cluster);
             return true;
 
+        } else if (getZoomLevel() < mapSettings.getMinimumZoomForTapping()) {
+            // Below the minimum zoom for tapping, no single object is selected.
+            return false;
         } else {
             // The first int in the buffer selects the format. A value of 0 or more is a map POI
             // with that name length. A value of -1 is followed by a custom POI ID. Any other value
@@ -1205,9 +1213,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     // The ID is looked up in customPoiMap. An ID the renderer knows but this view
                     // does not hold counts as no hit.
                     Object tappedCustomObject = customPoiMap.get(customPOIId);
-                    // No custom POI tapped
+                    // No custom POI tapped: it may be another object, e.g. a bitmap POI
                     if (tappedCustomObject == null) {
-                        return false;
+                        return handleObjectTap(evx, evy);
                         // process the custom POI event
                     } else {
                         // if an annotation was tapped
@@ -1229,9 +1237,22 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 }
 
             } else {
-                return false; // neither valid POI nor valid custom POI
+                return handleObjectTap(evx, evy); // neither valid POI nor valid custom POI
             }
         }
+    }
+
+    /**
+     * Reports the map object found at the tapped position, if any, through onObjectSelected.
+     *
+     * @return true if an object was found there
+     */
+    private boolean handleObjectTap(float evx, float evy) {
+        int objectId = mapRenderer.getobjectatscreenlocation(evx, evy);
+        if (objectId != -1) {
+            mapRenderer.surfaceListener.onObjectSelected(objectId);
+        }
+        return objectId != -1;
     }
 
     /**

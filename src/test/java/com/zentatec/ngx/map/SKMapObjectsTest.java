@@ -172,12 +172,21 @@ public class SKMapObjectsTest {
         SKAnnotation refused = annotation(7, east(0.001));
         refused.setImagePath(new File(activity.getFilesDir(), "missing.png").getPath());
         view.addAnnotation(refused);
-        // a bitmap POI with the same id: the engine has an object there, the view has none
+        // a bitmap POI with the same id: the engine has an object there, the view no annotation
         view.addGpsBitmapPOI(7, bitmap(), east(0.001), 1, 19, 0, 0, 8, 8, 0, null);
         TestMaps.waitForGLThread(view);
 
         assertEquals(7, view.getObjectAtLocation(east(0.001)));
-        assertTrue(tap(east(0.001)).containsKey("onSingleTap"));
+        assertEquals(7, tap(east(0.001)).get("onObjectSelected"));
+    }
+
+    @Test
+    public void belowTheMinimumZoomForTappingATapSelectsNothing() {
+        view.addAnnotation(annotation(61, east(0)));
+        TestMaps.waitForGLThread(view);
+        view.getMapSettings().setMinimumZoomForTapping(10);
+        view.setZoom(9);
+        assertTrue(tap(east(0)).containsKey("onSingleTap"));
     }
 
     @Test

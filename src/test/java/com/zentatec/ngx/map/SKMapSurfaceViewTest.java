@@ -54,7 +54,9 @@ public class SKMapSurfaceViewTest {
     private final SKMapSurfaceListener listener = (SKMapSurfaceListener) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[] {SKMapSurfaceListener.class}, new InvocationHandler() {
                 public Object invoke(Object proxy, Method method, Object[] args) {
-                    notices.add(method.getName());
+                    if (!method.getName().equals("onDebugInfo")) { // every frame gives one
+                        notices.add(method.getName());
+                    }
                     arguments.put(method.getName(), args);
                     return null;
                 }
@@ -259,6 +261,18 @@ public class SKMapSurfaceViewTest {
         tap(view, 200, 300);
         assertEquals(Arrays.asList("onMapActionDown", "onSingleTap"), notices);
         assertAt(200, 300, (SKScreenPoint) arguments.get("onSingleTap")[0]);
+    }
+
+    @Test
+    public void aTapOnTheCurrentPositionAndEachFrameReachTheListener() {
+        SKMapSurfaceView view = showMap();
+        view.setPositionAsCurrent(view.pointToCoordinate(new SKScreenPoint(200, 300)), 0, false);
+        tap(view, 210, 300);
+        assertEquals(Arrays.asList("onMapActionDown", "onCurrentPositionSelected"), notices);
+
+        view.setZoom(12);
+        frame(view);
+        assertEquals(12f, (Float) arguments.get("onDebugInfo")[1], 1e-6);
     }
 
     @Test
