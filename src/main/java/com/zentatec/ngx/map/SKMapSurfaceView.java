@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.google.gson.stream.JsonReader;
@@ -1636,14 +1638,19 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // This relies on the view already being measured, because its measured width
-                    // and height set the bitmap size.
+                    // The measured width and height set the bitmap size: an unmeasured view is
+                    // measured with wrap_content first.
+                    View view = annotation.getAnnotationView().getView();
+                    if (view.getMeasuredWidth() == 0 || view.getMeasuredHeight() == 0) {
+                        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        view.measure(0, 0);
+                    }
                     Bitmap bitmap = Bitmap.createBitmap(annotation.getAnnotationView().getView().getMeasuredWidth(), annotation.getAnnotationView()
                             .getView().getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    annotation.getAnnotationView().getView().draw(canvas);
                     annotation.getAnnotationView().getView().layout(0, 0, annotation.getAnnotationView().getView().getMeasuredWidth(),
                             annotation.getAnnotationView().getView().getMeasuredHeight());
+                    annotation.getAnnotationView().getView().draw(canvas);
                     addBytesFromBitmap(bitmap, coordinate, annotation);
                 }
             });

@@ -181,6 +181,18 @@ public class SKMapObjectsTest {
     }
 
     @Test
+    public void anAnnotationFromAViewNotYetMeasuredIsPlaced() {
+        SKAnnotation annotation = annotation(60, east(0.001));
+        annotation.setAnnotationView(new SKAnnotationView());
+        TextView text = new TextView(activity);
+        text.setText("A");
+        annotation.getAnnotationView().setView(text);
+        view.addAnnotation(annotation);
+        TestMaps.waitForGLThread(view);
+        assertSame(annotation, tap(annotation.getLocation()).get("onAnnotationSelected"));
+    }
+
+    @Test
     public void belowTheMinimumZoomForTappingATapSelectsNothing() {
         view.addAnnotation(annotation(61, east(0)));
         TestMaps.waitForGLThread(view);
