@@ -1383,8 +1383,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     public boolean addCustomPOI(SKMapCustomPOI poi) {
         if (poi != null) {
             // Any earlier POI with the same ID is removed first, so adding again replaces it
-            // instead of duplicating it.
-            deleteCustomPOI(poi.getUniqueID());
+            // instead of duplicating it. It is removed at once, as the add below is made at once.
+            customPoiMap.remove(poi.getUniqueID());
+            mapRenderer.deletecustompoi(poi.getUniqueID());
             double[] coordinator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
             int category = poi.getCategory().getValue();
             // A category value of 0 is never passed to the renderer.
@@ -1512,7 +1513,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param annotation - {@link com.zentatec.ngx.map.SKAnnotation} object to be drawn on the map
      */
-    public void addAnnotation(SKAnnotation annotation) {
+    public void addAnnotation(final SKAnnotation annotation) {
         SKLogging.writeLog("SKMapSurfaceView", " Add annotation using ID =  " + annotation.getUniqueID(), 0);
         if (annotation != null) {
             // The existing annotation with this ID is removed first. The source is then chosen in
@@ -1526,7 +1527,13 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             } else if (annotation.getAnnotationView() != null && annotation.getAnnotationView().getDrawableResourceId() != 0) {
                 addAnnotationFromDrawable(annotation);
             } else {
-                addAnnotationWithTextureId(annotation);
+                // added on the GL thread, after the delete above, as the other sources are
+                queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        addAnnotationWithTextureId(annotation);
+                    }
+                });
             }
         }
     }
@@ -1645,13 +1652,19 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                         view.measure(0, 0);
                     }
-                    Bitmap bitmap = Bitmap.createBitmap(annotation.getAnnotationView().getView().getMeasuredWidth(), annotation.getAnnotationView()
+                    final Bitmap bitmap = Bitmap.createBitmap(annotation.getAnnotationView().getView().getMeasuredWidth(), annotation.getAnnotationView()
                             .getView().getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     annotation.getAnnotationView().getView().layout(0, 0, annotation.getAnnotationView().getView().getMeasuredWidth(),
                             annotation.getAnnotationView().getView().getMeasuredHeight());
                     annotation.getAnnotationView().getView().draw(canvas);
-                    addBytesFromBitmap(bitmap, coordinate, annotation);
+                    // the bitmap is added on the GL thread, in turn with the other adds and deletes
+                    queueEvent(new Runnable() {
+                        @Override
+                        public void run() {
+                            addBytesFromBitmap(bitmap, coordinate, annotation);
+                        }
+                    });
                 }
             });
         }
@@ -1743,18 +1756,23 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param annotationID - id of the annotation to be removed from the map
      */
-    public void deleteAnnotation(int annotationID) {
+    public void deleteAnnotation(final int annotationID) {
         SKLogging.writeLog("SKMapSurfaceView", " deleteAnnotation with ID  " + annotationID, 0);
-        // The ID is removed from the map before the renderer, so a tap after this call never
-        // resolves to the deleted object.
-        customPoiMap.remove(annotationID);
-        if (!mapVisible) {
-            SKLogging.writeLog("SKMapSurfaceView", "deleteAnnotation  << map is not visilbe ", 0);
-            if (customPoiMap.values() != null && cacheState != null) {
-                cacheState.annotations = customPoiMap.values();
+        // The removal runs on the GL thread, after the adds queued before it. The ID is removed
+        // from the map before the renderer, so a tap never resolves to the deleted object.
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                customPoiMap.remove(annotationID);
+                if (!mapVisible) {
+                    SKLogging.writeLog("SKMapSurfaceView", "deleteAnnotation  << map is not visilbe ", 0);
+                    if (customPoiMap.values() != null && cacheState != null) {
+                        cacheState.annotations = customPoiMap.values();
+                    }
+                }
+                mapRenderer.deletecustompoi(annotationID);
             }
-        }
-        mapRenderer.deletecustompoi(annotationID);
+        });
         this.requestRender();
     }
 
@@ -1763,16 +1781,21 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param poiID - id of the custom POI to be removed from the map
      */
-    public void deleteCustomPOI(int poiID) {
+    public void deleteCustomPOI(final int poiID) {
         SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi with id " + poiID, 0);
-        customPoiMap.remove(poiID);
-        if (!mapVisible) {
-            SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi << map is not visilbe ", 0);
-            if (customPoiMap.values() != null && cacheState != null) {
-                cacheState.annotations = customPoiMap.values();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                customPoiMap.remove(poiID);
+                if (!mapVisible) {
+                    SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi << map is not visilbe ", 0);
+                    if (customPoiMap.values() != null && cacheState != null) {
+                        cacheState.annotations = customPoiMap.values();
+                    }
+                }
+                mapRenderer.deletecustompoi(poiID);
             }
-        }
-        mapRenderer.deletecustompoi(poiID);
+        });
         this.requestRender();
     }
 
@@ -1781,14 +1804,19 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public void deleteAllAnnotationsAndCustomPOIs() {
         SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs ", 0);
-        customPoiMap.clear();
-        if (!mapVisible) {
-            SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs << map is not visilbe ", 0);
-            if (customPoiMap.values() != null && cacheState != null) {
-                cacheState.annotations = customPoiMap.values();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                customPoiMap.clear();
+                if (!mapVisible) {
+                    SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs << map is not visilbe ", 0);
+                    if (customPoiMap.values() != null && cacheState != null) {
+                        cacheState.annotations = customPoiMap.values();
+                    }
+                }
+                mapRenderer.deleteallcustompois();
             }
-        }
-        mapRenderer.deleteallcustompois();
+        });
         this.requestRender();
     }
 
@@ -1797,47 +1825,52 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param poiIds - ids of the POIs to be deleted
      */
-    public void deleteCustomPois(int[] poiIds) {
+    public void deleteCustomPois(final int[] poiIds) {
         SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois  ", 0);
-        if (poiIds != null && poiIds.length > 0) {
-            // IDs are removed in chunks of 450, the same size used when adding. For example, 1000
-            // IDs make two calls of 450 and one call of 100.
-            int numPois = 450;
-            // Integer division counts the full chunks only. The remainder is handled after the
-            // loop.
-            int iterators = poiIds.length / numPois;
-            int[] _poisArrray = new int[numPois];
-            for (int i = 0; i < iterators; i++) {
-                System.arraycopy(poiIds, i * numPois, _poisArrray, 0, numPois);
-                for (int id : _poisArrray) {
-                    customPoiMap.remove(id);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (poiIds != null && poiIds.length > 0) {
+                    // IDs are removed in chunks of 450, the same size used when adding. For example, 1000
+                    // IDs make two calls of 450 and one call of 100.
+                    int numPois = 450;
+                    // Integer division counts the full chunks only. The remainder is handled after the
+                    // loop.
+                    int iterators = poiIds.length / numPois;
+                    int[] _poisArrray = new int[numPois];
+                    for (int i = 0; i < iterators; i++) {
+                        System.arraycopy(poiIds, i * numPois, _poisArrray, 0, numPois);
+                        for (int id : _poisArrray) {
+                            customPoiMap.remove(id);
+                        }
+                        mapRenderer.deletecustompois(_poisArrray);
+                    }
+                    // These are the IDs left after the full chunks. The value is 0 when the length is an
+                    // exact multiple of 450.
+                    int finalArrayLength = poiIds.length - iterators * numPois;
+                    if (finalArrayLength > 0) {
+                        // A fresh array of the exact remainder size is used, so the renderer never
+                        // receives stale IDs from the reused chunk buffer.
+                        _poisArrray = new int[finalArrayLength];
+                        System.arraycopy(poiIds, iterators * numPois, _poisArrray, 0, finalArrayLength);
+                        for (int id : _poisArrray) {
+                            customPoiMap.remove(id);
+                        }
+                        mapRenderer.deletecustompois(_poisArrray);
+                    }
+                    if (!mapVisible) {
+                        SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", 0);
+                        if (customPoiMap.values() != null && cacheState != null) {
+                            CopyOnWriteArrayList<Object> cacheArray = new CopyOnWriteArrayList<Object>(customPoiMap.values());
+                            cacheState.annotations = new CopyOnWriteArrayList<Object>(cacheArray);
+                        }
+                    }
+                    requestRender();
+                } else {
+                    SKLogging.writeLog("SKMapSurfaceView", "Please provide a list of pois to be deleted ", 2);
                 }
-                mapRenderer.deletecustompois(_poisArrray);
             }
-            // These are the IDs left after the full chunks. The value is 0 when the length is an
-            // exact multiple of 450.
-            int finalArrayLength = poiIds.length - iterators * numPois;
-            if (finalArrayLength > 0) {
-                // A fresh array of the exact remainder size is used, so the renderer never
-                // receives stale IDs from the reused chunk buffer.
-                _poisArrray = new int[finalArrayLength];
-                System.arraycopy(poiIds, iterators * numPois, _poisArrray, 0, finalArrayLength);
-                for (int id : _poisArrray) {
-                    customPoiMap.remove(id);
-                }
-                mapRenderer.deletecustompois(_poisArrray);
-            }
-            if (!mapVisible) {
-                SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", 0);
-                if (customPoiMap.values() != null && cacheState != null) {
-                    CopyOnWriteArrayList<Object> cacheArray = new CopyOnWriteArrayList<Object>(customPoiMap.values());
-                    cacheState.annotations = new CopyOnWriteArrayList<Object>(cacheArray);
-                }
-            }
-            this.requestRender();
-        } else {
-            SKLogging.writeLog("SKMapSurfaceView", "Please provide a list of pois to be deleted ", 2);
-        }
+        });
     }
 
     /**

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Annotations, custom POIs and bitmap POIs placed through the map view, and what a tap on the map
@@ -68,6 +69,7 @@ public class SKMapObjectsTest {
         view.setZoom(17);
         view.deleteAllAnnotationsAndCustomPOIs();
         view.deselectClusterObjects();
+        TestMaps.waitForGLThread(view);
     }
 
     /** A tap on the view as the finger gives it, confirmed once the double-tap time has passed. */
@@ -202,10 +204,34 @@ public class SKMapObjectsTest {
     }
 
     @Test
+    public void whatIsAddedThenDeletedIsGone() throws Exception {
+        // the GL thread is busy until all the calls are made, as it may be in an app
+        CountDownLatch busy = new CountDownLatch(1);
+        view.queueEvent(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        view.addCustomPOIs(Arrays.asList(customPoi(62, east(-0.001))));
+        view.deleteAllAnnotationsAndCustomPOIs();
+        SKAnnotation annotation = annotation(63, east(0.001));
+        annotation.setImagePath(imageFile());
+        view.addAnnotation(annotation);
+        view.deleteAnnotation(63);
+        busy.countDown();
+        TestMaps.waitForGLThread(view);
+        assertEquals(-1, view.getObjectAtLocation(east(-0.001)));
+        assertEquals(-1, view.getObjectAtLocation(east(0.001)));
+    }
+
+    @Test
     public void aZeroLocationPlacesTheAnnotationAtItsScreenPoint() {
         SKAnnotation annotation = annotation(8, new SKCoordinate(0, 0));
         annotation.setScreenPoint(new SKScreenPoint(100, 150));
         view.addAnnotation(annotation);
+        TestMaps.waitForGLThread(view);
         assertSame(annotation, tap(new SKScreenPoint(100, 150)).get("onAnnotationSelected"));
 
         annotation.setScreenPoint(new SKScreenPoint(300, 600));
@@ -236,11 +262,13 @@ public class SKMapObjectsTest {
         view.deleteCustomPois(new int[] {11});
         view.deleteAnnotation(999);
         view.deleteCustomPOI(998);
+        TestMaps.waitForGLThread(view);
         assertTrue(tap(east(-0.002)).containsKey("onSingleTap"));
         assertTrue(tap(east(-0.001)).containsKey("onSingleTap"));
         assertEquals(12, ((SKAnnotation) tap(east(0)).get("onAnnotationSelected")).getUniqueID());
 
         view.deleteAllAnnotationsAndCustomPOIs();
+        TestMaps.waitForGLThread(view);
         assertTrue(tap(east(0)).containsKey("onSingleTap"));
         assertTrue(tap(east(0.001)).containsKey("onSingleTap"));
     }
@@ -249,6 +277,7 @@ public class SKMapObjectsTest {
     public void anAnnotationBroughtToTheFrontLeadsTheClusterAtItsPlace() {
         view.addAnnotation(annotation(20, east(0)));
         view.addAnnotation(annotation(21, east(0)));
+        TestMaps.waitForGLThread(view);
         SKPOICluster cluster = (SKPOICluster) tap(east(0)).get("onPOIClusterSelected");
         assertEquals(Arrays.asList(21, 20), cluster.getCustomPOIsList());
 
@@ -264,6 +293,7 @@ public class SKMapObjectsTest {
         assertTrue(view.addCustomPOI(poi));
         assertSame(poi, tap(east(0.001)).get("onCustomPOISelected"));
         view.deleteCustomPOI(30);
+        TestMaps.waitForGLThread(view);
         assertTrue(tap(east(0.001)).containsKey("onSingleTap"));
 
         // 1000 POIs go to the engine as two chunks of 450 and one of 100, and are deleted the same way
@@ -279,6 +309,7 @@ public class SKMapObjectsTest {
             assertEquals(ids[i], view.getObjectAtLocation(pois.get(i).getLocation()));
         }
         view.deleteCustomPois(ids);
+        TestMaps.waitForGLThread(view);
         for (int i : new int[] {0, 449, 450, 900, 999}) {
             assertEquals(-1, view.getObjectAtLocation(pois.get(i).getLocation()));
         }
