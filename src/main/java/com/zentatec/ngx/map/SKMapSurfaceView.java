@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.google.gson.stream.JsonReader;
@@ -717,6 +719,11 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             SKLogging.writeLog("SKMapSurfaceView", "SINGLE TAP  CONFIRMED " + mapView.followerMode, 0);
             boolean compassCheck = false;
             float evx = event.getX(0), evy = event.getY(0);
+            // check if the tap is done on the current position icon
+            if (mapRenderer.isccpatposition(evx / MapRenderer.getDensity(), evy / MapRenderer.getDensity(), 20)) {
+                mapRenderer.surfaceListener.onCurrentPositionSelected();
+                return true;
+            }
             // The tap is converted from pixels to density-independent units, because the compass
             // rectangle is compared in those units.
             @SuppressWarnings("static-access") int x = (int) (evx / MapRenderer.getDensity());
@@ -1196,6 +1203,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             mapRenderer.surfaceListener.onPOIClusterSelected(cluster);
             return true;
 
+        } else if (getZoomLevel() < mapSettings.getMinimumZoomForTapping()) {
+            // Below the minimum zoom for tapping, no single object is selected.
+            return false;
         } else {
             // The first int in the buffer selects the format. A value of 0 or more is a map POI
             // with that name length. A value of -1 is followed by a custom POI ID. Any other value
@@ -1221,9 +1231,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     // The ID is looked up in customPoiMap. An ID the renderer knows but this view
                     // does not hold counts as no hit.
                     Object tappedCustomObject = customPoiMap.get(customPOIId);
-                    // No custom POI tapped
+                    // No custom POI tapped: it may be another object, e.g. a bitmap POI
                     if (tappedCustomObject == null) {
-                        return false;
+                        return handleObjectTap(evx, evy);
                         // process the custom POI event
                     } else {
                         // if an annotation was tapped
@@ -1245,9 +1255,22 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 }
 
             } else {
-                return false; // neither valid POI nor valid custom POI
+                return handleObjectTap(evx, evy); // neither valid POI nor valid custom POI
             }
         }
+    }
+
+    /**
+     * Reports the map object found at the tapped position, if any, through onObjectSelected.
+     *
+     * @return true if an object was found there
+     */
+    private boolean handleObjectTap(float evx, float evy) {
+        int objectId = mapRenderer.getobjectatscreenlocation(evx, evy);
+        if (objectId != -1) {
+            mapRenderer.surfaceListener.onObjectSelected(objectId);
+        }
+        return objectId != -1;
     }
 
     /**
@@ -1376,8 +1399,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     public boolean addCustomPOI(SKMapCustomPOI poi) {
         if (poi != null) {
             // Any earlier POI with the same ID is removed first, so adding again replaces it
-            // instead of duplicating it.
-            deleteCustomPOI(poi.getUniqueID());
+            // instead of duplicating it. It is removed at once, as the add below is made at once.
+            customPoiMap.remove(poi.getUniqueID());
+            mapRenderer.deletecustompoi(poi.getUniqueID());
             double[] coordinator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
             int category = poi.getCategory().getValue();
             // A category value of 0 is never passed to the renderer.
@@ -1505,7 +1529,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param annotation - {@link com.zentatec.ngx.map.SKAnnotation} object to be drawn on the map
      */
-    public void addAnnotation(SKAnnotation annotation) {
+    public void addAnnotation(final SKAnnotation annotation) {
         SKLogging.writeLog("SKMapSurfaceView", " Add annotation using ID =  " + annotation.getUniqueID(), 0);
         if (annotation != null) {
             // The existing annotation with this ID is removed first. The source is then chosen in
@@ -1519,7 +1543,13 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             } else if (annotation.getAnnotationView() != null && annotation.getAnnotationView().getDrawableResourceId() != 0) {
                 addAnnotationFromDrawable(annotation);
             } else {
-                addAnnotationWithTextureId(annotation);
+                // added on the GL thread, after the delete above, as the other sources are
+                queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        addAnnotationWithTextureId(annotation);
+                    }
+                });
             }
         }
     }
@@ -1631,15 +1661,26 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // This relies on the view already being measured, because its measured width
-                    // and height set the bitmap size.
-                    Bitmap bitmap = Bitmap.createBitmap(annotation.getAnnotationView().getView().getMeasuredWidth(), annotation.getAnnotationView()
+                    // The measured width and height set the bitmap size: an unmeasured view is
+                    // measured with wrap_content first.
+                    View view = annotation.getAnnotationView().getView();
+                    if (view.getMeasuredWidth() == 0 || view.getMeasuredHeight() == 0) {
+                        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        view.measure(0, 0);
+                    }
+                    final Bitmap bitmap = Bitmap.createBitmap(annotation.getAnnotationView().getView().getMeasuredWidth(), annotation.getAnnotationView()
                             .getView().getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    annotation.getAnnotationView().getView().draw(canvas);
                     annotation.getAnnotationView().getView().layout(0, 0, annotation.getAnnotationView().getView().getMeasuredWidth(),
                             annotation.getAnnotationView().getView().getMeasuredHeight());
-                    addBytesFromBitmap(bitmap, coordinate, annotation);
+                    annotation.getAnnotationView().getView().draw(canvas);
+                    // the bitmap is added on the GL thread, in turn with the other adds and deletes
+                    queueEvent(new Runnable() {
+                        @Override
+                        public void run() {
+                            addBytesFromBitmap(bitmap, coordinate, annotation);
+                        }
+                    });
                 }
             });
         }
@@ -1731,18 +1772,23 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param annotationID - id of the annotation to be removed from the map
      */
-    public void deleteAnnotation(int annotationID) {
+    public void deleteAnnotation(final int annotationID) {
         SKLogging.writeLog("SKMapSurfaceView", " deleteAnnotation with ID  " + annotationID, 0);
-        // The ID is removed from the map before the renderer, so a tap after this call never
-        // resolves to the deleted object.
-        customPoiMap.remove(annotationID);
-        if (!mapVisible) {
-            SKLogging.writeLog("SKMapSurfaceView", "deleteAnnotation  << map is not visilbe ", 0);
-            if (customPoiMap.values() != null && cacheState != null) {
-                cacheState.annotations = customPoiMap.values();
+        // The removal runs on the GL thread, after the adds queued before it. The ID is removed
+        // from the map before the renderer, so a tap never resolves to the deleted object.
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                customPoiMap.remove(annotationID);
+                if (!mapVisible) {
+                    SKLogging.writeLog("SKMapSurfaceView", "deleteAnnotation  << map is not visilbe ", 0);
+                    if (customPoiMap.values() != null && cacheState != null) {
+                        cacheState.annotations = customPoiMap.values();
+                    }
+                }
+                mapRenderer.deletecustompoi(annotationID);
             }
-        }
-        mapRenderer.deletecustompoi(annotationID);
+        });
         this.requestRender();
     }
 
@@ -1751,16 +1797,21 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param poiID - id of the custom POI to be removed from the map
      */
-    public void deleteCustomPOI(int poiID) {
+    public void deleteCustomPOI(final int poiID) {
         SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi with id " + poiID, 0);
-        customPoiMap.remove(poiID);
-        if (!mapVisible) {
-            SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi << map is not visilbe ", 0);
-            if (customPoiMap.values() != null && cacheState != null) {
-                cacheState.annotations = customPoiMap.values();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                customPoiMap.remove(poiID);
+                if (!mapVisible) {
+                    SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi << map is not visilbe ", 0);
+                    if (customPoiMap.values() != null && cacheState != null) {
+                        cacheState.annotations = customPoiMap.values();
+                    }
+                }
+                mapRenderer.deletecustompoi(poiID);
             }
-        }
-        mapRenderer.deletecustompoi(poiID);
+        });
         this.requestRender();
     }
 
@@ -1769,14 +1820,19 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public void deleteAllAnnotationsAndCustomPOIs() {
         SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs ", 0);
-        customPoiMap.clear();
-        if (!mapVisible) {
-            SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs << map is not visilbe ", 0);
-            if (customPoiMap.values() != null && cacheState != null) {
-                cacheState.annotations = customPoiMap.values();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                customPoiMap.clear();
+                if (!mapVisible) {
+                    SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs << map is not visilbe ", 0);
+                    if (customPoiMap.values() != null && cacheState != null) {
+                        cacheState.annotations = customPoiMap.values();
+                    }
+                }
+                mapRenderer.deleteallcustompois();
             }
-        }
-        mapRenderer.deleteallcustompois();
+        });
         this.requestRender();
     }
 
@@ -1785,47 +1841,52 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *
      * @param poiIds - ids of the POIs to be deleted
      */
-    public void deleteCustomPois(int[] poiIds) {
+    public void deleteCustomPois(final int[] poiIds) {
         SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois  ", 0);
-        if (poiIds != null && poiIds.length > 0) {
-            // IDs are removed in chunks of 450, the same size used when adding. For example, 1000
-            // IDs make two calls of 450 and one call of 100.
-            int numPois = 450;
-            // Integer division counts the full chunks only. The remainder is handled after the
-            // loop.
-            int iterators = poiIds.length / numPois;
-            int[] _poisArrray = new int[numPois];
-            for (int i = 0; i < iterators; i++) {
-                System.arraycopy(poiIds, i * numPois, _poisArrray, 0, numPois);
-                for (int id : _poisArrray) {
-                    customPoiMap.remove(id);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (poiIds != null && poiIds.length > 0) {
+                    // IDs are removed in chunks of 450, the same size used when adding. For example, 1000
+                    // IDs make two calls of 450 and one call of 100.
+                    int numPois = 450;
+                    // Integer division counts the full chunks only. The remainder is handled after the
+                    // loop.
+                    int iterators = poiIds.length / numPois;
+                    int[] _poisArrray = new int[numPois];
+                    for (int i = 0; i < iterators; i++) {
+                        System.arraycopy(poiIds, i * numPois, _poisArrray, 0, numPois);
+                        for (int id : _poisArrray) {
+                            customPoiMap.remove(id);
+                        }
+                        mapRenderer.deletecustompois(_poisArrray);
+                    }
+                    // These are the IDs left after the full chunks. The value is 0 when the length is an
+                    // exact multiple of 450.
+                    int finalArrayLength = poiIds.length - iterators * numPois;
+                    if (finalArrayLength > 0) {
+                        // A fresh array of the exact remainder size is used, so the renderer never
+                        // receives stale IDs from the reused chunk buffer.
+                        _poisArrray = new int[finalArrayLength];
+                        System.arraycopy(poiIds, iterators * numPois, _poisArrray, 0, finalArrayLength);
+                        for (int id : _poisArrray) {
+                            customPoiMap.remove(id);
+                        }
+                        mapRenderer.deletecustompois(_poisArrray);
+                    }
+                    if (!mapVisible) {
+                        SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", 0);
+                        if (customPoiMap.values() != null && cacheState != null) {
+                            CopyOnWriteArrayList<Object> cacheArray = new CopyOnWriteArrayList<Object>(customPoiMap.values());
+                            cacheState.annotations = new CopyOnWriteArrayList<Object>(cacheArray);
+                        }
+                    }
+                    requestRender();
+                } else {
+                    SKLogging.writeLog("SKMapSurfaceView", "Please provide a list of pois to be deleted ", 2);
                 }
-                mapRenderer.deletecustompois(_poisArrray);
             }
-            // These are the IDs left after the full chunks. The value is 0 when the length is an
-            // exact multiple of 450.
-            int finalArrayLength = poiIds.length - iterators * numPois;
-            if (finalArrayLength > 0) {
-                // A fresh array of the exact remainder size is used, so the renderer never
-                // receives stale IDs from the reused chunk buffer.
-                _poisArrray = new int[finalArrayLength];
-                System.arraycopy(poiIds, iterators * numPois, _poisArrray, 0, finalArrayLength);
-                for (int id : _poisArrray) {
-                    customPoiMap.remove(id);
-                }
-                mapRenderer.deletecustompois(_poisArrray);
-            }
-            if (!mapVisible) {
-                SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", 0);
-                if (customPoiMap.values() != null && cacheState != null) {
-                    CopyOnWriteArrayList<Object> cacheArray = new CopyOnWriteArrayList<Object>(customPoiMap.values());
-                    cacheState.annotations = new CopyOnWriteArrayList<Object>(cacheArray);
-                }
-            }
-            this.requestRender();
-        } else {
-            SKLogging.writeLog("SKMapSurfaceView", "Please provide a list of pois to be deleted ", 2);
-        }
+        });
     }
 
     /**
