@@ -23,7 +23,7 @@ public final class SKMapsInitSettings {
     private long cacheLimit = 104857600;
     private String mapDetailLevel = SK_MAP_DETAIL_FULL;
     /**
-     * Starts as an empty string rather than null, so the getter returns "/" until a path is set.
+     * Starts as an empty string rather than null: unset, initialisation gives it its default.
      */
     private String preinstalledMapsPath = "";
     /**
@@ -208,7 +208,7 @@ public final class SKMapsInitSettings {
      * @return preinstalled maps path
      */
     public final String getPreinstalledMapsPath() {
-        // With the empty default this returns "/", not an empty string.
+        // With the empty default this returns an empty string.
         return appendTrailingSlash(preinstalledMapsPath);
     }
 
@@ -266,12 +266,12 @@ public final class SKMapsInitSettings {
 
     /**
      * Returns null for null input and adds a slash only when one is missing. Example: "a" gives
-     * "a/", "a/" stays "a/", and "" gives "/".
+     * "a/", "a/" stays "a/", and "" stays "" (an unset path).
      */
     private static String appendTrailingSlash(final String text) {
         String newText = null;
         if (text != null) {
-            if (!text.endsWith("/")) {
+            if (!text.isEmpty() && !text.endsWith("/")) {
                 newText = text + "/";
             } else {
                 newText = text;

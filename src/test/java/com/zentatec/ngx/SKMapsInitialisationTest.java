@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** The checks before initialisation; a class of its own, so that the SDK starts uninitialised. */
 @RunWith(RobolectricTestRunner.class)
 public class SKMapsInitialisationTest {
@@ -49,6 +51,13 @@ public class SKMapsInitialisationTest {
         maps.setApiKey("second-key");
         assertEquals("the key is set once", "key-of-this-test-run", maps.getApiKey());
 
+        SKMapsInitSettings noMapsPath = TestMaps.settings();
+        noMapsPath.setMapsPath("");
+        try {
+            maps.initializeSKMaps(app, noMapsPath);
+            fail("initialised without a maps path");
+        } catch (SKMapsPathsNotInitializedException expected) {
+        }
         SKMapsInitSettings noStyleFile = TestMaps.settings();
         noStyleFile.setCurrentMapViewStyle(new SKMapViewStyle(noStyleFile.getMapResourcesPath() + "daystyle/", ""));
         try {
@@ -78,5 +87,8 @@ public class SKMapsInitialisationTest {
         assertEquals("ngx example", maps.getMapInitSettings().getAppName());
         assertEquals("1.0", maps.getMapInitSettings().getAppVersion());
         assertTrue(maps.getUserId().contains(";"));
+        // an unset preinstalled maps path gets its default under the resources
+        assertEquals(new File(maps.getMapInitSettings().getMapResourcesPath(), "PreinstalledMaps"),
+                new File(maps.getMapInitSettings().getPreinstalledMapsPath()));
     }
 }
