@@ -230,6 +230,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_
 
 /* ---- view and geometry ---- */
 
+int ng_initialised;
 char *ng_maps_path;
 char *ng_resources_path;
 

@@ -30,6 +30,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_init(JNIEnv *env, jobject th
     keep(&ng_resources_path, ng_str(env, commonResourcesPath));
     keep(&ng_maps_path, ng_str(env, mapsPath));
     ng_mkdirs(ng_maps_path);
+    ng_initialised = 1;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_initadvisor(JNIEnv *env, jobject thiz, jstring resourcesPath,
@@ -57,6 +58,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setsearchfromfiles(JNIEnv *e
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_updatemapversion(JNIEnv *env, jobject thiz, jint latestVersion)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     return ng_version_check(env, latestVersion);
 }
 
@@ -83,6 +85,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_getonline(JNIEnv *env, j
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_setcachelimit(JNIEnv *env, jobject thiz, jlong cacheLimit)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     ng_cache_limit = cacheLimit;
     return JNI_TRUE;
 }
@@ -93,9 +96,16 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKMaps_revisionnumber(JNIEnv *env, 
     return 0;
 }
 
+/* Forgets what init gave and serves no map request until init runs again; false when init had not run. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_finalizelibrary(JNIEnv *env, jobject thiz)
 {
-    return JNI_TRUE;
+    jboolean wasInitialised = (jboolean) ng_initialised;
+    ng_initialised = 0;
+    keep(&ng_maps_path, NULL);
+    keep(&ng_resources_path, NULL);
+    ng_storage_forget();
+    ng_version_forget();
+    return wasInitialised;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_enablelogcomponent(JNIEnv *env, jobject thiz, jint component, jboolean enable)

@@ -383,6 +383,7 @@ static jboolean set_paused(int value)
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_startpositionreplay(JNIEnv *env, jobject thiz, jstring fileRealPath)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     char *path = ng_str(env, fileRealPath);
     FILE *f = path != NULL ? fopen(path, "r") : NULL;
     free(path);
@@ -412,21 +413,25 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_pausepositionreplay(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return set_paused(1);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_resumepositionreplay(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return set_paused(0);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_stoppositionreplay(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return (jboolean) stop_feeding();
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setreplayrate(JNIEnv *env, jobject thiz, jdouble rate)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     if (rate <= 0) {
         return JNI_FALSE;
     }
@@ -437,21 +442,25 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_
 /* Needs a navigation along a route. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_startroutesimulation(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return (jboolean) (navigating && route.n >= 2 && start_feeding(env, 1));
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_pauseroutesimulation(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return set_paused(1);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_resumeroutesimulation(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return set_paused(0);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_stoproutesimulation(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return (jboolean) stop_feeding();
 }
 
@@ -476,41 +485,49 @@ static double simulation_speed(void)
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_increaseroutesimulationspeed(JNIEnv *env, jobject thiz, jint stepSpeed)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return change_simulation_speed(simulation_speed() + stepSpeed);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_decreaseroutesimulationspeed(JNIEnv *env, jobject thiz, jint stepSpeed)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return change_simulation_speed(simulation_speed() - stepSpeed);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setroutesimulationspeed(JNIEnv *env, jobject thiz, jint speed)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return change_simulation_speed(speed);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setspeedlimitoutsidecity(JNIEnv *env, jobject thiz, jdouble speedLimit)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     limitOutsideCity = speedLimit;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setspeedlimitincity(JNIEnv *env, jobject thiz, jdouble speedLimit)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     limitInCity = speedLimit;
 }
 
 /* The speed limit of the road is map data: there is nothing to say. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_sayspeedlimit(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setprenavigationflag(JNIEnv *env, jobject thiz, jboolean isPreNavigation)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     preNavigation = isPreNavigation;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_navigate(JNIEnv *env, jobject thiz, jboolean navigate)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     if (navigate) {
         pthread_mutex_lock(&routeLock);
         take_route(ng_route_get(ng_route_current_id), 0);
@@ -527,28 +544,33 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setnavigationpan(JNIEnv *env, jobject thiz, jfloat verticalPanning, jfloat horizontalPanning)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     panVertical = verticalPanning;
     panHorizontal = horizontalPanning;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_unblockallroads(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     blockedCount = 0;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setmatchedmode(JNIEnv *env, jobject thiz, jboolean shouldBeMatched)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     matchedMode = shouldBeMatched;
     return JNI_TRUE;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setautozoom(JNIEnv *env, jobject thiz, jboolean shouldBeAutoZoomed)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     autoZoom = shouldBeAutoZoomed;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_blockroads(JNIEnv *env, jobject thiz, jdouble coordinate)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     if (blockedCount < 64) {
         blocked[blockedCount++] = coordinate;
     }
@@ -557,6 +579,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_bloc
 /* Metres as "850 m" / "1.2 km", "120 yd" / "1.2 mi" or "400 ft" / "1.2 mi" by the measurement unit. */
 JNIEXPORT jstring JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_formatdistancefordisplay(JNIEnv *env, jobject thiz, jint distance)
 {
+    NG_SERVE(NG_LOG_ROUTER, NULL);
     double small = distance, perLarge = 1000;
     const char *smallUnit = "m", *largeUnit = "km";
     if (measurementUnit == 3 || measurementUnit == 4) {
@@ -577,6 +600,7 @@ JNIEXPORT jstring JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_f
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setmeasurementunit(JNIEnv *env, jobject thiz, jint measurementUnitValue)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     measurementUnit = measurementUnitValue;
 }
 
@@ -616,6 +640,7 @@ static void png_chunk(FILE *f, const char *type, const unsigned char *data, int 
 /* Writes a one-pixel RGBA PNG of the background colour: the crossing itself is not drawn. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_rendercrossingadviceinpngfile(JNIEnv *env, jobject thiz, jint crossingType, jfloat routeAngle, jboolean isTurnToRight, jboolean isDirectionUK, jfloatArray allowedRoutesAngless, jfloatArray forbiddenRouteAngles, jstring pathToPngFile, jfloatArray allowedStreetColor, jfloatArray forbiddenStreetColor, jfloatArray routeStreetColor, jfloatArray backgroundColor)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     float colour[4] = {0, 0, 0, 0};
     if (backgroundColor != NULL) {
         int n = (*env)->GetArrayLength(env, backgroundColor);
@@ -650,63 +675,75 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_
 
 JNIEXPORT jstring JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_getdefaultcrossingadviceinpngfile(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, NULL);
     return NULL;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setsplitroute(JNIEnv *env, jobject thiz, jboolean splitRouteValue)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     splitRoute = splitRouteValue;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_getsplitroutestatus(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return (jboolean) splitRoute;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_selectpositioner(JNIEnv *env, jobject thiz, jint positionerToUse)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     positioner = positionerToUse;
     return JNI_TRUE;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_getpositionerinuse(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, -1);
     return positioner;
 }
 
 /* The speed of the last position. */
 JNIEXPORT jdouble JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_getcurrentspeed(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, 0);
     return ng_position.valid ? ng_position.speed : 0;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_debugpositions(JNIEnv *env, jobject thiz, jboolean appLocationActive, jboolean deviceLocationActive)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     showPositions = appLocationActive;
     return JNI_TRUE;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_getgpsaccuracy(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, -1);
     return ng_position.valid ? (jint) lround(ng_position.horizontalAccuracy) : 0;
 }
 
 /* Traffic incidents come from a server: none is known. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_blockincident(JNIEnv *env, jobject thiz, jint trafficIncidentId)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return JNI_FALSE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_unblockincident(JNIEnv *env, jobject thiz, jint trafficIncidentId)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     return JNI_FALSE;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_reroutewithtraffic(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_navigation_SKNavigationManager_setdeviceorientation(JNIEnv *env, jobject thiz, jint rotation)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     deviceOrientation = rotation;
 }

@@ -61,9 +61,18 @@ enum { NG_VERSION_NEW, NG_VERSION_METADATA };
     do { if ((cb).target) (*(env))->CallVoidMethod((env), (cb).target, (cb).method[i], ##__VA_ARGS__); } while (0)
 
 /* ---- engine settings kept from SKMaps.init ---- */
+extern int ng_initialised;             /* set by SKMaps.init, cleared by finalizelibrary */
 extern char *ng_maps_path;             /* where the map data lives */
 extern char *ng_resources_path;        /* common resources (.Common/) */
 extern long long ng_cache_limit;       /* bytes the tile cache may take (maps.c) */
+
+/* ---- serving a request: maps.c ---- */
+/* NGXComponent values a request is logged under */
+enum { NG_LOG_CORE = 1, NG_LOG_ROUTER = 2, NG_LOG_STYLER = 4, NG_LOG_MAP_RENDERER = 5, NG_LOG_REAL_REACH = 6, NG_LOG_HEAT_MAPS = 7,
+       NG_LOG_MAP_MATCHER = 8, NG_LOG_MAP_ACCESS = 11, NG_LOG_MAP_SEARCH = 12, NG_LOG_TRACK_MANAGER = 20 };
+/* First statement of a native that reads or changes map state: uninitialised, it answers the failure given
+ * (nothing for a void native); initialised, the request is served. */
+#define NG_SERVE(component, ...) do { if (!ng_initialised) return __VA_ARGS__; } while (0)
 
 /* ---- the map view: centre, zoom, angle, viewport ---- */
 typedef struct {
@@ -147,5 +156,9 @@ int ng_remove_tree(const char *path);
 /* ---- versions: versions.c ---- */
 /* updatemapversion(version): starts a version check and answers through newversioncallback. */
 jboolean ng_version_check(JNIEnv *env, int version);
+
+/* finalizelibrary: the storage paths added (storage.c) and the version switched to (versions.c) are forgotten. */
+void ng_storage_forget(void);
+void ng_version_forget(void);
 
 #endif

@@ -179,22 +179,26 @@ static void track_pois(JNIEnv *env)
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheadingtrianglemode(JNIEnv *env, jobject thiz, jint autoNorth)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_followpositions(JNIEnv *env, jobject thiz, jboolean follow)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     followPositions = follow;
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_followheading(JNIEnv *env, jobject thiz, jboolean follow)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     followHeading = follow;
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportnewposition(JNIEnv *env, jobject thiz, jdouble latitude, jdouble longitude, jdouble hAccuracy, jdouble altitude, jdouble vAccuracy, jdouble course, jdouble speed)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     ng_position_t p = {1, latitude, longitude, course, speed, hAccuracy, vAccuracy, altitude};
     ng_report_position(env, &p);
     return JNI_TRUE;
@@ -202,6 +206,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportnewpositi
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportnewheading(JNIEnv *env, jobject thiz, jdouble heading)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     if (followHeading) {
         ng_view.angle = heading;
         ng_refresh(env);
@@ -211,41 +216,49 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportnewheadin
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportreferenceheading(JNIEnv *env, jobject thiz, jdouble heading)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportdevicemotion(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jdouble z, jdouble rotationMatX, jdouble rotationMatY, jdouble rotationMatZ)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_map_MapRenderer_getcurrentposition(JNIEnv *env, jobject thiz, jboolean smoothedPos)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, NULL);
     return ng_position_object(env);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_reportnewdeviceorientation(JNIEnv *env, jobject thiz, jint theNewDeviceOrientation)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_usepositionsmoothing(JNIEnv *env, jobject thiz, jboolean usePositionSmoothing)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKAccelerationRotationRecorder_reportdevicemotion(JNIEnv *env, jobject thiz, jdouble fPitch, jdouble fRoll, jdouble fAzimuth, jdouble fAccelLngitudal, jdouble fAccelTransversal, jdouble fAccelMagnetical)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_navigation_SKAltitudeRecorder_reportbarometerdata(JNIEnv *env, jobject thiz, jdouble altitude)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_usepoitracker(JNIEnv *env, jobject thiz, jboolean active)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     trackerActive = active;
     track_pois(env);
     return JNI_TRUE;
@@ -253,11 +266,13 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_setuppoitracker(JNIEnv *env, jobject thiz, jint controlDistance, jdouble GPSUpdateFrequency)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER);
     trackerRadius = controlDistance;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_setrulesforpoitype(JNIEnv *env, jobject thiz, jint poiType, jint tbtDistance, jint aerialDistance, jint tbtTurnsNumber, jint GPSAccuracy, jdouble speedThreshold, jint TBTDistanceThreshold, jboolean uTurn, jboolean warningEnabled)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     int i = 0;
     while (i < poiRuleCount && poiRules[i].type != poiType) {
         i++;
@@ -273,6 +288,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_addwarningrulesforpoitype(JNIEnv *env, jobject thiz, jint poiType, jstring configPath)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     char *path = ng_str(env, configPath);
     int readable = path != NULL && access(path, R_OK) == 0;
     free(path);
@@ -281,6 +297,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_settrackedpois(JNIEnv *env, jobject thiz, jint poiType, jintArray POIIDs, jintArray POITypes, jdoubleArray latitudes, jdoubleArray longitudes, jdoubleArray headings, jobjectArray streets)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     int s = 0;
     while (s < poiSetCount && poiSets[s].type != poiType) {
         s++;
@@ -303,6 +320,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_selectpoisfromtheroute(JNIEnv *env, jobject thiz, jintArray POIId, jintArray POIType, jdoubleArray latitudes, jdoubleArray longitudes, jdoubleArray headings)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, ng_ints(env, 0, NULL));
     ng_route_t *route = ng_route_get(ng_route_current_id);
     int n = (*env)->GetArrayLength(env, latitudes), found = 0;
     if (route == NULL || n == 0) {
@@ -327,6 +345,7 @@ JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_forcerequestupdatetrackedpois(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     if (!trackerActive || !ng_position.valid) {
         return JNI_FALSE;
     }
@@ -336,6 +355,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_getrulesforpoitype(JNIEnv *env, jobject thiz, jint poiType)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, NULL);
     const char *cls = "com/zentatec/ngx/poitracker/SKTrackablePOIRule";
     for (int i = 0; i < poiRuleCount; i++) {
         ng_poi_rule *r = &poiRules[i];
@@ -349,6 +369,7 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_poitracker_SKPOITrackerManager_g
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_SKPositionerManager_reportnewposition(JNIEnv *env, jobject thiz, jdouble latitude, jdouble longitude, jdouble heading, jdouble speed, jdouble horiz_accuracy, jdouble alt_accuracy, jdouble altitude)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     ng_position_t p = {1, latitude, longitude, heading, speed, horiz_accuracy, alt_accuracy, altitude};
     ng_report_position(env, &p);
     return JNI_TRUE;
@@ -356,11 +377,13 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_SKPositionerManager_
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_positioner_SKPositionerManager_getcurrentposition(JNIEnv *env, jobject thiz, jboolean status)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, NULL);
     return ng_position_object(env);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLoggingManager_startloggingpositions(JNIEnv *env, jobject thiz, jstring filePath, jint navigationType)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     char *path = ng_str(env, filePath);
     FILE *f = path != NULL && navigationType >= 0 && navigationType < 3 ? fopen(path, "w") : NULL;
     if (f == NULL) {
@@ -380,6 +403,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLo
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLoggingManager_pauseloggingpositions(JNIEnv *env, jobject thiz, jint navigationType)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     ng_logger *l = logger(navigationType);
     if (l == NULL) {
         return JNI_FALSE;
@@ -390,6 +414,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLo
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLoggingManager_resumeloggingpositions(JNIEnv *env, jobject thiz, jint navigationType)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     ng_logger *l = logger(navigationType);
     if (l == NULL) {
         return JNI_FALSE;
@@ -401,6 +426,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLo
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLoggingManager_stoploggingpositions(JNIEnv *env, jobject thiz, jint navigationType)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     ng_logger *l = logger(navigationType);
     if (l == NULL) {
         return JNI_FALSE;
@@ -412,6 +438,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLo
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLoggingManager_addpoiloggingpositions(JNIEnv *env, jobject thiz, jdouble longitude, jdouble latitude, jdouble altitude, jstring name, jstring description, jint navigationType)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     ng_logger *l = logger(navigationType);
     if (l == NULL) {
         return JNI_FALSE;
@@ -422,16 +449,19 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_positioner_logging_SKPositionLo
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_setshowtrail(JNIEnv *env, jobject thiz, jboolean showTrail)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER);
     trail.show = showTrail;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_setlogtrail(JNIEnv *env, jobject thiz, jboolean logTrail)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER);
     trail.log = logTrail;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_settrailpoints(JNIEnv *env, jobject thiz, jdoubleArray longitudes, jdoubleArray latitudes, jintArray pauseList)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER);
     int n = (*env)->GetArrayLength(env, longitudes), pauses = (*env)->GetArrayLength(env, pauseList);
     double *lon = (*env)->GetDoubleArrayElements(env, longitudes, NULL);
     double *lat = (*env)->GetDoubleArrayElements(env, latitudes, NULL);
@@ -452,6 +482,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_settrailpoints
 
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_gettrailpoints(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, ng_objects(env, "com/zentatec/ngx/trail/SKTrailPosition", 0));
     jobjectArray points = ng_objects(env, "com/zentatec/ngx/trail/SKTrailPosition", trail.n);
     for (int i = 0; i < trail.n; i++) {
         ng_trail_point *p = &trail.points[i];
@@ -464,11 +495,13 @@ JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_gettra
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_cleartrail(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER);
     trail.n = 0;
 }
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_gettrailboundingbox(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, NULL);
     double box[4] = {0, 0, 0, 0};   /* top-left x, y, bottom-right x, y */
     for (int i = 0; i < trail.n; i++) {
         double x, y;
@@ -487,16 +520,19 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_gettra
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_getlogtrailstatus(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return (jboolean) trail.log;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_getshowtrailstatus(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     return (jboolean) trail.show;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_settrailtype(JNIEnv *env, jobject thiz, jboolean dotted, jfloatArray color, jint size)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER);
     trail.typeSet = 1;
     trail.dotted = dotted;
     trail.size = size;
@@ -509,6 +545,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_settrailtype(J
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_gettrailtype(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, NULL);
     const char *cls = "com/zentatec/ngx/trail/SKTrailType";
     if (!trail.typeSet) {
         return ng_new(env, cls, "()V");
@@ -519,6 +556,7 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_gettrailtyp
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_settrailpause(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, JNI_FALSE);
     if (trail.n == 0) {
         return JNI_FALSE;
     }
@@ -528,6 +566,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_settrailpa
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_trail_SKTrailManager_mercatortogps(JNIEnv *env, jobject thiz, jdouble mercatorX, jdouble mercatorY)
 {
+    NG_SERVE(NG_LOG_MAP_MATCHER, NULL);
     double gps[2];
     ng_mercator_to_gps(mercatorX, mercatorY, &gps[0], &gps[1]);
     return ng_doubles(env, 2, gps);

@@ -156,6 +156,7 @@ static jbyteArray le_ints(JNIEnv *env, int n, const int *values)
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_updatecustompoi(JNIEnv *env, jobject thiz, jint id, jdouble mercatorX, jdouble mercatorY, jint annotationType, jint minZoom, jint anchorX, jint anchorY, jint width, jint height, jobject annotationText, jstring imagePath)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     int i = object_index(id);
     if (i < 0) {
         return JNI_FALSE;
@@ -168,36 +169,43 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_updatecustompoi
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_addscreenuserpoi(JNIEnv *env, jobject thiz, jint id, jstring path, jdouble x, jdouble y, jint anchor, jint activesprite, jint inactivesprite, jint offsetX, jint offsetY, jobject annotationText)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return image_readable(env, path) && object_add(id, 1, x, y);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_addgpsuserpoi(JNIEnv *env, jobject thiz, jint id, jstring path, jdouble lon, jdouble lat, jint anchor, jint activesprite, jint inactivesprite, jint offsetX, jint offsetY, jobject annotationText)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return image_readable(env, path) && object_add_gps(id, lon, lat);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_adduserpoi(JNIEnv *env, jobject thiz, jint id, jdouble mercatorX, jdouble mercatorY, jint annotationType, jint width, jint height, jfloat offsetX, jfloat offsetY, jstring imagePath, jobject annotationText)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return image_readable(env, imagePath) && object_add(id, 0, mercatorX, mercatorY);
 }
 
 /* x, y: screen pixels, or longitude and latitude. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_adduserpoifromarray(JNIEnv *env, jobject thiz, jboolean screencoords, jint id, jbyteArray bitmapArray, jdouble x, jdouble y, jint width, jint height, jint activesprite, jint inactivesprite, jint offsetX, jint offsetY, jint finalid, jobject annotationText)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return screencoords ? object_add(id, 1, x, y) : object_add_gps(id, x, y);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_addcustomiconext(JNIEnv *env, jobject thiz, jint id, jdouble mercatorX, jdouble mercatorY, jint annotationType, jint anchorX, jint anchorY, jobject annotationText)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return object_add(id, 0, mercatorX, mercatorY);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_addcustompoi(JNIEnv *env, jobject thiz, jint identifier, jdouble latitude, jdouble longitude, jint identifierShow, jint identifierText, jint identifierPlayAnim, jstring poiId, jint displayLevel, jint objectGroup, jint mode, jint reachType, jint poiIconId)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_bringtofrontcustompoi(JNIEnv *env, jobject thiz, jint objectId, jboolean selected)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     int i = object_index(objectId);
     if (i < 0) {
         return JNI_FALSE;
@@ -210,39 +218,47 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_bringtofrontcus
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_addsearchresultpoi(JNIEnv *env, jobject thiz, jint poiType, jint category, jdouble mercatorX, jdouble mercatorY, jint id, jint iconID)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return object_add(id, 0, mercatorX, mercatorY);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_addcustompoiext(JNIEnv *env, jobject thiz, jint id, jdouble latitude, jdouble longitude, jint bubbleTextureID, jint bubbleTypefaceID, jint poiTextureID, jstring annotationText, jint time, jint groupType, jint mode, jint reachType, jint tag, jstring poiId)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_addcustomicon(JNIEnv *env, jobject thiz, jint id, jdouble latitude, jdouble longitude, jint type)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_addcustompois(JNIEnv *env, jobject thiz, jintArray identifier, jdoubleArray latitude, jdoubleArray longitude, jintArray identifierShow, jintArray identifierText, jintArray identifierPlayAnim, jobjectArray poiId, jintArray displayLevel, jintArray objectGroup, jintArray reachType, jintArray tags, jintArray mapPoiIds)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_deleteallcustompois(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     objectCount = 0;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_deletecustompoi(JNIEnv *env, jobject thiz, jint identifier)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     object_remove(identifier);
 }
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getcustompois(JNIEnv *env, jobject thiz, jdouble latitude, jdouble longitude)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, ng_ints(env, 0, NULL));
     return (*env)->NewIntArray(env, 0);
 }
 
 /* {-1, id} for the object a tap finds; {-3}, nothing, otherwise. */
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getpoi(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jint radius)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, (*env)->NewByteArray(env, 0));
     int found[2] = {-1, object_at(x, y, radius)};
     if (found[1] < 0) {
         found[0] = -3;
@@ -257,6 +273,7 @@ JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getpoi(JNIEnv
  */
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getclustercustompois(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, (*env)->NewByteArray(env, 0));
     int *hits;
     int n = objects_at((int) x, (int) y, TAP_RADIUS, &hits);
     int *values = malloc(sizeof(int) * (n + 1));
@@ -272,6 +289,7 @@ JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getclustercus
 
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getclustermappois(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, (*env)->NewByteArray(env, 0));
     int none = 0;
     return le_ints(env, 1, &none);
 }
@@ -279,12 +297,14 @@ JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getclustermap
 /* A cluster item is named by its object's id (the first argument). */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setactiveclusteritem(JNIEnv *env, jobject thiz, jint id, jint itemIndex, jint index, jboolean forceHideName)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     activeId = object_index(id) >= 0 ? id : -1;
 }
 
 /* {x, y}: the screen pixel of the object with the id, empty for an unknown id. */
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getobjectlocation(JNIEnv *env, jobject thiz, jint id, jint itemIndex, jint index, jboolean forceHideName)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, ng_ints(env, 0, NULL));
     int i = object_index(id);
     if (i < 0) {
         return (*env)->NewIntArray(env, 0);
@@ -298,6 +318,7 @@ JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getobjectlocat
 /* {1, index into the cluster's ids of the active item or else the nearest}, NULL without a cluster. */
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getclustercenterindex(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     int *hits;
     int n = objects_at(x, y, TAP_RADIUS, &hits);
     int centre[2] = {1, n >= 2 ? hits_centre(hits, n, x, y) : -1};
@@ -307,6 +328,7 @@ JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getclustercent
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_getobjectatlocation(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     double x, y, sx, sy;
     ng_gps_to_mercator(lon, lat, &x, &y);
     ng_mercator_to_screen(x, y, &sx, &sy);
@@ -315,32 +337,38 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_getobjectatlocation
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_getobjectatscreenlocation(JNIEnv *env, jobject thiz, jfloat x, jfloat y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return object_at(x, y, TAP_RADIUS);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_deselectclusterobjects(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     activeId = -1;
 }
 
 /* x, y and the tolerance in screen pixels; -1: none. */
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_getcustompoi__DDD(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jdouble tolerance)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return object_at(x, y, tolerance);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_getcustompoi__DD(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return object_at(x, y, TAP_RADIUS);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_setcustompoitype(JNIEnv *env, jobject thiz, jint identifier, jint poioptions)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_deletecustompois(JNIEnv *env, jobject thiz, jintArray identifiers)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     int n = (*env)->GetArrayLength(env, identifiers);
     jint *ids = (*env)->GetIntArrayElements(env, identifiers, NULL);
     for (int i = 0; i < n; i++) {
@@ -368,31 +396,37 @@ static jint shape_add(void)
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_addobjectpolygon(JNIEnv *env, jobject thiz, jdoubleArray longCoords, jdoubleArray latCoords, jfloatArray color, jfloatArray userdata, jint sortOrder, jint pattern, jint objecttype)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return shape_add();
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_addobjectcircle(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jfloat radius, jint measurement, jfloatArray color, jfloatArray userdata, jint sortOrder, jint pattern, jint type)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return shape_add();
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_addobjectpolyline(JNIEnv *env, jobject thiz, jdoubleArray longCoords, jdoubleArray latCoords, jfloatArray color, jfloatArray userdata, jint sortOrder, jint pattern, jint cap, jint type)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return shape_add();
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_addobjectmaskpolygon(JNIEnv *env, jobject thiz, jdoubleArray longCoords, jdoubleArray latCoords, jfloatArray color, jfloatArray userdata, jint joinType, jfloat miterLimit, jint cap, jint type)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return shape_add();
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_addobjectmaskcircle(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jfloat radius, jint measurement, jfloatArray color, jfloatArray userdata, jint sortOrder, jfloat alphaframe, jint patternId, jint type)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return shape_add();
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_removeobject(JNIEnv *env, jobject thiz, jint objectIdentifier)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     for (int i = 0; i < shapeCount; i++) {
         if (shapes[i] == objectIdentifier) {
             shapes[i] = shapes[--shapeCount];
@@ -404,6 +438,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_removeobject(JN
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_removeallobjects(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     shapeCount = 0;
 }
 
@@ -418,6 +453,7 @@ static int reachShown, reachRequests;
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_realreachswitch(JNIEnv *env, jobject thiz, jboolean state)
 {
+    NG_SERVE(NG_LOG_REAL_REACH);
     if (!state) {
         reachShown = 0;
     }
@@ -425,6 +461,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_realreachswitch(JNI
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setrealreach(JNIEnv *env, jobject thiz, jbyte transportMode, jbyte measurementUnit, jbyte search, jfloat range, jint centreX, jint centreY, jfloatArray consumption, jint consumptionLength, jboolean realPosition, jboolean colour, jboolean avoidFerryLines)
 {
+    NG_SERVE(NG_LOG_REAL_REACH);
     int routeMode = transportMode == 1 ? 4 : transportMode == 2 ? 3 : 0;   /* bicycle, pedestrian, car */
     double metres = measurementUnit == 1 ? range : measurementUnit == 0 ? range * ng_route_speed(routeMode) : 0;
     double lon, lat;
@@ -440,6 +477,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setrealreach(JNIEnv
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_fitrealreachinview(JNIEnv *env, jobject thiz, jint paddingTop, jint paddingLeft, jint paddingBottom, jint paddingRight, jboolean animate, jint duration)
 {
+    NG_SERVE(NG_LOG_REAL_REACH);
     if (reachShown) {
         ng_mercator_to_gps((reachBox[0] + reachBox[2]) / 2.0, (reachBox[1] + reachBox[3]) / 2.0, &ng_view.longitude, &ng_view.latitude);
         ng_view.zoom = ng_zoom_for_box(reachBox[0], reachBox[1], reachBox[2], reachBox[3], paddingLeft + paddingRight, paddingTop + paddingBottom);
@@ -449,10 +487,12 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_fitrealreachinview(
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getrealreachboundingbox(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_REAL_REACH, ng_ints(env, 0, NULL));
     return ng_ints(env, reachShown ? 4 : 0, reachBox);
 }
 
 /* Heat maps are drawn from the map's POIs, which are map data: there is nothing to keep or draw. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_heatmapswitch(JNIEnv *env, jobject thiz, jboolean state, jint jobId, jintArray elemids)
 {
+    NG_SERVE(NG_LOG_HEAT_MAPS);
 }

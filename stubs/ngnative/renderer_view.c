@@ -89,34 +89,41 @@ static jint offport(JNIEnv *env, jint width, jint height, jstring file)
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setoffportrequest(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jfloat angle, jfloat zoom, jint width, jint height, jstring file)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return offport(env, width, height, file);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setoffportbboxrequest(JNIEnv *env, jobject thiz, jdouble topLeftX, jdouble topLeftY, jdouble bottomRightX, jdouble bottomRightY, jint width, jint height, jstring file)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return offport(env, width, height, file);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_initgl(JNIEnv *env, jobject thiz, jboolean load3D, jboolean newMapProvider, jboolean oldLabels)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_restyletiles(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_reseteglcontext(JNIEnv *env, jobject thiz, jboolean keepToken)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return 0;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_render(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewport(JNIEnv *env, jobject thiz, jint x, jint y, jint xsize, jint ysize)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     ng_view.width = xsize;
     ng_view.height = ysize;
     return 0;
@@ -124,6 +131,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewport(JNIEnv 
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getboundingboxbyzoom(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jint width, jint height, jfloat zoom)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double x, y, mpp = ng_metres_per_pixel(zoom);
     ng_gps_to_mercator(lon, lat, &x, &y);
     int box[4] = {(int) lround(x - width / 2.0 * mpp), (int) lround(y + height / 2.0 * mpp),
@@ -133,11 +141,13 @@ JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getboundingbox
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_parsestyle(JNIEnv *env, jobject thiz, jint index, jstring folder, jstring filename, jint detail, jint ammount, jboolean savecache)
 {
+    NG_SERVE(NG_LOG_STYLER);
     NG_CALL(env, ng_cb_renderer, NG_RENDERER_PARSE_STYLE, index);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_transform(JNIEnv *env, jobject thiz, jfloat panx, jfloat pany, jfloat pinchScale, jfloat rotationDelta)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     /* a pan (dp) moves the content with the finger, a pinch scales it; fingers turning clockwise give a
        negative delta and turn the map clockwise */
     if (panx != 0 || pany != 0) {
@@ -154,12 +164,14 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_transform(JNIEn
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getviewpositiongps(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double gps[2] = {ng_view.longitude, ng_view.latitude};
     return ng_doubles(env, 2, gps);
 }
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_screentogps(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double m[2], gps[2];
     ng_screen_to_mercator(x, y, &m[0], &m[1]);
     ng_mercator_to_gps(m[0], m[1], &gps[0], &gps[1]);
@@ -168,6 +180,7 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_screentogps
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_gpstoscreen(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double m[2], screen[2];
     ng_gps_to_mercator(lon, lat, &m[0], &m[1]);
     ng_mercator_to_screen(m[0], m[1], &screen[0], &screen[1]);
@@ -176,6 +189,7 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_gpstoscreen
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_screentomercator(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double m[2];
     ng_screen_to_mercator(x, y, &m[0], &m[1]);
     return ng_doubles(env, 2, m);
@@ -183,6 +197,7 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_screentomer
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_mercatortoscreen(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double screen[2];
     ng_mercator_to_screen(x, y, &screen[0], &screen[1]);
     return ng_doubles(env, 2, screen);
@@ -190,6 +205,7 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_mercatortos
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_mercatortogps(JNIEnv *env, jobject thiz, jdouble x, jdouble y)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double gps[2];
     ng_mercator_to_gps(x, y, &gps[0], &gps[1]);
     return ng_doubles(env, 2, gps);
@@ -197,6 +213,7 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_mercatortog
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_gpstomercator(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     double m[2];
     ng_gps_to_mercator(lon, lat, &m[0], &m[1]);
     return ng_doubles(env, 2, m);
@@ -204,11 +221,13 @@ JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_gpstomercat
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getboundingbox(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, (*env)->NewDoubleArray(env, 0));
     return (*env)->NewDoubleArray(env, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setboundingbox(JNIEnv *env, jobject thiz, jdouble topLeftX, jdouble topLeftY, jdouble bottomRightX, jdouble bottomRightY, jfloat zoom, jint padX, jint padY)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     ng_mercator_to_gps((topLeftX + bottomRightX) / 2, (topLeftY + bottomRightY) / 2, &ng_view.longitude, &ng_view.latitude);
     ng_view.zoom = ng_zoom_for_box(topLeftX, topLeftY, bottomRightX, bottomRightY, padX, padY);
     ng_refresh(env);
@@ -216,37 +235,44 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setboundingbox(JNIE
 
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_getangle(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, 0);
     return (jfloat) ng_view.angle;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setzoom(JNIEnv *env, jobject thiz, jfloat zoom, jboolean animate, jint duration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     ng_view.zoom = zoom;
     changed(env, animate, NG_ANIMATION_ZOOM);
 }
 
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_getzoom(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, 0);
     return (jfloat) ng_view.zoom;
 }
 
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_getscale(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, 0);
     return (jfloat) pow(2, ng_view.zoom);
 }
 
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_scaletozoom(JNIEnv *env, jobject thiz, jfloat scale)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, 0);
     return (jfloat) log2(scale);
 }
 
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomtoscale(JNIEnv *env, jobject thiz, jfloat zoom)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, 0);
     return (jfloat) pow(2, zoom);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoominat(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jfloat deltaZoom, jboolean animate, jint duration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     /* the point under (x, y) stays where it is */
     double px, py, cx, cy;
     ng_screen_to_mercator(x, y, &px, &py);
@@ -259,12 +285,14 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoominat(JNIEnv *en
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_zoomout(JNIEnv *env, jobject thiz, jfloat deltaZoom, jboolean animate, jint duration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     ng_view.zoom -= deltaZoom;
     changed(env, animate, NG_ANIMATION_ZOOM);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheading(JNIEnv *env, jobject thiz, jfloat heading, jboolean animate)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     /* the map turns to the heading */
     ng_view.angle = heading;
     changed(env, animate, NG_ANIMATION_ANGLE);
@@ -272,6 +300,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setheading(JNIEnv *
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewposition(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jboolean animate, jint duration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     ng_view.longitude = lon;
     ng_view.latitude = lat;
     changed(env, animate, NG_ANIMATION_POSITION);
@@ -279,6 +308,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewposition(JNI
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setnorthindicator(JNIEnv *env, jobject thiz, jboolean visible, jint distancefromright, jint distancefromtop)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     compass.visible = visible;
     compass.fromRight = distancefromright;
     compass.fromTop = distancefromtop;
@@ -287,6 +317,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setnorthindicator(J
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getcompassscreenposition(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     /* {x, width, y, height} in dp; a compass that is drawn nowhere has no size */
     int position[4] = {0, 0, 0, 0};
     if (compass.visible) {
@@ -298,106 +329,130 @@ JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getcompassscre
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_show3dbuildings(JNIEnv *env, jobject thiz, jboolean visible)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showstreetnamesaspopups(JNIEnv *env, jobject thiz, jboolean show)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_switchstyle(JNIEnv *env, jobject thiz, jstring foldername, jstring filename, jint ammount)
 {
+    NG_SERVE(NG_LOG_STYLER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_fastswitchstyle(JNIEnv *env, jobject thiz, jstring filename)
 {
+    NG_SERVE(NG_LOG_STYLER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_loadfaststyle(JNIEnv *env, jobject thiz, jint index)
 {
+    NG_SERVE(NG_LOG_STYLER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_unloadfaststyle(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_STYLER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_removestyle(JNIEnv *env, jobject thiz, jint index)
 {
+    NG_SERVE(NG_LOG_STYLER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_renderbicyclelanes(JNIEnv *env, jobject thiz, jboolean showBicyclePaths)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_renderonewayarrows(JNIEnv *env, jobject thiz, jboolean showOneWayArrows)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_renderhousenumbers(JNIEnv *env, jobject thiz, jboolean showHouseNumbers)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_updateworldtextures(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setdensity(JNIEnv *env, jobject thiz, jfloat value)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     density = value;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_getmeasurementunit(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return 0;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_switchview(JNIEnv *env, jobject thiz, jboolean turnOffSlopes)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setviewterrain(JNIEnv *env, jobject thiz, jboolean turnOffSlopes)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_testcrash(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_removerecursive(JNIEnv *env, jobject thiz, jstring path, jboolean keeproot)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setmaplanguage(JNIEnv *env, jobject thiz, jint language)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setmapfallbacklanguage(JNIEnv *env, jobject thiz, jint language)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setinternalization(JNIEnv *env, jobject thiz, jint langIndex, jint textIndex, jboolean langNotify, jboolean textNotify)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, -1);
     return 0;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setangle(JNIEnv *env, jobject thiz, jfloat angle, jboolean animated, jint duration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     ng_view.angle = angle;
     changed(env, animated, NG_ANIMATION_ANGLE);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_usetraffic(JNIEnv *env, jobject thiz, jint status)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setpoiviewState(JNIEnv *env, jobject thiz, jboolean rotation, jboolean axisbias, jboolean arrows)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setdrawingorder(JNIEnv *env, jobject thiz, jintArray identifiers)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     drawingOrderCount = (*env)->GetArrayLength(env, identifiers);
     if (drawingOrderCount > NG_MAX_DRAWING_ORDER) {
         drawingOrderCount = NG_MAX_DRAWING_ORDER;
@@ -408,35 +463,43 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setdrawingorder(JNI
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getdrawingorder(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, ng_ints(env, 0, NULL));
     return ng_ints(env, drawingOrderCount, drawingOrder);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_notifytargettouch(JNIEnv *env, jobject thiz, jint aid, jfloat value, jbyte phase)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_notifypositiontouch(JNIEnv *env, jobject thiz, jint x, jint y, jbyte phase)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setanimationspeedfactor(JNIEnv *env, jobject thiz, jint aid, jfloat value)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setanimationeasing(JNIEnv *env, jobject thiz, jint aid, jint value)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setinitialspeedfactor(JNIEnv *env, jobject thiz, jint aid, jfloat value)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setinertiadeceleration(JNIEnv *env, jobject thiz, jint aid, jfloat value)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setanimationnotify(JNIEnv *env, jobject thiz, jint aid, jint notifyWhen)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     for (int i = 0; i < 3; i++) {
         if (aid & (1 << i)) {
             animationNotify[i] = notifyWhen;
@@ -446,18 +509,22 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setanimationnotify(
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_inertiapan(JNIEnv *env, jobject thiz, jdouble x, jdouble y, jfloat deceleration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_inertiatarget(JNIEnv *env, jobject thiz, jint aid, jfloat value, jfloat deceleration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_stopanimation(JNIEnv *env, jobject thiz, jint aid)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setposition(JNIEnv *env, jobject thiz, jdouble lon, jdouble lat, jfloat angle, jboolean circle)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     ng_position_t p = {1, lat, lon, angle};
     ng_report_position(env, &p);
     ng_refresh(env);
@@ -465,19 +532,23 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setposition(JNIEnv 
 
 JNIEXPORT jdoubleArray JNICALL Java_com_zentatec_ngx_map_MapRenderer_getposition(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, (*env)->NewDoubleArray(env, 0));
     return (*env)->NewDoubleArray(env, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showposition(JNIEnv *env, jobject thiz, jboolean show)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setccpicon(JNIEnv *env, jobject thiz, jint iconNumber)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronposition(JNIEnv *env, jobject thiz, jfloat zoom, jboolean animated, jint duration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     if (ng_position.valid) {
         ng_view.zoom = zoom;
         changed(env, animated, NG_ANIMATION_ZOOM);
@@ -487,5 +558,6 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronposition(JN
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_centeronpositiononly(JNIEnv *env, jobject thiz, jboolean animated, jint duration)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
     center_on_position(env, animated);
 }

@@ -139,17 +139,20 @@ static void calculate(JNIEnv *env, jintArray arguments, jdoubleArray coordinates
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroute(JNIEnv *env, jobject thiz, jintArray arguments, jdoubleArray coordinates, jdoubleArray xcoordinates, jdoubleArray ycoordinates)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     calculate(env, arguments, coordinates, xcoordinates, ycoordinates);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutewithdifferentmodes(JNIEnv *env, jobject thiz, jintArray arguments, jdoubleArray coordinates, jdoubleArray xcoordinates, jdoubleArray ycoordinates)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     calculate(env, arguments, coordinates, xcoordinates, ycoordinates);
 }
 
 /* Fits the current route's box into the view less the paddings, the view scaled by the factors. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_zoomtoroute(JNIEnv *env, jobject thiz, jfloat wScalefactor, jfloat hScalefactor, jint paddingTop, jint paddingLeft, jint paddingBot, jint paddingRight)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     ng_route_t *r = ng_route_get(ng_route_current_id);
     if (r == NULL || r->n == 0) {
         return;
@@ -173,11 +176,13 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_zoomtoroute(
 /* Kept: an online route asked for without a connection fails with INTERNET_IS_TURNED_OFF. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_informaboutinternetstatus(JNIEnv *env, jobject thiz, jboolean available)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     internetAvailable = available;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getrouteinfo(JNIEnv *env, jobject thiz, jint uniqueID)
 {
+    NG_SERVE(NG_LOG_ROUTER, NULL);
     ng_route_t *r = known_route(uniqueID);
     if (r == NULL) {
         return NULL;
@@ -248,6 +253,7 @@ static int json_numbers(const char *json, const char *key, double *values, int m
  */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutebyonboardrequest(JNIEnv *env, jobject thiz, jstring buffer)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     char *request = ng_str(env, buffer);
     double modeValue = 1, numbers[2 * 256];
     int count = request != NULL ? json_numbers(request, "points", numbers, 2 * 256) / 2 : 0;
@@ -285,6 +291,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutebyon
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getonboardjsonanswer(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, NULL);
     if (jsonAnswer == NULL) {
         return NULL;
     }
@@ -293,34 +300,40 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getonboar
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_clearroutes(JNIEnv *env, jobject thiz, jboolean alternativeRouteOnly)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     ng_route_clear(alternativeRouteOnly);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getnumberofroutes(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, 0);
     return ng_route_count();
 }
 
 /* 0 (no route has it) for an index out of range */
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getrouteidfromindex(JNIEnv *env, jobject thiz, jint index)
 {
+    NG_SERVE(NG_LOG_ROUTER, 0);
     ng_route_t *r = ng_route_at(index);
     return r != NULL ? r->id : 0;
 }
 
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getcountriestraversedbyroute(JNIEnv *env, jobject thiz, jint index)
 {
+    NG_SERVE(NG_LOG_ROUTER, ng_objects(env, "java/lang/String", 0));
     return ng_objects(env, "java/lang/String", 0);
 }
 
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getroutebyuniqueidastraversedcountries(JNIEnv *env, jobject thiz, jint uniqueID)
 {
+    NG_SERVE(NG_LOG_ROUTER, ng_objects(env, "java/lang/String", 0));
     return ng_objects(env, "java/lang/String", 0);
 }
 
 /* The route's points; neither surface nor elevation is known (0). */
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getroutebyuniqueidasextendedpoints(JNIEnv *env, jobject thiz, jint uniqueId)
 {
+    NG_SERVE(NG_LOG_ROUTER, ng_objects(env, "com/zentatec/ngx/routing/SKExtendedRoutePosition", 0));
     ng_route_t *r = known_route(uniqueId);
     int n = r != NULL ? r->n : 0;
     jobjectArray points = ng_objects(env, "com/zentatec/ngx/routing/SKExtendedRoutePosition", n);
@@ -342,6 +355,7 @@ static void put_le(unsigned char *out, unsigned long long value, int bytes)
 /* NATIVES.md §4.4: little-endian int n (number of doubles), then (lon, lat) double pairs. */
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getroutebyuniqueidasgpspoints(JNIEnv *env, jobject thiz, jint uniqueId)
 {
+    NG_SERVE(NG_LOG_ROUTER, NULL);
     ng_route_t *r = known_route(uniqueId);
     if (r == NULL) {
         return NULL;
@@ -364,6 +378,7 @@ JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getrou
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setcurrentroutebyuniqueid(JNIEnv *env, jobject thiz, jint uniqueId)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     if (ng_route_get(uniqueId) == NULL) {
         return JNI_FALSE;
     }
@@ -373,20 +388,24 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setcurre
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getstatusoflastroutecomputation(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, -1);
     return lastStatus;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_allowrouterendering(JNIEnv *env, jobject thiz, jboolean allow)
 {
+    NG_SERVE(NG_LOG_ROUTER);
 }
 
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getadvicelist__Z(JNIEnv *env, jobject thiz, jboolean onlyWhenChanged)
 {
+    NG_SERVE(NG_LOG_ROUTER, (*env)->NewByteArray(env, 0));
     return (*env)->NewByteArray(env, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getcurrentrouteindex(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, -1);
     for (int i = 0; ng_route_at(i) != NULL; i++) {
         if (ng_route_at(i)->id == ng_route_current_id) {
             return i;
@@ -397,11 +416,13 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getcurrentro
 
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getroutebyuniqueidasmercatorpoints(JNIEnv *env, jobject thiz, jint routeIndex)
 {
+    NG_SERVE(NG_LOG_ROUTER, (*env)->NewByteArray(env, 0));
     return (*env)->NewByteArray(env, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_simulateroute(JNIEnv *env, jobject thiz, jdouble latitude, jdouble longitude)
 {
+    NG_SERVE(NG_LOG_ROUTER);
 }
 
 /*
@@ -411,6 +432,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_simulaterout
  */
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getadvicelist__(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER, NULL);
     ng_route_t *r = ng_route_get(ng_route_current_id);
     int legs = r != NULL && r->n > 1 ? r->n - 1 : 0;
     jobjectArray advices = ng_objects(env, "com/zentatec/ngx/routing/SKRouteAdvice", legs);
@@ -429,6 +451,7 @@ JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_geta
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_saveroutetocache(JNIEnv *env, jobject thiz, jint uniqueId)
 {
+    NG_SERVE(NG_LOG_ROUTER, JNI_FALSE);
     ng_route_t *r = known_route(uniqueId);
     if (r == NULL) {
         return JNI_FALSE;
@@ -439,6 +462,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_saverout
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_removeroutefromcache(JNIEnv *env, jobject thiz, jint uniqueId)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     if (uniqueId != 0) {
         ng_route_uncache(uniqueId);
     }
@@ -446,12 +470,14 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_removeroutef
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_clearallroutesfromcache(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     ng_route_uncache(0);
 }
 
 /* The cached route becomes a calculated route again, and the current one; answered like a calculation. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_loadroutefromcache(JNIEnv *env, jobject thiz, jint uniqueId)
 {
+    NG_SERVE(NG_LOG_ROUTER);
     ng_route_t *r = ng_route_find(uniqueId);
     if (r == NULL || !r->cached) {
         lastStatus = NG_ROUTE_CANNOT_BE_CALCULATED;

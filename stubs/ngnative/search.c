@@ -29,12 +29,14 @@ static jobject ng_location_result(JNIEnv *env, double longitude, double latitude
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_map_MapRenderer_reversegeocodeposition(JNIEnv *env, jobject thiz, jfloat x, jfloat y)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, NULL);
     /* the view passes (longitude, latitude) */
     return ng_location_result(env, x, y);
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_map_MapRenderer_reversegeocodemercatorposition(JNIEnv *env, jobject thiz, jfloat x, jfloat y)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, NULL);
     double longitude, latitude;
     ng_mercator_to_gps(x, y, &longitude, &latitude);
     return ng_location_result(env, longitude, latitude);
@@ -42,44 +44,53 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_map_MapRenderer_reversegeocodeme
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_reversegeocode_SKReverseGeocoderManager_reversegeocodeposition(JNIEnv *env, jobject thiz, jfloat longitude, jfloat latitude)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, NULL);
     return ng_location_result(env, longitude, latitude);
 }
 
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_search_SKSearchManager_getsearchresults(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, NULL);
     return ng_objects(env, "com/zentatec/ngx/search/SKSearchResult", 0);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_search_SKSearchManager_setsearchmaxresultnumber(JNIEnv *env, jobject thiz, jint maxResultNum)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_search_SKSearchManager_setsearchlanguage(JNIEnv *env, jobject thiz, jint language)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_search_SKSearchManager_onelinesearch(JNIEnv *env, jobject thiz, jint previous_search_id, jint min_score, jfloat center_lon, jfloat center_lat, jstring searchTerm, jstring filename)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, 9);
     return ng_search_finished(env);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_search_SKSearchManager_nearbysearch(JNIEnv *env, jobject thiz, jdouble longitude, jdouble latitude, jint radius, jstring searchTerm, jint searchType, jboolean online, jint sortType, jintArray categories)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, 9);
     return ng_search_finished(env);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_search_SKSearchManager_addresssearch(JNIEnv *env, jobject thiz, jstring country, jstring state, jstring city, jstring street, jstring house, jboolean online)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, 9);
     return ng_search_finished(env);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_search_SKSearchManager_getautocompletelist(JNIEnv *env, jobject thiz, jstring country, jstring state, jstring city, jstring street, jstring houseNumber, jint level)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, 9);
     return ng_search_finished(env);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_search_SKSearchManager_multistepsearch(JNIEnv *env, jobject thiz, jstring offlinePackageCode, jlong parentId, jstring searchTerm, jshort listLevel)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, JNI_FALSE);
     ng_search_finished(env);
     return JNI_TRUE;
 }
@@ -87,14 +98,17 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_search_SKSearchManager_multiste
 /* Searches complete at once, so none is running when a cancel comes. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_search_SKSearchManager_cancelsearch(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_search_SKSearchManager_setgeocoder(JNIEnv *env, jobject thiz, jstring geocoder)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH);
 }
 
 /* The catalogue of POI categories is map data: empty. */
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_util_SKUtils_getpoidatamap(JNIEnv *env, jclass clazz)
 {
+    NG_SERVE(NG_LOG_MAP_SEARCH, NULL);
     return ng_new(env, "java/util/HashMap", "()V");
 }

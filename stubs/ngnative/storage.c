@@ -51,6 +51,14 @@ int ng_remove_tree(const char *path)
     return nftw(path, removeEntry, 16, FTW_DEPTH | FTW_PHYS);
 }
 
+void ng_storage_forget(void)
+{
+    while (storageCount > 0) {
+        free(storages[--storageCount].path);
+    }
+    defaultStorageId = 0;
+}
+
 static int findStorage(int id)
 {
     for (int i = 0; i < storageCount; i++) {
@@ -63,6 +71,7 @@ static int findStorage(int id)
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKStorageManager_addmapstorage(JNIEnv *env, jobject thiz, jstring storagePath)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, -1);
     if (storagePath == NULL || storageCount == NG_MAX_MAP_FOLDERS - 1) {
         return -1;
     }
@@ -73,6 +82,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKStorageManager_addmapstorage(JNIE
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKStorageManager_deletemapstorage(JNIEnv *env, jobject thiz, jint storageID)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     int i = findStorage(storageID);
     if (i < 0) {
         return JNI_FALSE;
@@ -88,6 +98,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKStorageManager_deletemapstora
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKStorageManager_changedefaultstorage(JNIEnv *env, jobject thiz, jint newStorageID)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     if (findStorage(newStorageID) < 0) {
         return JNI_FALSE;
     }
@@ -131,12 +142,14 @@ static void walkCache(int (*visit)(const char *, const struct stat *, int, struc
 /* Deletes the cached files last written before the timestamp, in milliseconds since the epoch. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_cache_SKTilesCacheManager_deletecacheolderthan(JNIEnv *env, jobject thiz, jlong timestamp)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS);
     olderThan = timestamp;
     walkCache(removeOldEntry);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_cache_SKTilesCacheManager_setcachelimit(JNIEnv *env, jobject thiz, jlong sizelimit)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     ng_cache_limit = sizelimit;
     return JNI_TRUE;
 }
@@ -144,6 +157,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_cache_SKTilesCacheManager_setca
 /* The bytes of the files in the tile cache. */
 JNIEXPORT jlong JNICALL Java_com_zentatec_ngx_cache_SKTilesCacheManager_getcachesize(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, -1);
     cacheSize = 0;
     walkCache(measureEntry);
     return cacheSize;
@@ -151,5 +165,6 @@ JNIEXPORT jlong JNICALL Java_com_zentatec_ngx_cache_SKTilesCacheManager_getcache
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_cache_SKTilesCacheManager_deleteallcache(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS);
     walkCache(removeEntry);
 }

@@ -57,6 +57,7 @@ static long long tileIndex(double metres, int zoom)
 /* The box's corners are in microdegrees (longitude x, latitude y). */
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_tile_SKTileManager_gettilesinboundingbox(JNIEnv *env, jobject thiz, jint x1, jint y1, jint x2, jint y2, jint zoom, jint type, jint tileType, jbyte routeCategory)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, ng_objects(env, "java/lang/String", 0));
     if (zoom < 0 || zoom > 30) {
         return ng_objects(env, "java/lang/String", 0);
     }
@@ -94,6 +95,7 @@ JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_tile_SKTileManager_gettiles
 /* What the cache holds on disk for the tile (the first of the masked types found), else NULL. */
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tile_SKTileManager_getspecifictile(JNIEnv *env, jobject thiz, jint routeCategory, jint geoId, jint type, jint zoom, jboolean isContour)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, NULL);
     char *path = tileFile(routeCategory, zoom, geoId);
     FILE *file = path != NULL ? fopen(path, "rb") : NULL;
     if (file == NULL) {
@@ -117,6 +119,7 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tile_SKTileManager_getspecificti
 /* The fraction of the tiles meeting the circle (radius in metres) that some type of is on disk for. */
 JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_tile_SKTileManager_existingtilespercentage(JNIEnv *env, jobject thiz, jfloat lat, jfloat lon, jint zoom, jshort dist)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, 0);
     if (zoom < 0 || zoom > 30) {
         return 0;
     }
@@ -145,5 +148,6 @@ JNIEXPORT jfloat JNICALL Java_com_zentatec_ngx_tile_SKTileManager_existingtilesp
 /* Which text tile holds a road tile only the map data knows: none. */
 JNIEXPORT jstring JNICALL Java_com_zentatec_ngx_tile_SKTileManager_gettexttileforroadtile(JNIEnv *env, jobject thiz, jint roadTileId, jint type, jint zoom)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, NULL);
     return NULL;
 }

@@ -337,6 +337,7 @@ static int shownCount;
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showtrackpoints(JNIEnv *env, jobject thiz, jint trackId, jobjectArray points, jfloatArray color)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER);
     int i = 0;
     while (i < shownCount && shown[i].track != trackId) {
         i++;
@@ -361,10 +362,12 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showtrackpoints(JNI
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_showtrackelementmetas(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER);
 }
 
 JNIEXPORT jlong JNICALL Java_com_zentatec_ngx_map_MapRenderer_forwardtrackelementgeometry(JNIEnv *env, jobject thiz, jobject element)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, -1);
     int id = element_id(env, element);
     int *ids = malloc(sizeof(int) * (elementCount + 1));
     int n = id ? points_of(id, ids, 0) : 0;
@@ -380,6 +383,7 @@ JNIEXPORT jlong JNICALL Java_com_zentatec_ngx_map_MapRenderer_forwardtrackelemen
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_cleartrackelementgeometry(JNIEnv *env, jobject thiz, jobject element)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, JNI_FALSE);
     int id = element_id(env, element);
     if (id == 0 || elements[id - 1].renderId == -1) {
         return JNI_FALSE;
@@ -390,6 +394,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_map_MapRenderer_cleartrackeleme
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_fittrackinview(JNIEnv *env, jobject thiz, jlong trackId, jboolean animate)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER);
     int id = 1;
     while (id <= elementCount && elements[id - 1].renderId != trackId) {
         id++;
@@ -416,6 +421,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_fittrackinview(JNIE
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutefromgpxtrack(JNIEnv *env, jobject thiz, jstring gpxPath, jstring gpxTrackName, jint timeout, jboolean addToMemory, jboolean keepGpxPath, jboolean animation)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER);
     char *path = ng_str(env, gpxPath), *name = ng_str(env, gpxTrackName);
     int file = load(path), id = 0;
     for (int i = file ? files[file - 1].root : elementCount + 1; i <= elementCount && id == 0; i++) {
@@ -432,6 +438,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutefrom
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutefromgpxfile(JNIEnv *env, jobject thiz, jstring path, jint timeout, jboolean addToMemory, jboolean keepGpxPath, jboolean animation)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER);
     char *filePath = ng_str(env, path);
     int file = load(filePath);
     route_from(env, file ? files[file - 1].root : 0);
@@ -443,29 +450,34 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutefrom
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_createroutefromtrackelement(JNIEnv *env, jobject thiz, jobject element, jint triesCount, jint timeout)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, JNI_FALSE);
     return route_from(env, element_id(env, element));
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_getfirstchildelement(JNIEnv *env, jobject thiz, jobject parent)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     int id = element_id(env, parent);
     return id ? element_object(env, elements[id - 1].first) : NULL;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_getnextsiblingelement(JNIEnv *env, jobject thiz, jobject sibling)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     int id = element_id(env, sibling);
     return id ? element_object(env, elements[id - 1].next) : NULL;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_getgpxtypefromtrackelementmetadata(JNIEnv *env, jobject thiz, jobject element)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, GPX_ROOT);
     int id = element_id(env, element);
     return id ? elements[id - 1].type : GPX_ROOT;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_getallelementmetas(JNIEnv *env, jclass clazz)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     jobject list = ng_new(env, "java/util/ArrayList", "()V");
     for (int id = 1; id <= elementCount; id++) {
         list_add(env, list, element_object(env, id));
@@ -475,36 +487,43 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_getallelem
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_addpointtocollectionbeforeelement(JNIEnv *env, jobject thiz, jobject parent, jobject before, jstring extensions, jobject point)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     return NULL;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_addpointtocollectionafterelement(JNIEnv *env, jobject thiz, jobject parent, jobject after, jstring extensions, jobject point)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     return NULL;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_addpointtocollection(JNIEnv *env, jobject thiz, jobject parent, jstring extensions, jobject point)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     return NULL;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_addcollectionbeforeelement(JNIEnv *env, jobject thiz, jobject parent, jobject before, jstring name, jboolean wpt)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     return NULL;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_addcollectionafterelement(JNIEnv *env, jobject thiz, jobject parent, jobject after, jstring name, jboolean wpt)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     return NULL;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_addcollection(JNIEnv *env, jobject thiz, jobject parent, jstring name, jboolean wpt)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     return NULL;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_getgeometryfortrackelement(JNIEnv *env, jobject thiz, jobject element)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     jobject list = ng_new(env, "java/util/ArrayList", "()V");
     int id = element_id(env, element);
     int *ids = malloc(sizeof(int) * (elementCount + 1));
@@ -524,11 +543,13 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_getgeometr
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_tracks_SKTrackElement_removetrackelement(JNIEnv *env, jobject thiz, jobject element)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, JNI_FALSE);
     return JNI_TRUE;
 }
 
 JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTracksFile_loadtracksfile(JNIEnv *env, jclass clazz, jstring pathToLoad)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, NULL);
     char *path = ng_str(env, pathToLoad);
     int file = load(path);
     free(path);
@@ -541,6 +562,7 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tracks_SKTracksFile_loadtracksfi
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_tracks_SKTracksFile_savetracksfile(JNIEnv *env, jobject thiz, jobject file, jstring newPath)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, JNI_FALSE);
     int id = file != NULL ? ng_int_field(env, file, "id") : 0;
     char *path = ng_str(env, newPath);
     FILE *out = id > 0 && id <= fileCount && path != NULL ? fopen(path, "w") : NULL;
@@ -556,6 +578,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_tracks_SKTracksFile_savetracksf
 /* No public call changes a loaded tree, so it always is in its last saved state. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_tracks_SKTracksFile_restoretracksfile(JNIEnv *env, jobject thiz, jobject file)
 {
+    NG_SERVE(NG_LOG_TRACK_MANAGER, JNI_FALSE);
     int id = file != NULL ? ng_int_field(env, file, "id") : 0;
     return id > 0 && id <= fileCount ? JNI_TRUE : JNI_FALSE;
 }

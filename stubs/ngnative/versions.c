@@ -28,6 +28,7 @@ static int checkStatus = NG_VERSION_NOTHING_TO_UPDATE;
 
 static int ascending(const void *a, const void *b)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     return *(const int *) a - *(const int *) b;
 }
 
@@ -82,9 +83,15 @@ static int localVersion(void)
     return isLocal(currentVersion) ? currentVersion : n > 0 ? versions[n - 1] : 0;
 }
 
+void ng_version_forget(void)
+{
+    currentVersion = 0;
+}
+
 /* There is no metadata server: the download fails at once, told through metadatacallback. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_downloadmetadata(JNIEnv *env, jobject thiz, jint version)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     NG_CALL(env, ng_cb_version, NG_VERSION_METADATA, (jint) -1);
     return JNI_FALSE;
 }
@@ -92,36 +99,43 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_
 /* No metadata is held for any version. */
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_metadatastatus(JNIEnv *env, jobject thiz, jint version)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, -1);
     return -1;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_updatemapversionstatus(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, -1);
     return checkStatus;
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_getlocalmapversion(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, -1);
     return localVersion();
 }
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_updatemapversion(JNIEnv *env, jobject thiz, jint version)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     return ng_version_check(env, version);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_getrenderermapversion(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, -1);
     return localVersion();
 }
 
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_getremotemapversionlist(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, NULL);
     return ng_objects(env, "com/zentatec/ngx/versioning/SKVersionInformation", 0);
 }
 
 JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_getlocalmapversionlist(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, NULL);
     int versions[NG_MAX_VERSIONS];
     int n = localVersions(versions, NG_MAX_VERSIONS);
     return ng_ints(env, n, versions);
@@ -130,6 +144,7 @@ JNIEXPORT jintArray JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager
 /* Deletes the version's folder from every map folder. */
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_deletemapversion(JNIEnv *env, jobject thiz, jint versionToDelete)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS);
     if (!isLocal(versionToDelete)) {
         return;
     }
@@ -147,6 +162,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_dele
 /* Switches to a version the map folders hold; with no server, another one cannot be had. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_updatetoversion(JNIEnv *env, jobject thiz, jint versionToUpdate)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     if (!isLocal(versionToUpdate)) {
         return JNI_FALSE;
     }

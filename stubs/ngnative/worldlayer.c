@@ -38,10 +38,12 @@ static int layer_index(JNIEnv *env, jstring uniqueName)
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_enableworldlayer(JNIEnv *env, jobject thiz, jboolean enable)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_addworldlayer(JNIEnv *env, jobject thiz, jstring uniqueName, jstring TileServerURL, jint orderIdx, jint cacheSize, jfloat transparency, jint zoomAdjust, jint zoomMin, jint zoomMax)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, UNINITIALIZED);
     if (uniqueName == NULL || (*env)->GetStringLength(env, uniqueName) == 0) {
         return INVALID_NAME;
     }
@@ -76,6 +78,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_removeworldlayer(JNIEnv *env, jobject thiz, jstring uniqueName, jboolean removeData)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, UNINITIALIZED);
     int i = layer_index(env, uniqueName);
     if (i < 0) {
         return LAYER_NOT_PRESENT;
@@ -87,6 +90,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_removeworldlayerdata(JNIEnv *env, jobject thiz, jstring uniqueName, jintArray orderIDX, jboolean removeData)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, UNINITIALIZED);
     if (orderIDX == NULL) {
         return INVALID_INPUT;
     }
@@ -95,6 +99,7 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_
 
 JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_getworldlayerondisk(JNIEnv *env, jobject thiz)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, NULL);
     jobjectArray names = ng_objects(env, "java/lang/String", layerCount);
     for (int i = 0; i < layerCount; i++) {
         jstring name = ng_jstr(env, layers[i].name);
@@ -106,6 +111,7 @@ JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayer
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_worldlayer_SKWorldLayerManager_downloadworldlayer(JNIEnv *env, jobject thiz, jstring uniqueName, jint topLeftX, jint topLeftY, jint bottomRightX, jint bottomRightY, jint minZoom, jint maxZoom)
 {
+    NG_SERVE(NG_LOG_MAP_RENDERER, UNINITIALIZED);
     if (layer_index(env, uniqueName) < 0) {
         return LAYER_NOT_PRESENT;
     }

@@ -2,6 +2,7 @@ package com.zentatec.ngx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 
 import com.zentatec.ngx.map.SKMapViewStyle;
+import com.zentatec.ngx.tile.SKTileManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +25,16 @@ import java.io.File;
 public class SKMapsInitialisationTest {
 
     @Test
-    public void initialisationChecksKeyPathsAndAppNameBeforeItRuns() {
+    public void initialisationChecksKeyPathsAndAppNameBeforeItRuns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SKMaps maps = SKMaps.getInstance();
+        // no map service before initialisation: a storage holding a tile is refused, the tile not read
+        File tile = new File(app.getFilesDir(), "card/cache/2/3/21");
+        tile.getParentFile().mkdirs();
+        tile.createNewFile();
+        assertEquals(-1, new SKStorageManager().addStoragePath(app.getFilesDir() + "/card"));
+        assertNull(SKTileManager.getInstance().getSpecificTile(SKTileManager.SKTileType.TILE_TYPE_ROAD, 21,
+                SKTileManager.SKOperationType.ENUMERATE, 3, false));
         try {
             maps.setConnectivityMode(SKMaps.CONNECTIVITY_MODE_OFFLINE);
             fail("connectivity set before initialisation");

@@ -2,18 +2,36 @@ package com.zentatec.ngx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import com.zentatec.ngx.tile.SKTileContent;
+import com.zentatec.ngx.tile.SKTileManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SKMapsTest {
 
+    private static final File CARD = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card");
+
+    /** A road tile that the storage path CARD holds. */
+    private static SKTileContent cardTile() throws Exception {
+        new File(CARD, "cache/2/3/21").getParentFile().mkdirs();
+        new File(CARD, "cache/2/3/21").createNewFile();
+        return SKTileManager.getInstance().getSpecificTile(SKTileManager.SKTileType.TILE_TYPE_ROAD, 21,
+                SKTileManager.SKOperationType.ENUMERATE, 3, false);
+    }
+
     @Test
-    public void settingsAreKeptByTheEngine() {
+    public void settingsAreKeptByTheEngine() throws Exception {
         TestMaps.initialise();
         SKMaps maps = SKMaps.getInstance();
         // the init settings' mode (online by default) reaches the engine
@@ -32,9 +50,16 @@ public class SKMapsTest {
         assertEquals("2.5.1", maps.getSDKVersion());
         assertEquals(0, maps.getLatestNGXRevisionNumer());
 
+        assertTrue(new SKStorageManager().addStoragePath(CARD.getPath()) > 0);
+        assertNotNull(cardTile());
         assertTrue(maps.finalizeLibrary());
+        // finalised, the engine serves no map until initialised again, and has forgotten its storages
+        assertNull(cardTile());
+        assertFalse("init has not run since", maps.finalizeLibrary());
         maps.destroySKMaps();
         assertFalse(maps.isSKMapsInitialized());
+        TestMaps.initialise();
+        assertNull(cardTile());
     }
 
     @Test

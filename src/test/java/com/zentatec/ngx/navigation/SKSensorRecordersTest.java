@@ -7,6 +7,8 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.zentatec.ngx.TestMaps;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ public class SKSensorRecordersTest {
 
     @Test
     public void sensorReadingsReachTheEngineAsClimbAndOrientation() throws Exception {
+        TestMaps.initialise();
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager platform = shadowOf(sensors);
         Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);

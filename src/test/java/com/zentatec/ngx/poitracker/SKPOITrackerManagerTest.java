@@ -47,6 +47,7 @@ public class SKPOITrackerManagerTest {
 
     @Test
     public void trackedPOIsWithinTheRadiusReachTheListenerOnTheMainThread() {
+        TestMaps.initialise();
         SKPOITrackerManager tracker = new SKPOITrackerManager(listener);
         tracker.stopPOITracker();
         // 34 m east of the fix below; the second one has its coordinates swapped, so it is found
@@ -81,6 +82,7 @@ public class SKPOITrackerManagerTest {
 
     @Test
     public void rulesAreKeptPerTypeAndWarningRulesReadTheAdvisorConfig() throws Exception {
+        TestMaps.initialise();
         SKPOITrackerManager tracker = new SKPOITrackerManager(listener);
         SKTrackablePOIRule rule = new SKTrackablePOIRule(900, 1800, 3, 50, 12.5, 200, false, true);
         tracker.setRuleForPOIType(SKTrackablePOIType.SPEEDCAM, rule);

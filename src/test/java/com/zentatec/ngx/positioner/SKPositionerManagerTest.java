@@ -44,6 +44,7 @@ public class SKPositionerManagerTest {
 
     @Test
     public void theEngineReturnsTheFixReportedToThePositioner() {
+        TestMaps.initialise();
         SKPosition position = fix(52.52, 13.41, 45);
         SKPositionerManager.getInstance().reportNewGPSPosition(position);
         assertSameFix(position, SKPositionerManager.getInstance().getCurrentGPSPosition(true));

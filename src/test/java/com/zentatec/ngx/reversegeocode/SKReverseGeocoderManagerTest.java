@@ -36,6 +36,7 @@ public class SKReverseGeocoderManagerTest {
 
     @Test
     public void reverseGeocodeACoordinateThroughTheManagerAndTheMapView() {
+        TestMaps.initialise();
         assertLocationOnly(SKReverseGeocoderManager.getInstance().reverseGeocodePosition(BERLIN));
         assertLocationOnly(mapView().reverseGeocodePosition(BERLIN));
     }

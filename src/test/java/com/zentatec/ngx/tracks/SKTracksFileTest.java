@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zentatec.ngx.TestMaps;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +43,7 @@ public class SKTracksFileTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private SKTracksFile load(String text) throws IOException {
+        TestMaps.initialise();
         File file = folder.newFile();
         Files.writeString(file.toPath(), text);
         return SKTracksFile.loadAtPath(file.getPath());
@@ -81,6 +84,7 @@ public class SKTracksFileTest {
 
     @Test
     public void aMissingOrUnreadableFileGivesNoFile() throws IOException {
+        TestMaps.initialise();
         assertNull(SKTracksFile.loadAtPath(folder.getRoot() + "/missing.gpx"));
         assertNull(SKTracksFile.loadAtPath(folder.getRoot().getPath()));
         assertNull(load("<kml><Document/></kml>"));

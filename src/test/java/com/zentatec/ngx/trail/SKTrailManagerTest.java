@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zentatec.ngx.TestMaps;
 import com.zentatec.ngx.map.SKBoundingBox;
 import com.zentatec.ngx.positioner.SKPosition;
 import com.zentatec.ngx.positioner.SKPositionerManager;
@@ -25,6 +26,7 @@ public class SKTrailManagerTest {
 
     @Test
     public void theLoggedTrailKeepsTheReportedPositionsItsPauseTypeAndBox() {
+        TestMaps.initialise();
         SKTrailManager trails = SKTrailManager.getInstance();
         trails.clearTrail();
         trails.setShowTrail(true);
@@ -64,6 +66,7 @@ public class SKTrailManagerTest {
 
     @Test
     public void pausedPositionsGoAndComeBackByTheirIndexes() {
+        TestMaps.initialise();
         SKTrailManager trails = SKTrailManager.getInstance();
         trails.setLogTrail(false);
         boolean[] pauses = {false, false, true, false, true};

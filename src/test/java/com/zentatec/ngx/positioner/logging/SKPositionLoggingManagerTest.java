@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.location.Location;
 
 import com.zentatec.ngx.SKCoordinate;
+import com.zentatec.ngx.TestMaps;
 import com.zentatec.ngx.positioner.SKPosition;
 import com.zentatec.ngx.positioner.SKPositionerManager;
 import com.zentatec.ngx.positioner.logging.SKPositionLoggingManager.SPositionLoggingType;
@@ -43,6 +44,7 @@ public class SKPositionLoggingManagerTest {
 
     @Test
     public void logTypeWritesOneLinePerPositionWhileNotPaused() throws Exception {
+        TestMaps.initialise();
         SKPositionLoggingManager logging = SKPositionLoggingManager.getInstance();
         assertTrue(logging.startLoggingPositions(path("trip"), SPositionLoggingType.SK_POSITION_LOGGING_TYPE_LOG));
         report(52.1, 13.1);
@@ -67,6 +69,7 @@ public class SKPositionLoggingManagerTest {
 
     @Test
     public void gpxTypeWritesAGpxFileWithASegmentPerResumeAndWaypoints() throws Exception {
+        TestMaps.initialise();
         SKPositionLoggingManager logging = SKPositionLoggingManager.getInstance();
         assertTrue(logging.startLoggingPositions(path("walk"), SPositionLoggingType.SK_POSITION_LOGGING_TYPE_GPX));
         report(45.1, 7.1);
