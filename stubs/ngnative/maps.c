@@ -12,6 +12,8 @@ static char *developerKey;
 static jboolean online;
 long long ng_cache_limit;
 static char *logPath;
+static unsigned logComponents;     /* bit n: NGXComponent n is logged */
+static int logOptions;              /* the NGXLoggingOption values set */
 static int connectionDelay;
 
 static void keep(char **field, char *value)
@@ -31,6 +33,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_init(JNIEnv *env, jobject th
     keep(&ng_maps_path, ng_str(env, mapsPath));
     ng_mkdirs(ng_maps_path);
     ng_initialised = 1;
+    ng_log(NG_LOG_CORE, __func__);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_initadvisor(JNIEnv *env, jobject thiz, jstring resourcesPath,
@@ -110,10 +113,34 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_finalizelibrary(JNIEnv *
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_enablelogcomponent(JNIEnv *env, jobject thiz, jint component, jboolean enable)
 {
+    if (component >= 0 && component < 32) {
+        logComponents = enable ? logComponents | 1u << component : logComponents & ~(1u << component);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogoption(JNIEnv *env, jobject thiz, jint loggingOption, jboolean nr)
 {
+    logOptions = nr ? logOptions | loggingOption : logOptions & ~loggingOption;
+}
+
+void ng_log(int component, const char *native)
+{
+    /* LOGGING_OPTION_FILE (2) or LOGGING_OPTION_FILE_AND_CONSOLE (4) */
+    if (logPath == NULL || !(logOptions & 6) || !(logComponents & 1u << component)) {
+        return;
+    }
+    /* the native's name: Java_<package>_<class>_<name>, "__<signature>" after an overloaded one */
+    char name[256];
+    snprintf(name, sizeof(name), "%s", native);
+    char *signature = strstr(name, "__");
+    if (signature != NULL) {
+        *signature = 0;
+    }
+    FILE *f = fopen(logPath, "a");
+    if (f != NULL) {
+        fprintf(f, "%d %s\n", component, strrchr(name, '_') + 1);
+        fclose(f);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogpath(JNIEnv *env, jobject thiz, jstring path)

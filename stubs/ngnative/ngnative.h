@@ -70,9 +70,11 @@ extern long long ng_cache_limit;       /* bytes the tile cache may take (maps.c)
 /* NGXComponent values a request is logged under */
 enum { NG_LOG_CORE = 1, NG_LOG_ROUTER = 2, NG_LOG_STYLER = 4, NG_LOG_MAP_RENDERER = 5, NG_LOG_REAL_REACH = 6, NG_LOG_HEAT_MAPS = 7,
        NG_LOG_MAP_MATCHER = 8, NG_LOG_MAP_ACCESS = 11, NG_LOG_MAP_SEARCH = 12, NG_LOG_TRACK_MANAGER = 20 };
+/* Appends "component native" to the log file when the component is enabled, a file option is on and a path is set. */
+void ng_log(int component, const char *native);
 /* First statement of a native that reads or changes map state: uninitialised, it answers the failure given
- * (nothing for a void native); initialised, the request is served. */
-#define NG_SERVE(component, ...) do { if (!ng_initialised) return __VA_ARGS__; } while (0)
+ * (nothing for a void native); initialised, the request is logged and served. */
+#define NG_SERVE(component, ...) do { if (!ng_initialised) return __VA_ARGS__; ng_log(component, __func__); } while (0)
 
 /* ---- the map view: centre, zoom, angle, viewport ---- */
 typedef struct {

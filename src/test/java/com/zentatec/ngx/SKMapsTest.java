@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zentatec.ngx.routing.SKRouteManager;
 import com.zentatec.ngx.tile.SKTileContent;
 import com.zentatec.ngx.tile.SKTileManager;
+import com.zentatec.ngx.versioning.SKVersioningManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SKMapsTest {
@@ -60,6 +65,25 @@ public class SKMapsTest {
         assertFalse(maps.isSKMapsInitialized());
         TestMaps.initialise();
         assertNull(cardTile());
+    }
+
+    @Test
+    public void requestsOfEnabledComponentsAreLoggedToTheFile() throws Exception {
+        TestMaps.initialise();
+        SKMaps maps = SKMaps.getInstance();
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ngx.log");
+        maps.enableLogComponent(SKMaps.NGXComponent.MAP_ACCESS, true);
+        maps.setLogOption(SKMaps.NGXLoggingOption.LOGGING_OPTION_FILE, true);
+        maps.setNGXLogPath(log.getPath());
+        SKVersioningManager.getInstance().checkNewVersion(3);
+        cardTile();
+        SKRouteManager.getInstance().getNumberOfRoutes();
+        List<String> lines = Files.readAllLines(log.toPath());
+        assertTrue(lines.containsAll(Arrays.asList("11 updatemapversion", "11 getspecifictile")));
+        assertFalse("routing is not logged", lines.contains("2 getnumberofroutes"));
+        maps.setLogOption(SKMaps.NGXLoggingOption.LOGGING_OPTION_FILE, false);
+        cardTile();
+        assertEquals(lines, Files.readAllLines(log.toPath()));
     }
 
     @Test
