@@ -4,9 +4,12 @@
  */
 #include "ngnative.h"
 
+#include <pthread.h>
+#include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 
 static char *developerKey;
 static jboolean online;
@@ -15,6 +18,7 @@ static char *logPath;
 static unsigned logComponents;     /* bit n: NGXComponent n is logged */
 static int logOptions;              /* the NGXLoggingOption values set */
 static int connectionDelay;
+static JavaVM *javaVm;
 
 static void keep(char **field, char *value)
 {
@@ -151,6 +155,28 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogpath(JNIEnv *env, jobj
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setneedonlineconnectiondelay(JNIEnv *env, jobject thiz, jint delay)
 {
     connectionDelay = delay;
+}
+
+/* Waits the delay (milliseconds) it was given, then calls needinternetconnectioncallback. */
+static void *notify_no_connection(void *delay)
+{
+    struct timespec wait = {(intptr_t) delay / 1000, (intptr_t) delay % 1000 * 1000000L};
+    nanosleep(&wait, NULL);
+    JNIEnv *env;
+    (*javaVm)->AttachCurrentThreadAsDaemon(javaVm, (void **) &env, NULL);
+    NG_CALL(env, ng_cb_renderer, NG_RENDERER_NEED_INTERNET);
+    (*javaVm)->DetachCurrentThread(javaVm);
+    return NULL;
+}
+
+void ng_need_internet(JNIEnv *env)
+{
+    pthread_t thread;
+    intptr_t delay = connectionDelay > 0 ? connectionDelay : 0;
+    (*env)->GetJavaVM(env, &javaVm);
+    if (!online && pthread_create(&thread, NULL, notify_no_connection, (void *) delay) == 0) {
+        pthread_detach(thread);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setdeveloperkey(JNIEnv *env, jobject thiz, jstring key)

@@ -75,6 +75,8 @@ void ng_log(int component, const char *native);
 /* First statement of a native that reads or changes map state: uninitialised, it answers the failure given
  * (nothing for a void native); initialised, the request is logged and served. */
 #define NG_SERVE(component, ...) do { if (!ng_initialised) return __VA_ARGS__; ng_log(component, __func__); } while (0)
+/* A request that needs the server: offline, needinternetconnectioncallback follows after the kept delay. */
+void ng_need_internet(JNIEnv *env);
 
 /* ---- the map view: centre, zoom, angle, viewport ---- */
 typedef struct {

@@ -71,6 +71,9 @@ JNIEXPORT jobjectArray JNICALL Java_com_zentatec_ngx_tile_SKTileManager_gettiles
     if (ids == NULL) {
         return NULL;                /* more tiles than memory holds */
     }
+    if (type == NG_ENUMERATE_AND_DOWNLOAD) {
+        ng_need_internet(env);
+    }
     for (long long y = top; y <= bottom; y++) {
         for (long long x = left; x <= right; x++) {
             long long id = (y << zoom) + x;
@@ -100,6 +103,9 @@ JNIEXPORT jobject JNICALL Java_com_zentatec_ngx_tile_SKTileManager_getspecificti
     FILE *file = path != NULL ? fopen(path, "rb") : NULL;
     if (file == NULL) {
         free(path);
+        if (type == NG_ENUMERATE_AND_DOWNLOAD) {
+            ng_need_internet(env);
+        }
         return NULL;
     }
     fseek(file, 0, SEEK_END);

@@ -92,6 +92,7 @@ void ng_version_forget(void)
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_downloadmetadata(JNIEnv *env, jobject thiz, jint version)
 {
     NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
+    ng_need_internet(env);
     NG_CALL(env, ng_cb_version, NG_VERSION_METADATA, (jint) -1);
     return JNI_FALSE;
 }
@@ -179,6 +180,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_versioning_SKVersioningManager_
 jboolean ng_version_check(JNIEnv *env, int version)
 {
     checkStatus = Java_com_zentatec_ngx_SKMaps_getonline(env, NULL) ? NG_VERSION_NOTHING_TO_UPDATE : NG_VERSION_TIMEOUT;
+    ng_need_internet(env);
     NG_CALL(env, ng_cb_version, NG_VERSION_NEW);
     return JNI_TRUE;
 }

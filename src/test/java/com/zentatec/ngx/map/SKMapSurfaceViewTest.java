@@ -17,8 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zentatec.ngx.SKCoordinate;
+import com.zentatec.ngx.SKMaps;
 import com.zentatec.ngx.TestMaps;
 import com.zentatec.ngx.positioner.SKPosition;
+import com.zentatec.ngx.tile.SKTileManager;
+import com.zentatec.ngx.versioning.SKVersioningManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The map view as an app shows and drives it; the host's part (surface created and sized, frames
@@ -638,5 +642,34 @@ public class SKMapSurfaceViewTest {
                 SKMapSurfaceView.SKDrawingOrder.DRAWABLE_OBJECTS);
         view.setDrawingOrder(order);
         assertEquals(order, view.getDrawingOrder());
+    }
+
+    @Test
+    public void aRequestForTheServerOfflineBringsTheNoConnectionNoticeAfterItsDelay() throws InterruptedException {
+        SKMapSurfaceView view = showMap();
+        final AtomicInteger needed = new AtomicInteger();
+        view.setMapSurfaceListener((SKMapSurfaceListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SKMapSurfaceListener.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        needed.addAndGet(method.getName().equals("onInternetConnectionNeeded") ? 1 : 0);
+                        return null;
+                    }
+                }));
+        SKMaps.getInstance().setOnlineConnectionNotificationDelay(400);
+        SKMaps.getInstance().setConnectivityMode(SKMaps.CONNECTIVITY_MODE_OFFLINE);
+        SKVersioningManager.getInstance().checkNewVersion(3);
+        SKVersioningManager.getInstance().downloadMetaData(3);
+        SKTileManager.getInstance().getTilesInBoundingBox(13000000, 52500000, 13100000, 52400000, 3,
+                SKTileManager.SKOperationType.ENUMERATE_AND_DOWNLOAD, 2, (byte) 0);
+        Thread.sleep(200);
+        assertEquals("not before the delay", 0, needed.get());
+        for (int i = 0; i < 50 && needed.get() < 3; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(3, needed.get());
+        SKMaps.getInstance().setConnectivityMode(SKMaps.CONNECTIVITY_MODE_ONLINE);
+        SKVersioningManager.getInstance().checkNewVersion(3);
+        Thread.sleep(600);
+        assertEquals("online: no notice", 3, needed.get());
     }
 }
