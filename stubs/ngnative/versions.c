@@ -28,7 +28,6 @@ static int checkStatus = NG_VERSION_NOTHING_TO_UPDATE;
 
 static int ascending(const void *a, const void *b)
 {
-    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     return *(const int *) a - *(const int *) b;
 }
 
