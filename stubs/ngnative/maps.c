@@ -4,15 +4,21 @@
  */
 #include "ngnative.h"
 
+#include <pthread.h>
+#include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 
 static char *developerKey;
 static jboolean online;
 long long ng_cache_limit;
 static char *logPath;
+static unsigned logComponents;     /* bit n: NGXComponent n is logged */
+static int logOptions;              /* the NGXLoggingOption values set */
 static int connectionDelay;
+static JavaVM *javaVm;
 
 static void keep(char **field, char *value)
 {
@@ -30,6 +36,8 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_init(JNIEnv *env, jobject th
     keep(&ng_resources_path, ng_str(env, commonResourcesPath));
     keep(&ng_maps_path, ng_str(env, mapsPath));
     ng_mkdirs(ng_maps_path);
+    ng_initialised = 1;
+    ng_log(NG_LOG_CORE, __func__);
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_initadvisor(JNIEnv *env, jobject thiz, jstring resourcesPath,
@@ -57,6 +65,7 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setsearchfromfiles(JNIEnv *e
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_updatemapversion(JNIEnv *env, jobject thiz, jint latestVersion)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     return ng_version_check(env, latestVersion);
 }
 
@@ -83,6 +92,7 @@ JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_getonline(JNIEnv *env, j
 
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_setcachelimit(JNIEnv *env, jobject thiz, jlong cacheLimit)
 {
+    NG_SERVE(NG_LOG_MAP_ACCESS, JNI_FALSE);
     ng_cache_limit = cacheLimit;
     return JNI_TRUE;
 }
@@ -93,17 +103,48 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKMaps_revisionnumber(JNIEnv *env, 
     return 0;
 }
 
+/* Forgets what init gave and serves no map request until init runs again; false when init had not run. */
 JNIEXPORT jboolean JNICALL Java_com_zentatec_ngx_SKMaps_finalizelibrary(JNIEnv *env, jobject thiz)
 {
-    return JNI_TRUE;
+    jboolean wasInitialised = (jboolean) ng_initialised;
+    ng_initialised = 0;
+    keep(&ng_maps_path, NULL);
+    keep(&ng_resources_path, NULL);
+    ng_storage_forget();
+    ng_version_forget();
+    return wasInitialised;
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_enablelogcomponent(JNIEnv *env, jobject thiz, jint component, jboolean enable)
 {
+    if (component >= 0 && component < 32) {
+        logComponents = enable ? logComponents | 1u << component : logComponents & ~(1u << component);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogoption(JNIEnv *env, jobject thiz, jint loggingOption, jboolean nr)
 {
+    logOptions = nr ? logOptions | loggingOption : logOptions & ~loggingOption;
+}
+
+void ng_log(int component, const char *native)
+{
+    /* LOGGING_OPTION_FILE (2) or LOGGING_OPTION_FILE_AND_CONSOLE (4) */
+    if (logPath == NULL || !(logOptions & 6) || !(logComponents & 1u << component)) {
+        return;
+    }
+    /* the native's name: Java_<package>_<class>_<name>, "__<signature>" after an overloaded one */
+    char name[256];
+    snprintf(name, sizeof(name), "%s", native);
+    char *signature = strstr(name, "__");
+    if (signature != NULL) {
+        *signature = 0;
+    }
+    FILE *f = fopen(logPath, "a");
+    if (f != NULL) {
+        fprintf(f, "%d %s\n", component, strrchr(name, '_') + 1);
+        fclose(f);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogpath(JNIEnv *env, jobject thiz, jstring path)
@@ -114,6 +155,28 @@ JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setlogpath(JNIEnv *env, jobj
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setneedonlineconnectiondelay(JNIEnv *env, jobject thiz, jint delay)
 {
     connectionDelay = delay;
+}
+
+/* Waits the delay (milliseconds) it was given, then calls needinternetconnectioncallback. */
+static void *notify_no_connection(void *delay)
+{
+    struct timespec wait = {(intptr_t) delay / 1000, (intptr_t) delay % 1000 * 1000000L};
+    nanosleep(&wait, NULL);
+    JNIEnv *env;
+    (*javaVm)->AttachCurrentThreadAsDaemon(javaVm, (void **) &env, NULL);
+    NG_CALL(env, ng_cb_renderer, NG_RENDERER_NEED_INTERNET);
+    (*javaVm)->DetachCurrentThread(javaVm);
+    return NULL;
+}
+
+void ng_need_internet(JNIEnv *env)
+{
+    pthread_t thread;
+    intptr_t delay = connectionDelay > 0 ? connectionDelay : 0;
+    (*env)->GetJavaVM(env, &javaVm);
+    if (!online && pthread_create(&thread, NULL, notify_no_connection, (void *) delay) == 0) {
+        pthread_detach(thread);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_zentatec_ngx_SKMaps_setdeveloperkey(JNIEnv *env, jobject thiz, jstring key)

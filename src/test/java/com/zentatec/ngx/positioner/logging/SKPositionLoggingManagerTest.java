@@ -48,6 +48,7 @@ public class SKPositionLoggingManagerTest {
 
     @Test
     public void logTypeWritesOneLinePerPositionWhileNotPaused() throws Exception {
+        TestMaps.initialise();
         SKPositionLoggingManager logging = SKPositionLoggingManager.getInstance();
         assertTrue(logging.startLoggingPositions(path("trip"), SPositionLoggingType.SK_POSITION_LOGGING_TYPE_LOG));
         report(52.1, 13.1);
@@ -72,6 +73,7 @@ public class SKPositionLoggingManagerTest {
 
     @Test
     public void gpxTypeWritesAGpxFileWithASegmentPerResumeAndWaypoints() throws Exception {
+        TestMaps.initialise();
         SKPositionLoggingManager logging = SKPositionLoggingManager.getInstance();
         assertTrue(logging.startLoggingPositions(path("walk"), SPositionLoggingType.SK_POSITION_LOGGING_TYPE_GPX));
         report(45.1, 7.1);
