@@ -165,13 +165,13 @@ JNIEXPORT jint JNICALL Java_com_zentatec_ngx_SKMaps_setdownloadcallbacks(JNIEnv 
     return ng_register(env, thiz, &ng_cb_download, 1, &method, sigs);
 }
 
-JNIEXPORT void JNICALL Java_com_zentatec_ngx_map_MapRenderer_setup(JNIEnv *env, jobject thiz, jstring cls,
+JNIEXPORT jint JNICALL Java_com_zentatec_ngx_map_MapRenderer_setup(JNIEnv *env, jobject thiz, jstring cls,
     jstring refresh, jstring parseStyle, jstring animationsFinished, jstring realReach, jstring needInternet,
     jstring tileDownloaded, jstring trafficRefreshed, jstring offport)
 {
     jstring names[] = {refresh, parseStyle, animationsFinished, realReach, needInternet, tileDownloaded, trafficRefreshed, offport};
     const char *sigs[] = {"()V", "(I)V", "(IZ)V", "(IIII)V", "()V", "(III)V", "()V", "(I)V"};
-    ng_register(env, thiz, &ng_cb_renderer, 8, names, sigs);
+    return ng_register(env, thiz, &ng_cb_renderer, 8, names, sigs);
 }
 
 JNIEXPORT jint JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_setroutecallbacks(JNIEnv *env, jobject thiz, jstring cls,
