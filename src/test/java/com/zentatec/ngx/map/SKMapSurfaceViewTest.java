@@ -810,7 +810,7 @@ public class SKMapSurfaceViewTest {
                         return null;
                     }
                 }));
-        SKMaps.getInstance().setOnlineConnectionNotificationDelay(400);
+        SKMaps.getInstance().setOnlineConnectionNotificationDelay(1500);
         SKMaps.getInstance().setConnectivityMode(SKMaps.CONNECTIVITY_MODE_OFFLINE);
         SKVersioningManager.getInstance().checkNewVersion(3);
         SKVersioningManager.getInstance().downloadMetaData(3);
