@@ -344,6 +344,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         initialize();
         mapSettings = new SKMapSettings();
         mapSettings.addObserver(this);
+        mapSettings.getCameraSettings().addObserver(this);
     }
 
     protected SKMapSurfaceView(Context context) {
@@ -351,6 +352,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         initialize();
         mapSettings = new SKMapSettings();
         mapSettings.addObserver(this);
+        mapSettings.getCameraSettings().addObserver(this);
     }
 
     protected void setMapViewHolder(SKMapViewHolder mapViewHolder) {
@@ -1391,36 +1393,41 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     }
 
     /**
-     * Add a custom POI to the map
+     * Add a custom POI to the map. The POI is added on the GL thread, after the adds and deletes
+     * called before it, so the renderer's answer is not known here.
      *
      * @param poi - {@link com.zentatec.ngx.map.SKMapCustomPOI} to be added to the map
-     * @return true if the POI was added, false in the opposite case
+     * @return true if the POI was handed to the map, false for a null POI
      */
-    public boolean addCustomPOI(SKMapCustomPOI poi) {
+    public boolean addCustomPOI(final SKMapCustomPOI poi) {
         if (poi != null) {
             // Any earlier POI with the same ID is removed first, so adding again replaces it
-            // instead of duplicating it. It is removed at once, as the add below is made at once.
-            customPoiMap.remove(poi.getUniqueID());
-            mapRenderer.deletecustompoi(poi.getUniqueID());
-            double[] coordinator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
-            int category = poi.getCategory().getValue();
-            // A category value of 0 is never passed to the renderer.
-            if (category == 0) category = 65;
-            boolean poiCreated = mapRenderer.addsearchresultpoi(poi.getPoiType().getValue(), category, coordinator[0], coordinator[1], poi
-                    .getUniqueID(), 0);
-            this.requestRender();
-            // The view records the POI only when the renderer accepted it. A failed add leaves no
-            // entry in customPoiMap.
-            if (poiCreated) {
-                customPoiMap.put(poi.getUniqueID(), poi);
-                if (!mapVisible) {
-                    SKLogging.writeLog("SKMapSurfaceView", "Add custom POs << map is not visilbe ", 0);
-                    if (customPoiMap.values() != null && cacheState != null) {
-                        cacheState.annotations = new CopyOnWriteArrayList<Object>(customPoiMap.values());
+            // instead of duplicating it. Both run on the GL thread in the order they are called.
+            deleteCustomPOI(poi.getUniqueID());
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    double[] coordinator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
+                    int category = poi.getCategory().getValue();
+                    // A category value of 0 is never passed to the renderer.
+                    if (category == 0) category = 65;
+                    boolean poiCreated = mapRenderer.addsearchresultpoi(poi.getPoiType().getValue(), category, coordinator[0], coordinator[1], poi
+                            .getUniqueID(), 0);
+                    requestRender();
+                    // The view records the POI only when the renderer accepted it. A failed add
+                    // leaves no entry in customPoiMap.
+                    if (poiCreated) {
+                        customPoiMap.put(poi.getUniqueID(), poi);
+                        if (!mapVisible) {
+                            SKLogging.writeLog("SKMapSurfaceView", "Add custom POs << map is not visilbe ", 0);
+                            if (customPoiMap.values() != null && cacheState != null) {
+                                cacheState.annotations = new CopyOnWriteArrayList<Object>(customPoiMap.values());
+                            }
+                        }
                     }
                 }
-            }
-            return poiCreated;
+            });
+            return true;
         }
         return false;
     }
@@ -2552,9 +2559,18 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     @Override
     public void update(Observable arg0, Object arg1) {
-        // Notifications are handled only from this view's own settings and only with a non-null
-        // property name. Every handled name ends with a redraw request.
-        if (arg0 == mapSettings && arg1 != null) {
+        // Notifications are handled only from this view's own settings and their camera settings,
+        // and only with a non-null property name. Every handled name ends with a redraw request.
+        if (arg0 == mapSettings.getCameraSettings() && arg1 != null) {
+            if (arg1.equals("cameraSettingsCenter")) {
+                mapRenderer.setcameracenterposition(mapSettings.getCameraSettings().getCenter());
+            } else if (arg1.equals("cameraSettingsTilt")) {
+                mapRenderer.setcamerarotationangle(mapSettings.getCameraSettings().getTilt());
+            } else if (arg1.equals("cameraSettingsDistance")) {
+                mapRenderer.setcameradistance(mapSettings.getCameraSettings().getDistance());
+            }
+            this.requestRender();
+        } else if (arg0 == mapSettings && arg1 != null) {
             // if configuration has changed for bicycle lanes
             if (arg1.equals("showBicycleLanes")) {
                 mapRenderer.renderbicyclelanes(mapSettings.isShowBicycleLanes());
@@ -2709,6 +2725,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             }
             // 3D camera
             else if (arg1.equals("cameraSettings")) {
+                // the new camera object's own setters reach the renderer too
+                mapSettings.getCameraSettings().addObserver(this);
                 mapRenderer.setcameracenterposition(mapSettings.getCameraSettings().getCenter());
                 mapRenderer.setcamerarotationangle(mapSettings.getCameraSettings().getTilt());
                 mapRenderer.setcameradistance(mapSettings.getCameraSettings().getDistance());

@@ -209,12 +209,14 @@ public final class SKNavigationManager {
         SKLogging.writeLog("SKNavigationManager", "Exit navigation ", 0);
         // Road blocks added during the session are cleared on exit.
         unblockallroads();
-        try {
-            // Android throws IllegalArgumentException when the receiver was never registered, for
-            // example when no map view was set at start. The exception is ignored so shutdown
-            // continues.
-            mapSurfaceView.getContext().unregisterReceiver(orientationReceiver);
-        } catch (IllegalArgumentException e) {
+        // Without a map view no view is touched. Android throws IllegalArgumentException when the
+        // receiver was never registered, for example when the map view was set after start. The
+        // exception is ignored so shutdown continues.
+        if (mapSurfaceView != null) {
+            try {
+                mapSurfaceView.getContext().unregisterReceiver(orientationReceiver);
+            } catch (IllegalArgumentException e) {
+            }
         }
         orientationReceiver = null;
         navigate(false);

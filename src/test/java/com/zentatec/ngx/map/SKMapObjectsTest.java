@@ -204,7 +204,7 @@ public class SKMapObjectsTest {
     }
 
     @Test
-    public void whatIsAddedThenDeletedIsGone() throws Exception {
+    public void addsAndDeletesTakeEffectInTheOrderTheyAreCalled() throws Exception {
         // the GL thread is busy until all the calls are made, as it may be in an app
         CountDownLatch busy = new CountDownLatch(1);
         view.queueEvent(() -> {
@@ -216,6 +216,8 @@ public class SKMapObjectsTest {
         });
         view.addCustomPOIs(Arrays.asList(customPoi(62, east(-0.001))));
         view.deleteAllAnnotationsAndCustomPOIs();
+        SKMapCustomPOI replacement = customPoi(64, east(0));
+        assertTrue(view.addCustomPOI(replacement));
         SKAnnotation annotation = annotation(63, east(0.001));
         annotation.setImagePath(imageFile());
         view.addAnnotation(annotation);
@@ -224,6 +226,7 @@ public class SKMapObjectsTest {
         TestMaps.waitForGLThread(view);
         assertEquals(-1, view.getObjectAtLocation(east(-0.001)));
         assertEquals(-1, view.getObjectAtLocation(east(0.001)));
+        assertSame(replacement, tap(east(0)).get("onCustomPOISelected"));
     }
 
     @Test
@@ -291,6 +294,8 @@ public class SKMapObjectsTest {
     public void customPoisAreSelectedByATapAndAddedAndDeletedInChunks() {
         SKMapCustomPOI poi = customPoi(30, east(0.001));
         assertTrue(view.addCustomPOI(poi));
+        assertFalse(view.addCustomPOI(null));
+        TestMaps.waitForGLThread(view);
         assertSame(poi, tap(east(0.001)).get("onCustomPOISelected"));
         view.deleteCustomPOI(30);
         TestMaps.waitForGLThread(view);
@@ -337,6 +342,7 @@ public class SKMapObjectsTest {
         SKCoordinate far = view.pointToCoordinate(new SKScreenPoint(210, 300));
         view.addCustomPOI(customPoi(50, near));
         view.addCustomPOI(customPoi(51, far));
+        TestMaps.waitForGLThread(view);
 
         assertEquals(50, view.getObjectAtScreenLocation(new SKScreenPoint(202, 300)));
         assertEquals(51, view.getObjectAtLocation(far));

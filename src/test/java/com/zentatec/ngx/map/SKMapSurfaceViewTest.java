@@ -791,6 +791,33 @@ public class SKMapSurfaceViewTest {
     }
 
     @Test
+    public void theCameraSettingsOwnSettersReachTheEngine() throws Exception {
+        SKMapSurfaceView view = showMap();
+        SKMaps maps = SKMaps.getInstance();
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera.log");
+        maps.enableLogComponent(SKMaps.NGXComponent.MAP_RENDERER, true);
+        maps.setLogOption(SKMaps.NGXLoggingOption.LOGGING_OPTION_FILE, true);
+        maps.setNGXLogPath(log.getPath());
+        try {
+            view.getMapSettings().getCameraSettings().setTilt(35);
+            view.getMapSettings().getCameraSettings().setDistance(200);
+            // a new camera object is heard as well
+            view.getMapSettings().setCameraSettings(new SK3DCameraSettings());
+            view.getMapSettings().getCameraSettings().setCenter(0.5f);
+        } finally {
+            maps.setLogOption(SKMaps.NGXLoggingOption.LOGGING_OPTION_FILE, false);
+            maps.enableLogComponent(SKMaps.NGXComponent.MAP_RENDERER, false);
+        }
+        List<String> camera = new ArrayList<String>();
+        for (String line : Files.readAllLines(log.toPath())) {
+            if (line.startsWith("5 setcamera")) {
+                camera.add(line.substring(11));
+            }
+        }
+        assertEquals(Arrays.asList("rotationangle", "distance", "centerposition", "rotationangle", "distance", "centerposition"), camera);
+    }
+
+    @Test
     public void theDrawingOrderIsKept() {
         SKMapSurfaceView view = showMap();
         List<SKMapSurfaceView.SKDrawingOrder> order = Arrays.asList(SKMapSurfaceView.SKDrawingOrder.CUSTOM_POIS,

@@ -249,6 +249,16 @@ public class SKNavigationManagerTest {
     }
 
     @Test
+    public void aSessionStartedWithoutAMapViewIsStopped() {
+        manager.setMapView(null);
+        route(START, DESTINATION, VIA);
+        manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
+        report(START, 10);
+        manager.stopNavigation();
+        assertFalse(manager.isNavigationMode());
+    }
+
+    @Test
     public void positionsAreReplayedFromAFile() throws Exception {
         route(START, DESTINATION, VIA);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "positions.txt");
