@@ -559,18 +559,20 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 				// position touch
 				if (positionTouchEnabled && pointerCount == 1 && System.currentTimeMillis() - lastPinchTimeStamp > 500L && panEnabled) {
 					notifypositiontouch((int) gotUpX, (int) gotUpY, (byte) 2);
-				} else if (zoomEnabled) {
-					// zoom touch
-					notifytargettouch(SKMapSurfaceView.SKAnimationType.ZOOM.getValue(), getzoom(), (byte) 2);
-				} else if (rotateEnabled) {
-					// rotate touch
-					notifytargettouch(SKMapSurfaceView.SKAnimationType.ANGLE.getValue(), -getangle(), (byte) 2);
-				} else {
+				} else if (!zoomEnabled && !rotateEnabled) {
 					if (surfaceListener != null && regionChangeStarted) {
 						// notify the map region change listener that the region
 						// changed ended with an action up
 						surfaceListener.onMapRegionChangeEnded(visibleRegion);
 					}
+				}
+				if (zoomEnabled) {
+					// zoom touch
+					notifytargettouch(SKMapSurfaceView.SKAnimationType.ZOOM.getValue(), getzoom(), (byte) 2);
+				}
+				if (rotateEnabled) {
+					// rotate touch
+					notifytargettouch(SKMapSurfaceView.SKAnimationType.ANGLE.getValue(), -getangle(), (byte) 2);
 				}
 			}else{
 				// A previously handled touch consumes this one up event; the flag is then cleared
