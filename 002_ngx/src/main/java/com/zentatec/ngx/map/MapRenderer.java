@@ -424,6 +424,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                 touchAngle = -360;
                 lastPinchDistance = 0;
                 // prevent any previous motion
+                regionChangeStarted = false;
                 panX = 0;
                 panY = 0;
                 zoomFactor = 1;
