@@ -88,9 +88,9 @@ public class SKMapCustomPOI {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        // Throws NullPointerException if poiType was never set, since it has no default, unlike
+        // Shows null for the POI type if poiType was never set, since it has no default, unlike
         // category and location.
-        stringBuilder.append("[ ID = ").append(uniqueID).append(", POI TYPE  = ").append(poiType.getValue()).append(" Category =  ").append(category.getValue()).append(" , location = {")
+        stringBuilder.append("[ ID = ").append(uniqueID).append(", POI TYPE  = ").append(poiType == null ? null : Integer.valueOf(poiType.getValue())).append(" Category =  ").append(category.getValue()).append(" , location = {")
                 .append(location.getLatitude()).append(",").append(location.getLongitude()).append("} ] ");
         return stringBuilder.toString();
     }
