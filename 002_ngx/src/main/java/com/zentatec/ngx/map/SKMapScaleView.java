@@ -54,8 +54,7 @@ public class SKMapScaleView extends View {
     private SKDistanceUnitType distanceUnit;
     private double currentDistance;
     /**
-     * Defaults used until setDistanceUnitLabels replaces them. The "ft" text also selects the feet
-     * labelling rule in updateScaleBar.
+     * Defaults used until setDistanceUnitLabels replaces them.
      */
     private String kilometersUnitLabel = "km", metersUnitLabel = "m", milesUnitLabel = "mi", feetUnitLabel = "ft", yardsUnitLabel = "yd";
 
@@ -328,9 +327,9 @@ public class SKMapScaleView extends View {
             if (scaleSteps[0] == largestStep - 1) {
                 // For units other than feet, steps above 750 are shown in the larger unit, e.g.
                 // 1000 m as "1". Feet switch only above 2600, e.g. 2640 ft as "0.5 mi". The test
-                // compares the label text, so a feet label set to something other than "ft" takes
-                // the 750 rule. Only the full label carries the unit in the first branch.
-                if ((!unitSymbolOuter.equals("ft")) && steps[largestStep] > 750) {
+                // checks the selected unit, so localized labels do not change the rule. Only the
+                // full label carries the unit in the first branch.
+                if (distanceUnit != SKDistanceUnitType.DISTANCE_UNIT_MILES_FEET && steps[largestStep] > 750) {
                     middleScaleLabel = formatDistance((float) steps[largestStep - 1] / fact);
                 } else if (steps[largestStep] > 2600) {
                     middleScaleLabel = formatDistance((float) steps[largestStep - 1] / fact) + " " + unitSymbolInner;
@@ -339,7 +338,7 @@ public class SKMapScaleView extends View {
                 }
             }
             if (scaleSteps[0] == largestStep - 2) {
-                if ((!unitSymbolOuter.equals("ft")) && steps[largestStep] > 750) {
+                if (distanceUnit != SKDistanceUnitType.DISTANCE_UNIT_MILES_FEET && steps[largestStep] > 750) {
                     smallScaleLabel = formatDistance((float) steps[largestStep - 2] / fact);
                 } else if (steps[largestStep] > 2600) {
                     smallScaleLabel = formatDistance((float) steps[largestStep - 2] / fact) + " " + unitSymbolInner;
@@ -350,7 +349,7 @@ public class SKMapScaleView extends View {
                 // Copying the small label there shows half the largest step, e.g. "375" before
                 // "750 m".
                 if (scaleSteps.length > 1 && scaleSteps[1] == largestStep - 1) {
-                    if ((!unitSymbolOuter.equals("ft")) && steps[largestStep] > 750) {
+                    if (distanceUnit != SKDistanceUnitType.DISTANCE_UNIT_MILES_FEET && steps[largestStep] > 750) {
                         middleScaleLabel = formatDistance((float) steps[largestStep - 1] / fact);
                     } else if (steps[largestStep] > 2600) {
                         middleScaleLabel = formatDistance((float) steps[largestStep - 1] / fact) + " " + unitSymbolInner;
@@ -379,7 +378,7 @@ public class SKMapScaleView extends View {
         }
         // The full label always carries a unit, the inner one once the step crosses the switch
         // threshold.
-        if ((!unitSymbolOuter.equals("ft")) && steps[largestStep] > 750) {
+        if (distanceUnit != SKDistanceUnitType.DISTANCE_UNIT_MILES_FEET && steps[largestStep] > 750) {
             fullScaleLabel = formatDistance((float) steps[largestStep] / fact) + " " + unitSymbolInner;
         } else if (steps[largestStep] > 2600) {
             fullScaleLabel = formatDistance((float) steps[largestStep] / fact) + " " + unitSymbolInner;
