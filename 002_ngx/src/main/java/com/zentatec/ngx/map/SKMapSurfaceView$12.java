@@ -33,9 +33,8 @@ class SKMapSurfaceView$12 implements Runnable {
 		final int properSize = SKMapSurfaceView.getProperSize(initialWidth, initialHeight);
 		final Bitmap bitmap = BitmapFactory.decodeResource(surfaceView.getContext().getResources(),
 				annotation.getAnnotationView().getDrawableResourceId());
-		// The bitmap is scaled to the view's width and height, but the renderer is told it is
-		// properSize square.
-		final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, initialWidth, initialHeight, false);
+		// The bitmap is scaled to properSize square, the size the renderer is told it is.
+		final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, properSize, properSize, false);
 		// Integer division: properSize 63 gives a centre of 31 before the offset is added.
 		int centerX = (int) (properSize / 2 + annotation.getOffset().getX());
 		int centerY = (int) (properSize / 2 + annotation.getOffset().getY());
