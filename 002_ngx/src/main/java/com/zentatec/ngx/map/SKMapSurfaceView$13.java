@@ -26,6 +26,9 @@ class SKMapSurfaceView$13 implements Runnable {
 	public void run() {
 		SKLogging.writeLog("SKMapSurfaceView", "@updateAnnotationWithImagePath " + annotation.toString(), 0);
 		double[] mercatorValues = surfaceView.mapRenderer.gpstomercator(annotation.getLocation().getLongitude(), annotation.getLocation().getLatitude());
+		if (mercatorValues == null) {
+			return;
+		}
 		// For X, the whole sum (half size plus offset) is scaled by density. For Y, only the
 		// offset is scaled. With size 64, offset (4, 4) and density 2, X is 72 and Y is 40.
 		int offsetX = (int) ((annotation.getImageSize() / 2 + annotation.getOffset().getX()) * MapRenderer.displayDensity);
