@@ -39,7 +39,7 @@ class SKMapSurfaceView$3 implements Runnable {
 			String viewSize = (annotationView.getView().getId()) + "_"
 					+ size + "_" + size;
 			Bitmap bitmap;
-			if (surfaceView.bitmapCache.get(viewSize) == null) {
+			if (anView.getId() == View.NO_ID || surfaceView.bitmapCache.get(viewSize) == null) {
 				SKLogging.writeLog("SKMapSurfaceView", "Bitmap DOESN'T EXIST ", 0);
 
 				Bitmap originalBitmap = SKUtils.viewToBitmap(annotationView.getView());
