@@ -59,12 +59,12 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     /**
      * Value of the minimum zoom level constant
      */
-    public static final byte MINIMUM_ZOOM_LEVEL = 19;
+    public static final byte MINIMUM_ZOOM_LEVEL = 1;
 
     /**
      * Value of the maximum zoom level constant
      */
-    public static final byte MAXIMUM_ZOOM_LEVEL = 1;
+    public static final byte MAXIMUM_ZOOM_LEVEL = 19;
 
 
     private SKOrientationIndicatorType orientationIndicatorType = SKOrientationIndicatorType.DEFAULT;
@@ -272,7 +272,10 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         }
                         settings.setMapInternationalizationSettings(internationalizationSettings);
                         reader.endObject();
+                        break;
                     }
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();
@@ -1756,8 +1759,14 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 }
             } else if (data.equals("mapZoomingEnabled")) {
                 renderer.zoomEnabled = mapSettings.isMapZoomingEnabled();
+                if (!mapVisible && mapViewCacheState != null) {
+                    mapViewCacheState.zooming = mapSettings.isMapZoomingEnabled();
+                }
             } else if (data.equals("mapPanningEnabled")) {
                 renderer.inputEnabled = mapSettings.isMapPanningEnabled();
+                if (!mapVisible && mapViewCacheState != null) {
+                    mapViewCacheState.panning = mapSettings.isMapPanningEnabled();
+                }
             } else if (data.equals("zoomWithAnchorEnabled")) {
                 renderer.focusFixed = mapSettings.isZoomWithAnchorEnabled();
             } else if (data.equals("inertiaPanningEnabled")) {
