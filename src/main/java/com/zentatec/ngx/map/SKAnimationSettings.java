@@ -95,67 +95,67 @@ public class SKAnimationSettings {
         /**
          * The animation ease in out cubic.
          */
-        EASE_IN_OUT_CUBIC(5),
+        EASE_IN_OUT_CUBIC(6),
 
         /**
          * The animation ease in quart.
          */
-        EASE_IN_QUART(6),
+        EASE_IN_QUART(7),
 
         /**
          * The animation ease out quart.
          */
-        EASE_OUT_QUART(7),
+        EASE_OUT_QUART(8),
 
         /**
          * The animation ease in out quart.
          */
-        EASE_IN_OUT_QUART(8),
+        EASE_IN_OUT_QUART(9),
 
         /**
          * The animation ease in quint.
          */
-        EASE_IN_QUINT(9),
+        EASE_IN_QUINT(10),
 
         /**
          * The animation ease out quint.
          */
-        EASE_OUT_QUINT(10),
+        EASE_OUT_QUINT(11),
 
         /**
          * The animation ease in out quint.
          */
-        EASE_IN_OUT_QUINT(11),
+        EASE_IN_OUT_QUINT(12),
 
         /**
          * The animation ease in sine.
          */
-        EASE_IN_SINE(12),
+        EASE_IN_SINE(13),
 
         /**
          * The animation ease out sine.
          */
-        EASE_OUT_SINE(13),
+        EASE_OUT_SINE(14),
 
         /**
          * The animation ease in out sine.
          */
-        EASE_IN_OUT_SINE(14),
+        EASE_IN_OUT_SINE(15),
 
         /**
          * The animation ease in expo.
          */
-        EASE_IN_EXPO(15),
+        EASE_IN_EXPO(16),
 
         /**
          * The animation ease out expo.
          */
-        EASE_OUT_EXPO(16),
+        EASE_OUT_EXPO(17),
 
         /**
          * The animation ease in out expo.
          */
-        EASE_IN_OUT_EXPO(17);
+        EASE_IN_OUT_EXPO(18);
         /**
          * The value.
          */
@@ -167,8 +167,7 @@ public class SKAnimationSettings {
          * @param value the value
          */
         SKEasingType(final int value) {
-            // The value passed in is exactly what getValue returns; values are not required to be
-            // unique.
+            // The value passed in is exactly what getValue returns.
             this.value = value;
         }
 
