@@ -467,6 +467,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     // last object wins.
                     mapSettings.setMapInternationalizationSettings(internationalizationSettings);
                     reader.endObject();
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();
@@ -723,7 +725,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             float evx = event.getX(0), evy = event.getY(0);
             // check if the tap is done on the current position icon
             if (mapRenderer.isccpatposition(evx / MapRenderer.getDensity(), evy / MapRenderer.getDensity(), 20)) {
-                mapRenderer.surfaceListener.onCurrentPositionSelected();
+                if (mapRenderer.surfaceListener != null) mapRenderer.surfaceListener.onCurrentPositionSelected();
                 return true;
             }
             // The tap is converted from pixels to density-independent units, because the compass
@@ -1202,7 +1204,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             cluster.setCustomPOIsList(customPois);
             cluster.setMapPOIsList(mapPOIs);
             cluster.setCustomPOICluster(isCustomPOICluster);
-            mapRenderer.surfaceListener.onPOIClusterSelected(cluster);
+            if (mapRenderer.surfaceListener != null) mapRenderer.surfaceListener.onPOIClusterSelected(cluster);
             return true;
 
         } else if (getZoomLevel() < mapSettings.getMinimumZoomForTapping()) {
@@ -1224,7 +1226,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             }
             if (categorySize >= 0) {
                 SKMapPOI mapPOI = SKMapSurfaceView.readMapPoi(categorySize, mapPOIStream);
-                mapRenderer.surfaceListener.onMapPOISelected(mapPOI);
+                if (mapRenderer.surfaceListener != null) mapRenderer.surfaceListener.onMapPOISelected(mapPOI);
                 return true;
             } else if (categorySize == -1) {
                 try {
@@ -1240,11 +1242,11 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     } else {
                         // if an annotation was tapped
                         if (tappedCustomObject instanceof SKAnnotation) {
-                            mapRenderer.surfaceListener.onAnnotationSelected((SKAnnotation) tappedCustomObject);
+                            if (mapRenderer.surfaceListener != null) mapRenderer.surfaceListener.onAnnotationSelected((SKAnnotation) tappedCustomObject);
                             return true;
                             // if a custom POI was tapped
                         } else if (tappedCustomObject instanceof SKMapCustomPOI) {
-                            mapRenderer.surfaceListener.onCustomPOISelected((SKMapCustomPOI) tappedCustomObject);
+                            if (mapRenderer.surfaceListener != null) mapRenderer.surfaceListener.onCustomPOISelected((SKMapCustomPOI) tappedCustomObject);
                             return true;
                         } else {
                             return false;
@@ -1270,7 +1272,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     private boolean handleObjectTap(float evx, float evy) {
         int objectId = mapRenderer.getobjectatscreenlocation(evx, evy);
         if (objectId != -1) {
-            mapRenderer.surfaceListener.onObjectSelected(objectId);
+            if (mapRenderer.surfaceListener != null) mapRenderer.surfaceListener.onObjectSelected(objectId);
         }
         return objectId != -1;
     }
@@ -1407,7 +1409,10 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    double[] coordinator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
+                    double[] coordinator = new double[2];
+                    if (poi.getLocation() != null) {
+                        coordinator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
+                    }
                     int category = poi.getCategory().getValue();
                     // A category value of 0 is never passed to the renderer.
                     if (category == 0) category = 65;
@@ -2671,7 +2676,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         mapSettings.getMapInternationalizationSettings().isBackupTranslit());
                 // The renderer's return value for the label settings is passed to the surface
                 // listener.
-                mapRenderer.surfaceListener.onInternationalisationCalled(backupTranslitterationReturner);
+                if (mapRenderer.surfaceListener != null) {
+                    mapRenderer.surfaceListener.onInternationalisationCalled(backupTranslitterationReturner);
+                }
 
             }
             // set map style
