@@ -30,6 +30,8 @@ public final class SKNavigationManager {
 
     private BroadcastReceiver orientationReceiver;
 
+    private Context orientationReceiverContext;
+
     private boolean navigating;
 
     private SKNavigationSettings navigationSettings;
@@ -134,7 +136,8 @@ public final class SKNavigationManager {
             // Configuration-changed broadcasts include rotation, so the orientation is read again
             // on each one.
             IntentFilter filter = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
-            mapSurfaceView.getContext().registerReceiver(orientationReceiver, filter);
+            orientationReceiverContext = mapSurfaceView.getContext();
+            orientationReceiverContext.registerReceiver(orientationReceiver, filter);
         }
         // Thresholds come straight from the settings. Both default to 0 there.
         setspeedlimitincity(navigationSettings.getSpeedWarningThresholdInCity());
@@ -209,16 +212,17 @@ public final class SKNavigationManager {
         SKLogging.writeLog("SKNavigationManager", "Exit navigation ", 0);
         // Road blocks added during the session are cleared on exit.
         unblockallroads();
-        // Without a map view no view is touched. Android throws IllegalArgumentException when the
-        // receiver was never registered, for example when the map view was set after start. The
+        // The receiver is unregistered from the context it was registered with, if any. Android
+        // throws IllegalArgumentException when the receiver is not registered there. The
         // exception is ignored so shutdown continues.
-        if (mapSurfaceView != null) {
+        if (orientationReceiverContext != null) {
             try {
-                mapSurfaceView.getContext().unregisterReceiver(orientationReceiver);
+                orientationReceiverContext.unregisterReceiver(orientationReceiver);
             } catch (IllegalArgumentException e) {
             }
         }
         orientationReceiver = null;
+        orientationReceiverContext = null;
         navigate(false);
         setmatchedmode(false);
         setautozoom(false);
