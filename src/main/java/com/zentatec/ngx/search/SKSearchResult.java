@@ -44,6 +44,20 @@ public class SKSearchResult implements Parcelable {
     /** The offline package code */
     private String offlinePackageCode;
 
+    /** Creator used for rebuilding search results from a parcel. */
+    public static final Parcelable.Creator<SKSearchResult> CREATOR = new Parcelable.Creator<SKSearchResult>() {
+
+        @Override
+        public SKSearchResult createFromParcel(Parcel in) {
+            return new SKSearchResult(in);
+        }
+
+        @Override
+        public SKSearchResult[] newArray(int size) {
+            return new SKSearchResult[size];
+        }
+    };
+
     /** Enumeration which contains all the possible search result types. */
     public enum SKSearchResultType {
 
