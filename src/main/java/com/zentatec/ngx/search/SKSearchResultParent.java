@@ -109,6 +109,19 @@ public class SKSearchResultParent implements Parcelable {
         this.parentName = parentName;
     }
 
+    /** Creator used to rebuild instances from a parcel. */
+    public static final Parcelable.Creator<SKSearchResultParent> CREATOR = new Parcelable.Creator<SKSearchResultParent>() {
+        @Override
+        public SKSearchResultParent createFromParcel(Parcel in) {
+            return new SKSearchResultParent(in);
+        }
+
+        @Override
+        public SKSearchResultParent[] newArray(int size) {
+            return new SKSearchResultParent[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
