@@ -137,8 +137,8 @@ public class SKMapCustomPOI {
 	@Override
 	public String toString() {
 		final StringBuilder builder = new StringBuilder();
-		// Throws if poiType was never set, since poiType.getValue() runs on null.
-		builder.append("[ ID = ").append(uniqueID).append(", POI TYPE  = ").append(poiType.getValue())
+		// Shows null for the POI type if poiType was never set.
+		builder.append("[ ID = ").append(uniqueID).append(", POI TYPE  = ").append(poiType == null ? null : Integer.valueOf(poiType.getValue()))
 				.append(" Category =  ").append(category.getValue()).append(" , location = {").append(
 						location.getLongitude()).append(",").append(location.getLatitude()).append("} ] ");
 		return builder.toString();
