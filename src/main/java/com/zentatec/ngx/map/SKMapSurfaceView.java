@@ -58,9 +58,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
     public static final byte DEFAULT_ZOOM_LEVEL = 17;
 
-    public static final byte MAXIMUM_ZOOM_LEVEL = 1;
+    public static final byte MAXIMUM_ZOOM_LEVEL = 19;
 
-    public static final byte MINIMUM_ZOOM_LEVEL = 19;
+    public static final byte MINIMUM_ZOOM_LEVEL = 1;
 
     public static final byte ORIENTATION_LANDSCAPE_LEFT = 4;
 
