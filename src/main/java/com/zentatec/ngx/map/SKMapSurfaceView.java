@@ -1584,6 +1584,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 } else {
                     coordinator = gpsToMercator(annotation.getLocation().getLongitude(), annotation.getLocation().getLatitude());
                 }
+                if (coordinator == null) {
+                    return;
+                }
                 float fixOffSetX = 0;
                 float fixOffSetY = 0;
                 if (annotation.getImagePath() == null) {
