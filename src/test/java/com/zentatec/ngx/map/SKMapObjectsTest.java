@@ -74,13 +74,17 @@ public class SKMapObjectsTest {
 
     /** A tap on the view as the finger gives it, confirmed once the double-tap time has passed. */
     private Map<String, Object> tap(SKScreenPoint point) {
+        touch(point);
+        assertEquals("one answer per tap: " + selected, 1, selected.size());
+        return selected;
+    }
+
+    private void touch(SKScreenPoint point) {
         selected.clear();
         long time = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.getX(), point.getY(), 0));
         view.onTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, point.getX(), point.getY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals("one answer per tap: " + selected, 1, selected.size());
-        return selected;
     }
 
     private Map<String, Object> tap(SKCoordinate coordinate) {
@@ -147,6 +151,9 @@ public class SKMapObjectsTest {
             assertSame(annotation, tap(annotation.getLocation()).get("onAnnotationSelected"));
         }
         assertTrue(tap(east(0)).containsKey("onSingleTap"));
+        // without a listener a tap on an annotation is taken quietly
+        view.setMapSurfaceListener(null);
+        touch(view.coordinateToPoint(byType.getLocation()));
     }
 
     @Test

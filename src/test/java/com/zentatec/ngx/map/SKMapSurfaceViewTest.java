@@ -595,10 +595,10 @@ public class SKMapSurfaceViewTest {
     public void settingsAreReadFromAJsonFile() throws Exception {
         SKMapSurfaceView view = showMap();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.json");
-        // i18n first: the keys after it are read too
+        // i18n first: the keys after it are read too, and an unknown one is skipped
         Files.write(file.toPath(), ("{\"i18n\": {\"primaryLang\": \"de\", \"fallbackLang\": \"EN\", \"firstLabel\": 2, \"secondaryLabel\": 0,"
                 + " \"combinedLabels\": 2, \"translitBackup\": 1, \"other\": 3},"
-                + " \"apiVersion\": \"1.0\", \"styleName\": \"night\", \"bicycleLanes\": 1, \"onewayArrows\": 0, \"pois\": 1}").getBytes("UTF-8"));
+                + " \"frameRate\": 30, \"apiVersion\": \"1.0\", \"styleName\": \"night\", \"bicycleLanes\": 1, \"onewayArrows\": 0, \"pois\": 1}").getBytes("UTF-8"));
         view.applySettingsFromFile(file.getPath());
         SKMapSettings settings = view.getMapSettings();
         assertEquals(style("night").getResourceFolderPath(), settings.getMapStyle().getResourceFolderPath());
@@ -615,7 +615,9 @@ public class SKMapSurfaceViewTest {
         assertTrue(languages.isShowBothLabels() && languages.isBackupTranslit());
         assertTrue(notices.contains("onInternationalisationCalled"));
 
-        // unknown languages and other label values leave the defaults; other poi levels the poi settings
+        // unknown languages and other label values leave the defaults; other poi levels the poi settings;
+        // without a listener nobody is told
+        view.setMapSurfaceListener(null);
         Files.write(file.toPath(), ("{\"pois\": 7, \"i18n\": {\"primaryLang\": \"xx\", \"combinedLabels\": 1, \"translitBackup\": 2}}").getBytes("UTF-8"));
         view.applySettingsFromFile(file.getPath());
         languages = settings.getMapInternationalizationSettings();

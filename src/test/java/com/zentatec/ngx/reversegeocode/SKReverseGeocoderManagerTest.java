@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zentatec.ngx.SKCoordinate;
@@ -62,5 +64,14 @@ public class SKReverseGeocoderManagerTest {
             parcels.add(new SKSearchResultParent(i, 0, null));
         }
         assertFalse(new Intent().putParcelableArrayListExtra("results", parcels).hasFileDescriptors());
+        // the receiving side reads a parent back
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("parent", new SKSearchResultParent(7, 0, "Berlin"));
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SKSearchResultParent parent = parcel.readBundle(SKSearchResultParent.class.getClassLoader()).getParcelable("parent");
+        assertEquals(7, parent.getParentIndex());
+        assertEquals("Berlin", parent.getParentName());
     }
 }
