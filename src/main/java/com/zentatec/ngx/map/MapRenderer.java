@@ -323,9 +323,9 @@ final class MapRenderer implements GLSurfaceView.Renderer {
         // The class-wide lock serialises surface creation across renderer instances, because the
         // native state and the static init flags are shared.
         synchronized (lock) {
-            // This dereferences surfaceListener and surfaceView without a null check, so both must
-            // be set before the GL thread creates the surface.
-            SKLogging.writeLog("MapRenderer", "onSurfaceCreated" + surfaceListener.getClass().getName(), 2);
+            // surfaceView must be set before the GL thread creates the surface; a surface listener
+            // need not be.
+            SKLogging.writeLog("MapRenderer", "onSurfaceCreated" + (surfaceListener == null ? null : surfaceListener.getClass().getName()), 2);
             // When the system setting that destroys activities is on, the native renderer is
             // always fully reinitialised.
             if (SKUtils.isDestroyActivitySettingOn(surfaceView.getContext())) {

@@ -157,6 +157,9 @@ public class SKMapSurfaceViewTest {
         assertAt(new SKCoordinate(2.35, 48.85), region.getCenter());
         assertEquals(12, region.getZoomLevel(), 1e-6);
         assertEquals(region, view.getCurrentMapRegion());
+        // a map without a listener gets its surface too
+        view.setMapSurfaceListener(null);
+        view.mapRenderer.onSurfaceCreated(TestMaps.gl(), null);
     }
 
     @Test
