@@ -5,7 +5,7 @@
  * positioner is then placed on it: the real one (positions the SDK reports), a replay of a position file
  * (startpositionreplay) or the route simulation (startroutesimulation), both fed from a thread attached
  * to the VM at one position per second. From the position on the route come the route state
- * (updateroutestate, NATIVES.md §4.6), a new advice at the start of each leg, the via points passed,
+ * (updateroutestate), a new advice at the start of each leg, the via points passed,
  * the destination reached, the speed against the speed limits given, and rerouting when a position lies
  * farther from the route than the corridor width asked for or is the first after a road was blocked
  * while navigating (with no roads to avoid, the new route runs the same way from the position). There

@@ -90,7 +90,7 @@ static int time_for(const ng_route_t *r, double metres)
     return (int) lround(metres / ng_route_speed(r->mode));
 }
 
-/* arguments: NATIVES.md §5.1; coordinates {startLon, startLat, destLon, destLat}; vias as parallel arrays. */
+/* arguments as SKRouteManager packs them; coordinates {startLon, startLat, destLon, destLat}; vias as parallel arrays. */
 static void calculate(JNIEnv *env, jintArray arguments, jdoubleArray coordinates, jdoubleArray viaLongitudes,
     jdoubleArray viaLatitudes)
 {
@@ -361,7 +361,7 @@ static void put_le(unsigned char *out, unsigned long long value, int bytes)
     }
 }
 
-/* NATIVES.md §4.4: little-endian int n (number of doubles), then (lon, lat) double pairs. */
+/* Little-endian int n (number of doubles), then (lon, lat) double pairs. */
 JNIEXPORT jbyteArray JNICALL Java_com_zentatec_ngx_routing_SKRouteManager_getroutebyuniqueidasgpspoints(JNIEnv *env, jobject thiz, jint uniqueId)
 {
     NG_SERVE(NG_LOG_ROUTER, NULL);

@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Annotations, custom POIs and bitmap POIs placed through the map view, and what a tap on the map
- * selects (JOBS.md 3.1-3.7 and 2.4).
+ * selects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SKMapObjectsTest {

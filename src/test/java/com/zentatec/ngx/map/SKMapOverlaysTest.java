@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Shapes, heat maps and the real reach drawn on the map view (JOBS.md 3.8-3.10).
+ * Shapes, heat maps and the real reach drawn on the map view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SKMapOverlaysTest {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * World layers: added, removed, listed and downloaded through SKWorldLayerManager (JOBS.md 3.11).
+ * World layers: added, removed, listed and downloaded through SKWorldLayerManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SKWorldLayerManagerTest {
