@@ -246,6 +246,10 @@ public class SKNavigationManagerTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(rotation));
         manager.startNavigation(settings(SKNavigationSettings.SKNavigationType.REAL));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(rotation));
+        // a map view cleared during the session leaves no receiver behind
+        manager.setMapView(null);
+        manager.stopNavigation();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(rotation));
     }
 
     @Test
