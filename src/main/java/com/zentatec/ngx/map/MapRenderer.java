@@ -737,9 +737,9 @@ final class MapRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    public final native int setoffportrequest(double lat, double lon, float minDeceleration, float radius, int offportBoxId, int recordLimit, final String color);
+    public final native int setoffportrequest(double longitude, double latitude, float angle, float zoom, int width, int height, final String outputFile);
 
-    public final native int setoffportbboxrequest(double startLat, double startLon, double endLat, double endLon, int offportBoxId, int recordLimit, final String color);
+    public final native int setoffportbboxrequest(double topLeftX, double topLeftY, double bottomRightX, double bottomRightY, int width, int height, final String outputFile);
 
     /**
      * Convert the OpenGL level screen content to bitmap
@@ -796,16 +796,16 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     private native int setviewport(int x, int y, int xsize, int ysize);
 
-    final native int[] getboundingboxbyzoom(double tlat, double tlon, int bheight, int bwidth, float zoom);
+    final native int[] getboundingboxbyzoom(double longitude, double latitude, int width, int height, float zoom);
 
-    protected final native boolean updatecustompoi(int index, double lat, double lon, int bmTitle, int bubTitle, int iconNumber, int pivotX, int pivotY, int offsetX, final SKAnnotationText annotationText, final String poiId);
+    protected final native boolean updatecustompoi(int id, double mercatorX, double mercatorY, int annotationType, int minZoom, int anchorX, int anchorY, int width, int height, final SKAnnotationText annotationText, final String imagePath);
 
 
     private native void parsestyle(int index, final String folder, final String filename, int detail, int ammount, boolean savecache);
 
     private native boolean transform(float panx, float pany, float pinchScale, float rotationDelta);
 
-    protected final native void setposition(double lat, double lon, float angle, boolean circle);
+    protected final native void setposition(double longitude, double latitude, float angle, boolean circle);
 
     protected final native double[] getposition();
 
@@ -813,13 +813,13 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native void setccpicon(int iconNumber);
 
-    protected final native boolean isccpatposition(double degreesLon, double degreesLat, double radius);
+    protected final native boolean isccpatposition(double x, double y, double radius);
 
     protected final native double[] getviewpositiongps();
 
     protected final native double[] screentogps(double x, double y);
 
-    protected final native double[] gpstoscreen(double lat, double lon);
+    protected final native double[] gpstoscreen(double longitude, double latitude);
 
     protected final native double[] screentomercator(double x, double y);
 
@@ -827,11 +827,11 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native double[] mercatortogps(double x, double y);
 
-    protected final native double[] gpstomercator(double lat, double lon);
+    protected final native double[] gpstomercator(double longitude, double latitude);
 
     protected final native double[] getboundingbox();
 
-    protected final native void setboundingbox(double startLatitude, double startLongitude, double endLatitude, double endLongitude, float zoom, int duration, int easing);
+    protected final native void setboundingbox(double topLeftX, double topLeftY, double bottomRightX, double bottomRightY, float zoom, int padX, int padY);
 
     protected final native float getangle();
 
@@ -847,15 +847,15 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native void zoominat(double x, double y, float deltaZoom, boolean animate, int duration);
 
-    protected final native void zoomout(float zoom, boolean animate, int duration);
+    protected final native void zoomout(float deltaZoom, boolean animate, int duration);
 
     protected final native void setzoomlimits(float minZoom, float maxZoom);
 
-    protected final native void setheading(float heading, boolean fromPosition);
+    protected final native void setheading(float heading, boolean animate);
 
     protected final native void setheadingtrianglemode(int autoNorth);
 
-    protected final native void setviewposition(double lat, double lon, boolean animate, int duration);
+    protected final native void setviewposition(double longitude, double latitude, boolean animate, int duration);
 
     protected final native void setnorthindicator(final boolean visible, final int distancefromright,
                                                   final int distancefromtop);
@@ -885,7 +885,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native void renderhousenumbers(boolean showHouseNumbers);
 
-    protected final native void centeronposition(float scale, boolean animated, int duration);
+    protected final native void centeronposition(float zoom, boolean animated, int duration);
 
     protected final native SKSearchResult reversegeocodeposition(float x, float y);
 
@@ -950,7 +950,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
     protected final native boolean addscreenuserpoi(int id, final String path, double x, double y, int anchor,
                                                     int activesprite, int inactivesprite, int offsetX, int offsetY, final SKAnnotationText annotationText);
 
-    protected final native boolean addgpsuserpoi(int id, final String path, double lat, double lon, int anchor,
+    protected final native boolean addgpsuserpoi(int id, final String path, double longitude, double latitude, int anchor,
                                                  int activesprite, int inactivesprite, int offsetX, int offsetY, final SKAnnotationText annotationText);
 
     protected final native boolean adduserpoi(int id, double mercatorX, double mercatorY, int annotationType, int width, int height,
@@ -960,7 +960,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                                                        double y, int width, int height, int activesprite, int inactivesprite, int offsetX, int offsetY, int finalid,
                                                        final SKAnnotationText annotationText);
 
-    protected final native boolean addcustomiconext(int identifier, double latitude, double longitude, int identifierShow, int identifierText, int identifierPlayAnim,
+    protected final native boolean addcustomiconext(int id, double mercatorX, double mercatorY, int annotationType, int anchorX, int anchorY,
                                                     final SKAnnotationText annotationText);
 
     protected final native void addcustompoi(int identifier, double latitude, double longitude, int identifierShow, int identifierText, int identifierPlayAnim, final String poiId,
@@ -968,7 +968,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native boolean bringtofrontcustompoi(int objectId, boolean selected);
 
-    protected final native boolean addsearchresultpoi(int x, int y, double latitude, double longitude, int searchResultIndex, int iconID);
+    protected final native boolean addsearchresultpoi(int poiType, int category, double mercatorX, double mercatorY, int id, int iconID);
 
     protected final native void addcustompoiext(int id, double latitude, double longitude, int bubbleTextureID,
                                                 int bubbleTypefaceID, int poiTextureID, String annotationText, int time, int groupType, int mode, int reachType,
@@ -989,19 +989,19 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native int[] getcustompois(double latitude, double longitude);
 
-    protected final native byte[] getpoi(double latitude, double longitude, int index);
+    protected final native byte[] getpoi(double x, double y, int radius);
 
-    protected final native byte[] getclustercustompois(double latitude, double longitude);
+    protected final native byte[] getclustercustompois(double x, double y);
 
-    protected final native byte[] getclustermappois(double latitude, double longitude);
+    protected final native byte[] getclustermappois(double x, double y);
 
-    protected final native void setactiveclusteritem(int groupid, int objstart, int objend, boolean dimAll);
+    protected final native void setactiveclusteritem(int id, int itemIndex, int index, boolean forceHideName);
 
     protected final native int[] getobjectlocation(int objectid, int groupid, int type, boolean clusterobj);
 
-    protected final native int[] getclustercenterindex(double latitude, double longitude);
+    protected final native int[] getclustercenterindex(double x, double y);
 
-    protected final native int getobjectatlocation(double latitude, double longitude);
+    protected final native int getobjectatlocation(double longitude, double latitude);
 
     protected final native int getobjectatscreenlocation(float x, float y);
 
@@ -1013,7 +1013,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     protected final native boolean setcustompoitype(int identifier, int poioptions);
 
-    protected final native void deletecustompois(final int[] identifier);
+    protected final native void deletecustompois(final int[] identifiers);
 
     protected final native void setpoiviewState(boolean rotation, boolean axisbias, boolean arrows);
 
@@ -1028,7 +1028,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                                                 final int sortOrder, final int pattern,
                                                 final int objecttype);
 
-    protected final native int addobjectcircle(double latitude, double longitude, float radius,
+    protected final native int addobjectcircle(double longitude, double latitude, float radius,
                                                final int measurement,
                                                final float[] color, final float[] userdata, final int sortOrder,
                                                final int pattern, final int type);
@@ -1042,7 +1042,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                                                     final int joinType, final float miterLimit, final int cap, final int type);
 
 
-    protected final native int addobjectmaskcircle(double latitude, double longitude, float radius, final int measurement,
+    protected final native int addobjectmaskcircle(double longitude, double latitude, float radius, final int measurement,
                                                    final float[] color, final float[] userdata,
                                                    final int sortOrder, final float alphaframe, final int patternId, final int type);
 
@@ -1063,7 +1063,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     private native void setinertiadeceleration(int aid, float value);
 
-    protected final native void setanimationnotify(int aid, int duration);
+    protected final native void setanimationnotify(int aid, int notifyWhen);
 
     private native void inertiapan(double x, double y, float deceleration);
 
@@ -1075,11 +1075,11 @@ final class MapRenderer implements GLSurfaceView.Renderer {
     protected final native void realreachswitch(boolean state);
 
 
-    protected final native void setrealreach(byte measurement, byte search, byte shortestpath, float initspeedkmh,
-                                             int optimizefor, int requestId, float[] speedfactors, int shape, boolean normalizedistancebyspeed, boolean realreachcolor, boolean notifycallback);
+    protected final native void setrealreach(byte transportMode, byte measurementUnit, byte search, float range,
+                                             int centreX, int centreY, float[] consumption, int consumptionLength, boolean realPosition, boolean colour, boolean avoidFerryLines);
 
 
-    protected final native void fitrealreachinview(int left, int top, int right, int bottom, boolean animate, int duration);
+    protected final native void fitrealreachinview(int paddingTop, int paddingLeft, int paddingBottom, int paddingRight, boolean animate, int duration);
 
 
     protected final native int[] getrealreachboundingbox();
