@@ -1074,20 +1074,20 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     /**
      * Read a POI info from the stream
      *
-     * @param categorySize - category size
+     * @param nameLength - length of the POI name
      * @param mapPOIStream - stream from which the point of interest should be read
      * @return SKMapPOI an object of type {@link com.zentatec.ngx.map.SKMapPOI} containing all the info about the selected POI
      */
-    private static SKMapPOI readMapPoi(int categorySize, DataInputStream mapPOIStream) {
-        // The stream layout is: optional name bytes (only when categorySize is above 0), category
+    private static SKMapPOI readMapPoi(int nameLength, DataInputStream mapPOIStream) {
+        // The stream layout is: optional name bytes (only when nameLength is above 0), category
         // int, longitude double, latitude double, parent count, then for each parent a type int, a
         // length int and a string.
         SKLogging.writeLog("SKMapSurfaceView", "Read map poi ", 0);
         SKMapPOI mapPOI = null;
         try {
             String poiName = null;
-            if (categorySize > 0) {
-                poiName = SKStreamReader.readString(mapPOIStream, categorySize);
+            if (nameLength > 0) {
+                poiName = SKStreamReader.readString(mapPOIStream, nameLength);
                 SKLogging.writeLog("SKMapSurfaceView", "Read map poi NAME  " + poiName, 2);
             }
             int poiCategoryId = SKStreamReader.readInt(mapPOIStream);
@@ -1109,9 +1109,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             // completely.
             if (tappedPOIData != null) {
                 poiCategory = SKCategories.SKPOICategory.forInt(poiCategoryId);
-                int categoryIconPath = tappedPOIData.getTextureId();
+                int textureId = tappedPOIData.getTextureId();
                 SKCoordinate coordinate = new SKCoordinate(poiLongitude, poiLatitude);
-                mapPOI = new SKMapPOI(poiCategory, categoryIconPath, poiName, coordinate, parents);
+                mapPOI = new SKMapPOI(poiCategory, textureId, poiName, coordinate, parents);
                 SKLogging.writeLog("SKMapSurfaceView", "Read map poi NAME  " + tappedPOIData.getTextureId(), 2);
             }
         } catch (IOException exception) {
@@ -1150,8 +1150,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             numPOIs = SKStreamReader.readInt(clusterStream);
             if (numPOIs > 0) {
                 for (int x = 0; x < numPOIs; x++) {
-                    int categorySize = SKStreamReader.readInt(clusterStream);
-                    SKMapPOI mapPOI = readMapPoi(categorySize, clusterStream);
+                    int nameLength = SKStreamReader.readInt(clusterStream);
+                    SKMapPOI mapPOI = readMapPoi(nameLength, clusterStream);
                     // readMapPoi can return null, so the list may hold null entries.
                     mapPOIs.add(mapPOI);
                 }
@@ -1183,9 +1183,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             boolean isCustomPOICluster = false;
             if (clusterCenterIndex != null) {
                 // determine the type of POI
-                int customPOI = clusterCenterIndex[0];
+                int centerPoiType = clusterCenterIndex[0];
                 int indexOfPOI = clusterCenterIndex[1];
-                if (customPOI == 1) {
+                if (centerPoiType == 1) {
                     isCustomPOICluster = true;
                 }
                 // pull the tapped POI to the beginning of the list
@@ -1217,18 +1217,18 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             byte[] buffer = mapRenderer.getpoi(evx, evy, 32);
             DataInputStream mapPOIStream = new DataInputStream(new ByteArrayInputStream(buffer));
             // The default of -3 makes a failed first read fall into the "nothing hit" branch.
-            int categorySize = -3;
+            int nameLength = -3;
             try {
-                categorySize = SKStreamReader.readInt(mapPOIStream);
+                nameLength = SKStreamReader.readInt(mapPOIStream);
             } catch (IOException e) {
                 e.printStackTrace();
                 SKLogging.writeLog("SKMapSurfaceView", " An error has occured while reading first byte for type of poi ", 2);
             }
-            if (categorySize >= 0) {
-                SKMapPOI mapPOI = SKMapSurfaceView.readMapPoi(categorySize, mapPOIStream);
+            if (nameLength >= 0) {
+                SKMapPOI mapPOI = SKMapSurfaceView.readMapPoi(nameLength, mapPOIStream);
                 if (mapRenderer.surfaceListener != null) mapRenderer.surfaceListener.onMapPOISelected(mapPOI);
                 return true;
-            } else if (categorySize == -1) {
+            } else if (nameLength == -1) {
                 try {
                     int customPOIId = SKStreamReader.readInt(mapPOIStream);
                     SKLogging.writeLog("SKMapSurfaceView", " Tapped custom POI id=" + customPOIId, 0);
@@ -1308,12 +1308,12 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     double[] poiXs;
                     double[] poiYs;
                     int[] poiTypes;
-                    int[] poi_types;
+                    int[] poiCategories;
                     poiIds = new int[poiList.size()];
                     poiXs = new double[poiList.size()];
                     poiYs = new double[poiList.size()];
                     poiTypes = new int[poiList.size()];
-                    poi_types = new int[poiList.size()];
+                    poiCategories = new int[poiList.size()];
                     int index = 0;
                     for (SKMapCustomPOI poi : poiList) {
                         // Each POI is registered by its unique ID before it reaches the renderer.
@@ -1321,18 +1321,18 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         // wins.
                         customPoiMap.put(poi.getUniqueID(), poi);
                         poiIds[index] = poi.getUniqueID();
-                        double[] coordinator = null;
+                        double[] mercator = null;
                         if (poi.getLocation() != null) {
-                            coordinator = mapRenderer.gpstomercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
+                            mercator = mapRenderer.gpstomercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
                         }
                         // A POI with no location, or with no Mercator result, keeps the array
                         // default of 0 for x and y.
-                        if (coordinator != null) {
-                            poiXs[index] = coordinator[0];
-                            poiYs[index] = coordinator[1];
+                        if (mercator != null) {
+                            poiXs[index] = mercator[0];
+                            poiYs[index] = mercator[1];
                         }
                         poiTypes[index] = poi.getPoiType().getValue();
-                        poi_types[index] = poi.getCategory().getValue();
+                        poiCategories[index] = poi.getCategory().getValue();
                         index++;
                     }
                     SKLogging.writeLog("SKMapSurfaceView", "ADD CUSTOM POIS MAP VISIBLE ??? " + getVisibility() + " " + mapVisible, 2);
@@ -1355,18 +1355,18 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     double[] _poisYsPart = new double[maxStackSize];
                     int[] _poisIdPart = new int[maxStackSize];
                     int[] _poisTypesPart = new int[maxStackSize];
-                    int[] _poi_typesPart = new int[maxStackSize];
+                    int[] _poiCategoriesPart = new int[maxStackSize];
                     for (int i = 0; i < stackingLeft; i++) {
                         System.arraycopy(poiIds, i * maxStackSize, _poisIdPart, 0, maxStackSize);
                         System.arraycopy(poiXs, i * maxStackSize, _poisXsPart, 0, maxStackSize);
                         System.arraycopy(poiYs, i * maxStackSize, _poisYsPart, 0, maxStackSize);
                         System.arraycopy(poiTypes, i * maxStackSize, _poisTypesPart, 0, maxStackSize);
-                        System.arraycopy(poi_types, i * maxStackSize, _poi_typesPart, 0, maxStackSize);
+                        System.arraycopy(poiCategories, i * maxStackSize, _poiCategoriesPart, 0, maxStackSize);
                         for (int ii = 0; ii < maxStackSize; ii++) {
                             // A category value of 0 is never passed to the renderer. It is
                             // replaced here, as it is in addCustomPOI.
-                            if (_poi_typesPart[ii] == 0) _poi_typesPart[ii] = 65;
-                            mapRenderer.addsearchresultpoi(_poisTypesPart[ii], _poi_typesPart[ii], _poisXsPart[ii], _poisYsPart[ii], _poisIdPart[ii], 0);
+                            if (_poiCategoriesPart[ii] == 0) _poiCategoriesPart[ii] = 65;
+                            mapRenderer.addsearchresultpoi(_poisTypesPart[ii], _poiCategoriesPart[ii], _poisXsPart[ii], _poisYsPart[ii], _poisIdPart[ii], 0);
                         }
                     }
                     // check if we have a stack left
@@ -1376,15 +1376,15 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         double[] _poisXsPartEnd = new double[stackLeft];
                         double[] _poisYsPartEnd = new double[stackLeft];
                         int[] _poisTypesPartEnd = new int[stackLeft];
-                        int[] _poi_typesPartEnd = new int[stackLeft];
+                        int[] _poiCategoriesPartEnd = new int[stackLeft];
                         System.arraycopy(poiIds, stackingLeft * maxStackSize, _poisIdPartEnd, 0, stackLeft);
                         System.arraycopy(poiXs, stackingLeft * maxStackSize, _poisXsPartEnd, 0, stackLeft);
                         System.arraycopy(poiYs, stackingLeft * maxStackSize, _poisYsPartEnd, 0, stackLeft);
                         System.arraycopy(poiTypes, stackingLeft * maxStackSize, _poisTypesPartEnd, 0, stackLeft);
-                        System.arraycopy(poi_types, stackingLeft * maxStackSize, _poi_typesPartEnd, 0, stackLeft);
+                        System.arraycopy(poiCategories, stackingLeft * maxStackSize, _poiCategoriesPartEnd, 0, stackLeft);
                         for (int ii = 0; ii < _poisTypesPartEnd.length; ii++) {
-                            if (_poi_typesPartEnd[ii] == 0) _poi_typesPartEnd[ii] = 65;
-                            mapRenderer.addsearchresultpoi(_poisTypesPartEnd[ii], _poi_typesPartEnd[ii], _poisXsPartEnd[ii], _poisYsPartEnd[ii], _poisIdPartEnd[ii], 0);
+                            if (_poiCategoriesPartEnd[ii] == 0) _poiCategoriesPartEnd[ii] = 65;
+                            mapRenderer.addsearchresultpoi(_poisTypesPartEnd[ii], _poiCategoriesPartEnd[ii], _poisXsPartEnd[ii], _poisYsPartEnd[ii], _poisIdPartEnd[ii], 0);
                         }
                     }
 
@@ -1409,14 +1409,14 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    double[] coordinator = new double[2];
+                    double[] mercator = new double[2];
                     if (poi.getLocation() != null) {
-                        coordinator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
+                        mercator = gpsToMercator(poi.getLocation().getLongitude(), poi.getLocation().getLatitude());
                     }
                     int category = poi.getCategory().getValue();
                     // A category value of 0 is never passed to the renderer.
                     if (category == 0) category = 65;
-                    boolean poiCreated = mapRenderer.addsearchresultpoi(poi.getPoiType().getValue(), category, coordinator[0], coordinator[1], poi
+                    boolean poiCreated = mapRenderer.addsearchresultpoi(poi.getPoiType().getValue(), category, mercator[0], mercator[1], poi
                             .getUniqueID(), 0);
                     requestRender();
                     // The view records the POI only when the renderer accepted it. A failed add
@@ -1576,15 +1576,15 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                double[] coordinator = null;
+                double[] mercator = null;
                 // A location of exactly (0, 0) means the annotation is placed by its screen point
                 // instead of its coordinates.
                 if (annotation.getLocation().getLatitude() == 0 && annotation.getLocation().getLongitude() == 0) {
-                    coordinator = screenToMercator(annotation.getScreenPoint());
+                    mercator = screenToMercator(annotation.getScreenPoint());
                 } else {
-                    coordinator = gpsToMercator(annotation.getLocation().getLongitude(), annotation.getLocation().getLatitude());
+                    mercator = gpsToMercator(annotation.getLocation().getLongitude(), annotation.getLocation().getLatitude());
                 }
-                if (coordinator == null) {
+                if (mercator == null) {
                     return;
                 }
                 float fixOffSetX = 0;
@@ -1598,11 +1598,11 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 } else {
                     // For image annotations, the anchor is the image centre plus the offset. For
                     // example, a size of 64 with offset (4, 0) gives (36, 32).
-                    int iconChanger = annotation.getImageSize() / 2;
-                    fixOffSetX = iconChanger + annotation.getOffset().getX();
-                    fixOffSetY = iconChanger + annotation.getOffset().getY();
+                    int halfImageSize = annotation.getImageSize() / 2;
+                    fixOffSetX = halfImageSize + annotation.getOffset().getX();
+                    fixOffSetY = halfImageSize + annotation.getOffset().getY();
                 }
-                mapRenderer.updatecustompoi(annotation.getUniqueID(), coordinator[0], coordinator[1], annotation.getAnnotationType(), annotation
+                mapRenderer.updatecustompoi(annotation.getUniqueID(), mercator[0], mercator[1], annotation.getAnnotationType(), annotation
                         .getMininumZoomLevel(), (int) fixOffSetX, (int) fixOffSetY, annotation.getImageSize(), annotation.getImageSize(),
                         annotation.getText(), annotation.getImagePath());
                 requestRender();
@@ -1638,17 +1638,17 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                double[] coordinator = null;
+                double[] mercator = null;
                 boolean poiAdded = false;
                 // A location of exactly (0, 0) means the annotation is positioned from its screen
                 // point.
                 if (coordinate.getLatitude() == 0 && coordinate.getLongitude() == 0) {
-                    coordinator = screenToMercator(annotation.getScreenPoint());
+                    mercator = screenToMercator(annotation.getScreenPoint());
                 } else {
-                    coordinator = gpsToMercator(coordinate.getLongitude(), coordinate.getLatitude());
+                    mercator = gpsToMercator(coordinate.getLongitude(), coordinate.getLatitude());
                 }
-                if (coordinator != null) {
-                    poiAdded = mapRenderer.adduserpoi(annotation.getUniqueID(), coordinator[0], coordinator[1], annotation.getAnnotationType(),
+                if (mercator != null) {
+                    poiAdded = mapRenderer.adduserpoi(annotation.getUniqueID(), mercator[0], mercator[1], annotation.getAnnotationType(),
                             annotation.getImageSize(), annotation.getImageSize(), annotation.getOffset().getX(), annotation.getOffset().getY(),
                             annotation.getImagePath(), annotation.getText());
                     SKLogging.writeLog("SKMapSurfaceView", "Is user poi added  =  " + poiAdded, 2);
@@ -1732,18 +1732,18 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         boolean poiAdded = false;
 
         final SKCoordinate coordinate = annotation.getLocation();
-        double[] coordinator = null;
+        double[] mercator = null;
         // A location of exactly (0, 0) means the annotation is positioned from its screen point.
         if (coordinate.getLatitude() == 0 && coordinate.getLongitude() == 0) {
-            coordinator = screenToMercator(annotation.getScreenPoint());
+            mercator = screenToMercator(annotation.getScreenPoint());
         } else {
-            coordinator = gpsToMercator(coordinate.getLongitude(), coordinate.getLatitude());
+            mercator = gpsToMercator(coordinate.getLongitude(), coordinate.getLatitude());
         }
-        if (coordinator != null) {
+        if (mercator != null) {
             SKScreenPoint centerPoint = SKMapUtils.getIconAnchorPoint(annotation.getAnnotationType());
             SKLogging.writeLog("SKMapSurfaceView", "Center point for annotation  x=" + (int) (annotation.getOffset().getX() + centerPoint.getX()) + " y = "
                     + (int) (annotation.getOffset().getY() + centerPoint.getY()), 0);
-            poiAdded = mapRenderer.addcustomiconext(annotation.getUniqueID(), coordinator[0], coordinator[1], annotation.getAnnotationType(),
+            poiAdded = mapRenderer.addcustomiconext(annotation.getUniqueID(), mercator[0], mercator[1], annotation.getAnnotationType(),
                     (int) (annotation.getOffset().getX() + centerPoint.getX()), (int) (annotation.getOffset().getY() + centerPoint.getY()),
                     annotation.getText());
             SKLogging.writeLog("SKMapSurfaceView", "Annotation added = " + poiAdded, 2);
@@ -1868,13 +1868,13 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     // Integer division counts the full chunks only. The remainder is handled after the
                     // loop.
                     int iterators = poiIds.length / numPois;
-                    int[] _poisArrray = new int[numPois];
+                    int[] _poisArray = new int[numPois];
                     for (int i = 0; i < iterators; i++) {
-                        System.arraycopy(poiIds, i * numPois, _poisArrray, 0, numPois);
-                        for (int id : _poisArrray) {
+                        System.arraycopy(poiIds, i * numPois, _poisArray, 0, numPois);
+                        for (int id : _poisArray) {
                             customPoiMap.remove(id);
                         }
-                        mapRenderer.deletecustompois(_poisArrray);
+                        mapRenderer.deletecustompois(_poisArray);
                     }
                     // These are the IDs left after the full chunks. The value is 0 when the length is an
                     // exact multiple of 450.
@@ -1882,12 +1882,12 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     if (finalArrayLength > 0) {
                         // A fresh array of the exact remainder size is used, so the renderer never
                         // receives stale IDs from the reused chunk buffer.
-                        _poisArrray = new int[finalArrayLength];
-                        System.arraycopy(poiIds, iterators * numPois, _poisArrray, 0, finalArrayLength);
-                        for (int id : _poisArrray) {
+                        _poisArray = new int[finalArrayLength];
+                        System.arraycopy(poiIds, iterators * numPois, _poisArray, 0, finalArrayLength);
+                        for (int id : _poisArray) {
                             customPoiMap.remove(id);
                         }
-                        mapRenderer.deletecustompois(_poisArrray);
+                        mapRenderer.deletecustompois(_poisArray);
                     }
                     if (!mapVisible) {
                         SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", 0);
@@ -2042,18 +2042,18 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * Fit bounding box to view.
      *
      * @param boundingBox - {@link com.zentatec.ngx.map.SKBoundingBox} bounding box to the fit
-     * @param padFactmani - padding around the bounding box
-     * @param padFactzero - second padding value
+     * @param padX - horizontal padding around the bounding box
+     * @param padY - vertical padding around the bounding box
      */
-    public void fitBoundingBox(final SKBoundingBox boundingBox, final int padFactmani, final int padFactzero) {
+    public void fitBoundingBox(final SKBoundingBox boundingBox, final int padX, final int padY) {
         SKLogging.writeLog("SKMapSurfaceView", "Set bounding box " + boundingBox.toString(), 2);
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                double[] coordinator = gpsToMercator(boundingBox.getTopLeftLongitude(), boundingBox.getTopLeftLatitude());
-                double[] coordinatorBottom = gpsToMercator(boundingBox.getBottomRightLongitude(), boundingBox.getBottomRightLatitude());
-                mapRenderer.setboundingbox(coordinator[0], coordinator[1], coordinatorBottom[0], coordinatorBottom[1], 0, padFactmani,
-                        padFactzero);
+                double[] topLeft = gpsToMercator(boundingBox.getTopLeftLongitude(), boundingBox.getTopLeftLatitude());
+                double[] bottomRight = gpsToMercator(boundingBox.getBottomRightLongitude(), boundingBox.getBottomRightLatitude());
+                mapRenderer.setboundingbox(topLeft[0], topLeft[1], bottomRight[0], bottomRight[1], 0, padX,
+                        padY);
                 requestRender();
             }
         });
@@ -2386,20 +2386,20 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
         SKLogging.writeLog("SKMapSurfaceView", " Add polygon ", 0);
         int polygonId;
-        double[] vividLongitudes = new double[polygon.getNodes().size()];
-        double[] vividLatitudes = new double[polygon.getNodes().size()];
+        double[] longitudes = new double[polygon.getNodes().size()];
+        double[] latitudes = new double[polygon.getNodes().size()];
         int i = 0;
         for (SKCoordinate coordinate : polygon.getNodes()) {
-            vividLongitudes[i] = coordinate.getLongitude();
-            vividLatitudes[i] = coordinate.getLatitude();
+            longitudes[i] = coordinate.getLongitude();
+            latitudes[i] = coordinate.getLatitude();
             ++i;
         }
 
         if (polygon.isWithMask()) {
-            polygonId = mapRenderer.addobjectmaskpolygon(vividLongitudes, vividLatitudes, polygon.getColor(), polygon.getOutlineColor(), polygon.getOutlineSize(), polygon.getMaskedObjectScale(),
+            polygonId = mapRenderer.addobjectmaskpolygon(longitudes, latitudes, polygon.getColor(), polygon.getOutlineColor(), polygon.getOutlineSize(), polygon.getMaskedObjectScale(),
                     polygon.getOutlineDottedPixelsSolid(), polygon.getOutlineDottedPixelsSkip());
         } else {
-            polygonId = mapRenderer.addobjectpolygon(vividLongitudes, vividLatitudes, polygon.getColor(), polygon.getOutlineColor(), polygon.getOutlineSize(),
+            polygonId = mapRenderer.addobjectpolygon(longitudes, latitudes, polygon.getColor(), polygon.getOutlineColor(), polygon.getOutlineSize(),
                     polygon.getOutlineDottedPixelsSolid(), polygon.getOutlineDottedPixelsSkip());
         }
         this.requestRender();
@@ -2439,15 +2439,15 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
         SKLogging.writeLog("SKMapSurfaceView", " Add polyline ", 0);
         int polylineId;
-        double[] vividLongitudes = new double[polyline.getNodes().size()];
-        double[] vividLatitudes = new double[polyline.getNodes().size()];
+        double[] longitudes = new double[polyline.getNodes().size()];
+        double[] latitudes = new double[polyline.getNodes().size()];
         int i = 0;
         for (SKCoordinate coordinate : polyline.getNodes()) {
-            vividLongitudes[i] = coordinate.getLongitude();
-            vividLatitudes[i] = coordinate.getLatitude();
+            longitudes[i] = coordinate.getLongitude();
+            latitudes[i] = coordinate.getLatitude();
             ++i;
         }
-        polylineId = mapRenderer.addobjectpolyline(vividLongitudes, vividLatitudes, polyline.getColor(), polyline.getOutlineColor(),
+        polylineId = mapRenderer.addobjectpolyline(longitudes, latitudes, polyline.getColor(), polyline.getOutlineColor(),
                 polyline.getLineSize(), polyline.getOutlineSize(), polyline.getOutlineDottedPixelsSolid(), polyline.getOutlineDottedPixelsSkip());
         this.requestRender();
         return polylineId;
@@ -2566,37 +2566,37 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * Update the result in case some changes are made in the MapSettings object
      */
     @Override
-    public void update(Observable arg0, Object arg1) {
+    public void update(Observable observable, Object propertyName) {
         // Notifications are handled only from this view's own settings and their camera settings,
         // and only with a non-null property name. Every handled name ends with a redraw request.
-        if (arg0 == mapSettings.getCameraSettings() && arg1 != null) {
-            if (arg1.equals("cameraSettingsCenter")) {
+        if (observable == mapSettings.getCameraSettings() && propertyName != null) {
+            if (propertyName.equals("cameraSettingsCenter")) {
                 mapRenderer.setcameracenterposition(mapSettings.getCameraSettings().getCenter());
-            } else if (arg1.equals("cameraSettingsTilt")) {
+            } else if (propertyName.equals("cameraSettingsTilt")) {
                 mapRenderer.setcamerarotationangle(mapSettings.getCameraSettings().getTilt());
-            } else if (arg1.equals("cameraSettingsDistance")) {
+            } else if (propertyName.equals("cameraSettingsDistance")) {
                 mapRenderer.setcameradistance(mapSettings.getCameraSettings().getDistance());
             }
             this.requestRender();
-        } else if (arg0 == mapSettings && arg1 != null) {
+        } else if (observable == mapSettings && propertyName != null) {
             // if configuration has changed for bicycle lanes
-            if (arg1.equals("showBicycleLanes")) {
+            if (propertyName.equals("showBicycleLanes")) {
                 mapRenderer.renderbicyclelanes(mapSettings.isShowBicycleLanes());
             }
             // if configuration has changed for oneway arrows
-            else if (arg1.equals("oneWayArrows")) {
+            else if (propertyName.equals("oneWayArrows")) {
                 mapRenderer.renderonewayarrows(mapSettings.isOneWayArrows());
             }
             // if configuration has changed for pois shown  on the map
-            else if (arg1.equals("cityPoisShown") || arg1.equals("generatedPoisShown") || arg1.equals("importantPoisShown")) {
+            else if (propertyName.equals("cityPoisShown") || propertyName.equals("generatedPoisShown") || propertyName.equals("importantPoisShown")) {
                 mapRenderer.setpoiviewState(mapSettings.isCityPoisShown(), mapSettings.isGeneratedPoisShown(), mapSettings.isImportantPoisShown());
             }
             // if configuration has changed for houseNumbersShown
-            else if (arg1.equals("houseNumbersShown")) {
+            else if (propertyName.equals("houseNumbersShown")) {
                 mapRenderer.renderhousenumbers(mapSettings.isHouseNumbersShown());
             }
             // if compass is shown
-            else if (arg1.equals("compassShown")) {
+            else if (propertyName.equals("compassShown")) {
                 compassShown = mapSettings.isCompassShown();
                 mapRenderer.setnorthindicator(compassShown, (int) compassPosition.getX(), (int) compassPosition.getY());
                 if (!mapVisible && cacheState != null) {
@@ -2604,7 +2604,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 }
             }
             // if compass position has changed
-            else if (arg1.equals("compassPosition")) {
+            else if (propertyName.equals("compassPosition")) {
                 if (mapSettings.getCompassPosition() != null) {
                     // A null position from the settings keeps the previous compass position.
                     compassPosition = mapSettings.getCompassPosition();
@@ -2615,7 +2615,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 }
             }
             // if map rotation is enabled
-            else if (arg1.equals("mapRotationEnabled")) {
+            else if (propertyName.equals("mapRotationEnabled")) {
                 mapRenderer.rotateEnabled = mapSettings.isMapRotationEnabled();
                 // While the map is hidden, the cached rotation flag is updated too, so restore
                 // does not bring back the old value.
@@ -2626,31 +2626,31 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 }
             }
             // if map zooming is enabled
-            else if (arg1.equals("mapZoomingEnabled")) {
+            else if (propertyName.equals("mapZoomingEnabled")) {
                 mapRenderer.pinchZoomEnabled = mapSettings.isMapZoomingEnabled();
             }
             // if map panning is enabled
-            else if (arg1.equals("mapPanningEnabled")) {
+            else if (propertyName.equals("mapPanningEnabled")) {
                 mapRenderer.touchEnabled = mapSettings.isMapPanningEnabled();
             }
             // Zoom with anchor
-            else if (arg1.equals("zoomWithAnchorEnabled")) {
+            else if (propertyName.equals("zoomWithAnchorEnabled")) {
                 mapRenderer.zoomAroundCenter = mapSettings.isZoomWithAnchorEnabled();
             }
             // Inertia panning
-            else if (arg1.equals("inertiaPanningEnabled")) {
+            else if (propertyName.equals("inertiaPanningEnabled")) {
                 mapRenderer.positionTouchEnabled = mapSettings.isInertiaPanningEnabled();
             }
             // Inertia zooming
-            else if (arg1.equals("inertiaZoomingEnabled")) {
+            else if (propertyName.equals("inertiaZoomingEnabled")) {
                 mapRenderer.zoomTouchEnabled = mapSettings.isInertiaZoomingEnabled();
             }
             // Inertia rotating
-            else if (arg1.equals("inertiaRotatingEnabled")) {
+            else if (propertyName.equals("inertiaRotatingEnabled")) {
                 mapRenderer.angleTouchEnabled = mapSettings.isInertiaRotatingEnabled();
             }
             // change map display mode
-            else if (arg1.equals("mapDisplayMode")) {
+            else if (propertyName.equals("mapDisplayMode")) {
                 if (mapSettings.getMapDisplayMode() == SKMapDisplayMode.MODE_3D) {
                     mapRenderer.switchview(true);
                 } else {
@@ -2659,33 +2659,33 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
             }
             // set current position shown
-            else if (arg1.equals("currentPositionShown")) {
+            else if (propertyName.equals("currentPositionShown")) {
                 mapRenderer.showposition(mapSettings.isCurrentPositionShown());
             }
             // set street name popups
-            else if (arg1.equals("streetNamePopupsShown")) {
+            else if (propertyName.equals("streetNamePopupsShown")) {
                 mapRenderer.showstreetnamesaspopups(mapSettings.streetNamePopupsShown);
             }
             // set follower mode
-            else if (arg1.equals("followerMode")) {
+            else if (propertyName.equals("followerMode")) {
                 applyFollowerMode(mapSettings.getFollowerMode());
             }
             // set map internationalization
-            else if (arg1.equals("mapInternationalization")) {
+            else if (propertyName.equals("mapInternationalization")) {
                 mapRenderer.setmaplanguage(mapSettings.getMapInternationalizationSettings().getPrimaryLanguage());
                 mapRenderer.setmapfallbacklanguage(mapSettings.getMapInternationalizationSettings().getFallbackLanguage());
-                int backupTranslitterationReturner = mapRenderer.setinternalization(mapSettings.getMapInternationalizationSettings().getFirstLabelOption(),
+                int internationalisationResult = mapRenderer.setinternalization(mapSettings.getMapInternationalizationSettings().getFirstLabelOption(),
                         mapSettings.getMapInternationalizationSettings().getSecondLabelOption(), mapSettings.getMapInternationalizationSettings().isShowBothLabels(),
                         mapSettings.getMapInternationalizationSettings().isBackupTranslit());
                 // The renderer's return value for the label settings is passed to the surface
                 // listener.
                 if (mapRenderer.surfaceListener != null) {
-                    mapRenderer.surfaceListener.onInternationalisationCalled(backupTranslitterationReturner);
+                    mapRenderer.surfaceListener.onInternationalisationCalled(internationalisationResult);
                 }
 
             }
             // set map style
-            else if (arg1.equals("mapStyle")) {
+            else if (propertyName.equals("mapStyle")) {
                 SKMapViewStyle style = mapSettings.getMapStyle();
                 if (style != null && mapRenderer != null) {
                     SKLogging.writeLog("SKMapSurfaceView", "Set map style " + style.toString() + " " + surfaceCreated, 0);
@@ -2715,26 +2715,26 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 }
             }
             // compass orientation
-            else if (arg1.equals("orientationIndicatorType")) {
+            else if (propertyName.equals("orientationIndicatorType")) {
                 orientationIndicatorType = mapSettings.getOrientationIndicatorType();
             }
             // terrain
-            else if (arg1.equals("isTerrainEnabled")) {
+            else if (propertyName.equals("isTerrainEnabled")) {
                 mapRenderer.setviewterrain(mapSettings.isTerrainEnabled());
-            } else if (arg1.equals("isTerrainDisabledIfNoElevation")) {
+            } else if (propertyName.equals("isTerrainDisabledIfNoElevation")) {
                 mapRenderer.setno3dplain(mapSettings.isTerrainDisabledIfNoElevation());
             }
             // map POI icons
-            else if (arg1.equals("mapPoiIcons")) {
+            else if (propertyName.equals("mapPoiIcons")) {
                 mapRenderer.setpoiiconvisibility(mapSettings.isMapPoiIconsShown());
             }
             // zoom limits
-            else if (arg1.equals("zoomLimits")) {
+            else if (propertyName.equals("zoomLimits")) {
                 float[] zoomLimits = mapSettings.getZoomLimits();
                 mapRenderer.setzoomlimits(zoomLimits[0], zoomLimits[1]);
             }
             // 3D camera
-            else if (arg1.equals("cameraSettings")) {
+            else if (propertyName.equals("cameraSettings")) {
                 // the new camera object's own setters reach the renderer too
                 mapSettings.getCameraSettings().addObserver(this);
                 mapRenderer.setcameracenterposition(mapSettings.getCameraSettings().getCenter());
@@ -2742,11 +2742,11 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 mapRenderer.setcameradistance(mapSettings.getCameraSettings().getDistance());
             }
             // frame rate
-            else if (arg1.equals("frameRate")) {
+            else if (propertyName.equals("frameRate")) {
                 mapRenderer.setframerate(mapSettings.getFrameRate());
             }
             // drawing order, sent as the enum ordinals
-            else if (arg1.equals("drawingOrder")) {
+            else if (propertyName.equals("drawingOrder")) {
                 List<SKMapSettings.SKDrawingOrderType> drawingOrder = mapSettings.getDrawingOrder();
                 int[] zOrders = new int[drawingOrder.size()];
                 for (int i = 0; i < drawingOrder.size(); i++) {
@@ -2822,8 +2822,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public int renderMapBoundingBoxToFile(SKBoundingBox boundingBox, int width, int height, String outputFile) {
         double[] topLeft = this.gpsToMercator(boundingBox.getTopLeftLongitude(), boundingBox.getTopLeftLatitude());
-        double[] bRight = this.gpsToMercator(boundingBox.getBottomRightLongitude(), boundingBox.getBottomRightLatitude());
-        return mapRenderer.setoffportbboxrequest(topLeft[0], topLeft[1], bRight[0], bRight[1], width, height, outputFile);
+        double[] bottomRight = this.gpsToMercator(boundingBox.getBottomRightLongitude(), boundingBox.getBottomRightLatitude());
+        return mapRenderer.setoffportbboxrequest(topLeft[0], topLeft[1], bottomRight[0], bottomRight[1], width, height, outputFile);
     }
 
     /**
