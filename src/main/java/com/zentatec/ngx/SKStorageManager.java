@@ -19,9 +19,9 @@ public final class SKStorageManager {
      */
     public final int addStoragePath(final String storagePath) {
         // The returned id is the handle later passed to removeStoragePath and changeStoragePath.
-        final int packerID = addmapstorage(storagePath);
-        SKLogging.writeLog("SKStorageManager", " The id for new storage is = " + packerID, 0);
-        return packerID;
+        final int storageId = addmapstorage(storagePath);
+        SKLogging.writeLog("SKStorageManager", " The id for new storage is = " + storageId, 0);
+        return storageId;
     }
 
     /**

@@ -237,14 +237,14 @@ final class MapRenderer implements GLSurfaceView.Renderer {
             float zoom = getzoom();
             float angle = getangle();
             // This is true only when position, zoom and angle are all within 1e-6 of the previous
-            // frame. It is then negated, so the flag actually means that the view moved since the
-            // last frame.
-            boolean cancelAnimations = Math.abs(viewPositionGps[0] - currentPosition[0]) <= 0.000001 && Math.abs(viewPositionGps[1] - currentPosition[1]) <= 0.000001 && Math.abs(lastZoom - zoom) <= 0.000001 && Math.abs(lastAngle - angle) <= 0.000001;
-            cancelAnimations = !cancelAnimations;
+            // frame. It is then negated, so viewMoved says whether the view moved since the last
+            // frame.
+            boolean viewMoved = Math.abs(viewPositionGps[0] - currentPosition[0]) <= 0.000001 && Math.abs(viewPositionGps[1] - currentPosition[1]) <= 0.000001 && Math.abs(lastZoom - zoom) <= 0.000001 && Math.abs(lastAngle - angle) <= 0.000001;
+            viewMoved = !viewMoved;
 
             // A region change is reported when there was any gesture delta this frame or the view
             // moved by itself, for example through an animation or inertia.
-            if (surfaceListener != null && (panX != 0.0f || panY != 0.0f || rotationDelta != 0.0f || pinchScale != 1.0f || cancelAnimations)) {
+            if (surfaceListener != null && (panX != 0.0f || panY != 0.0f || rotationDelta != 0.0f || pinchScale != 1.0f || viewMoved)) {
                 currentRegion.setCenter(new SKCoordinate(currentPosition[0], currentPosition[1]));
                 currentRegion.setZoomLevel(zoom);
                 surfaceListener.onMapRegionChanged(currentRegion);
@@ -283,7 +283,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
         // On the first frame lastFrameTime is 0, so that entry holds the whole epoch time until it
         // is overwritten 12 frames later.
         long currentTime = System.currentTimeMillis();
-        double frameTime = (double) (currentTime - lastFrameTime) / 1000.0;
+        double frameTime = (currentTime - lastFrameTime) / 1000.0;
         lastFrameTime = currentTime;
 
         // This is a ring buffer holding the last 12 frame durations in seconds. The sum drops the
@@ -553,11 +553,10 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                     }
 
                     // rotation
-                    float start = rotationThreshold;
                     // Rotation is only tracked while the fingers are farther apart than
                     // rotationThreshold. Otherwise the sentinel is reset, so the next sample
                     // starts fresh.
-                    if (newPinchDistance > start && rotateEnabled) {
+                    if (newPinchDistance > rotationThreshold && rotateEnabled) {
                         float rotationAngle = (float) Math.toDegrees(Math.atan2(y - event.getY(1), x - event.getX(1)));
                         // Jumps of 90 degrees or more, such as an atan2 wrap from 179 to -179, are
                         // dropped instead of being applied as a spin.
@@ -750,11 +749,11 @@ final class MapRenderer implements GLSurfaceView.Renderer {
         // about 8 MB each. The view size must be set by onSurfaceChanged first; at zero width or
         // height, createBitmap throws.
         int[] buffer = new int[viewWidth * viewHeight];
-        int[] ibt = new int[viewWidth * viewHeight];
-        IntBuffer ib = IntBuffer.wrap(buffer);
-        ib.position(0);
-        gl.glReadPixels(0, 0, viewWidth, viewHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
-        for (int i = 0, k = 0; i < viewHeight; i++, k++) {
+        int[] flippedPixels = new int[viewWidth * viewHeight];
+        IntBuffer pixelBuffer = IntBuffer.wrap(buffer);
+        pixelBuffer.position(0);
+        gl.glReadPixels(0, 0, viewWidth, viewHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixelBuffer);
+        for (int i = 0; i < viewHeight; i++) {
             for (int j = 0; j < viewWidth; j++) {
                 // Reads pixels as RGBA bytes into ints; on a little-endian device each int is
                 // 0xAABBGGRR, so red and blue are swapped to get the 0xAARRGGBB layout that
@@ -762,14 +761,14 @@ final class MapRenderer implements GLSurfaceView.Renderer {
                 int pix = buffer[i * viewWidth + j];
                 int pb = (pix >> 16) & 0xff;
                 int pr = (pix << 16) & 0x00ff0000;
-                int pix1 = (pix & 0xff00ff00) | pr | pb;
+                int argb = (pix & 0xff00ff00) | pr | pb;
                 // glReadPixels returns rows bottom-up, so row i is written to row (viewHeight - 1
                 // - i) to flip the image vertically. For example, with a height of 800, row 0 goes
                 // to row 799.
-                ibt[(viewHeight - k - 1) * viewWidth + j] = pix1;
+                flippedPixels[(viewHeight - i - 1) * viewWidth + j] = argb;
             }
         }
-        screenshot = Bitmap.createBitmap(ibt, viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+        screenshot = Bitmap.createBitmap(flippedPixels, viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
     }
 
     /**

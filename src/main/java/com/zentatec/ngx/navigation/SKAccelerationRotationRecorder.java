@@ -26,8 +26,8 @@ class SKAccelerationRotationRecorder implements SensorEventListener {
 	Sensor magnetometer;
 	private float[] mAccelerometerValues;
 	private float[] mMagneticValues;
-	private float[] R = new float[16];
-	private float[] Values = new float[3];
+	private float[] rotationMatrix = new float[16];
+	private float[] orientationAngles = new float[3];
 
 
 	public static SKAccelerationRotationRecorder getInstance() {
@@ -59,19 +59,19 @@ class SKAccelerationRotationRecorder implements SensorEventListener {
 		
     // orientation needs both accelerometer and magnetic field readings
     if (mAccelerometerValues != null && mMagneticValues != null){
-			SensorManager.getRotationMatrix(R, null, mAccelerometerValues, mMagneticValues);
-			SensorManager.getOrientation(R, Values);
+			SensorManager.getRotationMatrix(rotationMatrix, null, mAccelerometerValues, mMagneticValues);
+			SensorManager.getOrientation(rotationMatrix, orientationAngles);
 			// getOrientation fills azimuth, pitch and roll in radians, in that order. The native
 			// call expects pitch, roll, azimuth, in degrees.
-			final float azimuth =(float) Math.toDegrees(Values[0]);
-			final float pitch =(float) Math.toDegrees(Values[1]);
-			final float roll =(float) Math.toDegrees(Values[2]);
+			final float azimuth =(float) Math.toDegrees(orientationAngles[0]);
+			final float pitch =(float) Math.toDegrees(orientationAngles[1]);
+			final float roll =(float) Math.toDegrees(orientationAngles[2]);
 			// These are the raw accelerometer x, y and z axes, in m/s².
-			final float a1 = mAccelerometerValues[0];
-			final float a2 = mAccelerometerValues[1];
-			final float a3 = mAccelerometerValues[2];
+			final float accelerationX = mAccelerometerValues[0];
+			final float accelerationY = mAccelerometerValues[1];
+			final float accelerationZ = mAccelerometerValues[2];
 			
-			reportdevicemotion(pitch,roll, azimuth,a1,a2,a3);
+			reportdevicemotion(pitch,roll, azimuth,accelerationX,accelerationY,accelerationZ);
 
     } 
 

@@ -366,15 +366,15 @@ public final class SKNavigationManager {
      * @param streetLabels current advice and street names
      * @param streetAudioFiles current advice audio files
      * @param streetData current advice time and distance remaining info
-     * @param longValues first advice speed and speed limit info
-     * @param visualNavigationState first crossing descriptor
+     * @param speedValues first advice speed and speed limit info
+     * @param firstCrossingDescriptor first crossing descriptor
      * @param nextCrossingDescriptor second crossing descriptor
      *             {@link SKCrossingDescriptor}
      */
     private void updateroutestate(String[] streetLabels, String[] streetAudioFiles, int[] streetData,
-            double[] longValues, SKCrossingDescriptor visualNavigationState, SKCrossingDescriptor nextCrossingDescriptor) {
+            double[] speedValues, SKCrossingDescriptor firstCrossingDescriptor, SKCrossingDescriptor nextCrossingDescriptor) {
         // Engine callback. The arrays are read by fixed position: streetLabels needs at least 9
-        // entries, streetData 12, and longValues 2. Shorter arrays throw
+        // entries, streetData 12, and speedValues 2. Shorter arrays throw
         // ArrayIndexOutOfBoundsException.
         SKNavigationState state = new SKNavigationState();
         String currentStreetName = streetLabels[0];
@@ -420,9 +420,9 @@ public final class SKNavigationManager {
         state.setNextAdviceNextOsmStreetType(SKNavigationState.SKStreetType.forInt(streetData[9]));
         state.setDistanceToDestination(streetData[10]);
         state.setAdviceID(streetData[11]);
-        state.setCurrentSpeed(longValues[0]);
-        state.setCurrentSpeedLimit(longValues[1]);
-        state.setFirstCrossingDescriptor(visualNavigationState);
+        state.setCurrentSpeed(speedValues[0]);
+        state.setCurrentSpeedLimit(speedValues[1]);
+        state.setFirstCrossingDescriptor(firstCrossingDescriptor);
         state.setSecondCrossingDescriptor(nextCrossingDescriptor);
 
         // Every update is forwarded first. The change detection below only decides whether

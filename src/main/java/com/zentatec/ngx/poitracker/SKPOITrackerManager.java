@@ -121,13 +121,13 @@ public final class SKPOITrackerManager {
     /**
      * Selects, from the given POIs, the ones that lie on the current route.
      * 
-     * @param arg2D
+     * @param position
      *            the current position; not used
      * @param trackablePOIs
      *            Map containing the already selected POIs from the map
      * @return the POIs on the route, or null if the native selection returned nothing
      */
-    public final List<SKTrackablePOI> getTrackablePOIsOnRoute(SKPosition arg2D,
+    public final List<SKTrackablePOI> getTrackablePOIsOnRoute(SKPosition position,
                                                               Map<Integer, SKTrackablePOI> trackablePOIs) {
         // The position argument is not used by this method.
         SKLogging.writeLog("SKPOITrackerManager", " selectPOIsFromTheRoute ", 0);
@@ -152,16 +152,16 @@ public final class SKPOITrackerManager {
         }
         // The native result holds indexes into POIIDs, not IDs. For example, a result of {2}
         // selects the POI whose ID is POIIDs[2].
-        int[] trackablePOIsIDs = selectpoisfromtheroute(POIIDs, POITypes, latitudes, longitudes, headings);
+        int[] selectedIndexes = selectpoisfromtheroute(POIIDs, POITypes, latitudes, longitudes, headings);
         // creates the list with the selected POIs from the route; the native result holds indexes into POIIDs
         List<SKTrackablePOI> trackablePOIsList = null;
         // A null native result gives null, not an empty list, so callers must check for both.
-        if (trackablePOIsIDs != null) {
+        if (selectedIndexes != null) {
             trackablePOIsList = new ArrayList<SKTrackablePOI>();
-            for (int i = 0; i < trackablePOIsIDs.length; i++) {
+            for (int i = 0; i < selectedIndexes.length; i++) {
                 // Looks the POI up again by ID, so map keys must equal each POI's getId();
                 // otherwise null entries are added. An index outside the arrays throws.
-                trackablePOIsList.add(trackablePOIs.get(POIIDs[trackablePOIsIDs[i]]));
+                trackablePOIsList.add(trackablePOIs.get(POIIDs[selectedIndexes[i]]));
             }
         }
         return trackablePOIsList;

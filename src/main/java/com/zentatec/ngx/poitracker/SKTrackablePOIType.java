@@ -35,10 +35,10 @@ public enum SKTrackablePOIType {
      */
     public static SKTrackablePOIType forInt(int value) {
         // Linear scan over all constants; the first constant with a matching value wins.
-        SKTrackablePOIType allActions[] = values();
-        for (SKTrackablePOIType action : allActions) {
-            if (action.value == value) {
-                return action;
+        SKTrackablePOIType types[] = values();
+        for (SKTrackablePOIType type : types) {
+            if (type.value == value) {
+                return type;
             }
         }
         // Unknown ids throw instead of mapping to INVALID; only -1 yields INVALID.

@@ -239,14 +239,14 @@ public final class SKRouteManager {
             // longitude, destination latitude. Longitude comes before latitude in each pair. A
             // null start or destination coordinate throws a NullPointerException here.
             double[] coordinates = new double[4];
-            SKCoordinate coord = routeSettings.getStartCoordinate();
-            SKCoordinate dc = routeSettings.getDestinationCoordinate();
+            SKCoordinate start = routeSettings.getStartCoordinate();
+            SKCoordinate destination = routeSettings.getDestinationCoordinate();
 
             int j = 0;
-            coordinates[j++] = coord.getLongitude();
-            coordinates[j++] = coord.getLatitude();
-            coordinates[j++] = dc.getLongitude();
-            coordinates[j] = dc.getLatitude();
+            coordinates[j++] = start.getLongitude();
+            coordinates[j++] = start.getLatitude();
+            coordinates[j++] = destination.getLongitude();
+            coordinates[j] = destination.getLatitude();
 
             if (routeSettings.getAlternativeRouteModes() != null) {
                 // The alternatives start right after the 22 base slots. Each loop iteration writes
@@ -365,26 +365,25 @@ public final class SKRouteManager {
      * Note! The route points may not be the same in the map view,
      * because there may be simplified.
      *
-     * @param routeIndex the route unique id
+     * @param uniqueId the route unique id
      * @return list of route extended points, for given route
      */
-    public final List<SKExtendedRoutePosition> getExtendedRoutePointsForRoute(int routeIndex) {
-        SKLogging.writeLog(LOG_TAG, "Route with extended points routeID=" + routeIndex, 0);
-        // The parameter is passed as a unique id despite its name. As with the country list, a
-        // null native result throws, and the returned list is fixed-size.
-        return Arrays.asList(getroutebyuniqueidasextendedpoints(routeIndex));
+    public final List<SKExtendedRoutePosition> getExtendedRoutePointsForRoute(int uniqueId) {
+        SKLogging.writeLog(LOG_TAG, "Route with extended points routeID=" + uniqueId, 0);
+        // As with the country list, a null native result throws, and the returned list is fixed-size.
+        return Arrays.asList(getroutebyuniqueidasextendedpoints(uniqueId));
     }
 
     /**
      * Gets the list of coordinates which represents path of the route with id
      * given.
      *
-     * @param routeIndex the route unique id
+     * @param uniqueId the route unique id
      * @return the list of route coordinates
      */
-    public final List<SKCoordinate> getRoutePointsForRoute(int routeIndex) {
+    public final List<SKCoordinate> getRoutePointsForRoute(int uniqueId) {
         // This returns null when the native side gives no data, and also when decoding fails.
-        byte[] result = getroutebyuniqueidasgpspoints(routeIndex);
+        byte[] result = getroutebyuniqueidasgpspoints(uniqueId);
         if (result != null) {
             return decodeRoutePoints(result);
         }
@@ -727,10 +726,10 @@ public final class SKRouteManager {
     /**
      * Native method for get the route given by unique id as mercator points
      *
-     * @param routeIndex the route index
+     * @param uniqueId the route unique id
      * @return an array of bytes representing mercator points
      */
-    private native byte[] getroutebyuniqueidasmercatorpoints(int routeIndex);
+    private native byte[] getroutebyuniqueidasmercatorpoints(int uniqueId);
 
     private native void simulateroute(double latitude, double longitude);
 

@@ -138,11 +138,11 @@ public class SKSearchResult implements Parcelable {
         // two coordinates, type, package code, parent count, then parents.
         category = SKCategories.SKPOICategory.forInt(in.readInt());
         mainCategory = SKCategories.SKPOIMainCategory.forInt(in.readInt());
-        double first = in.readDouble();
-        double second = in.readDouble();
+        double longitude = in.readDouble();
+        double latitude = in.readDouble();
         // The first double written is the longitude and the second the latitude, so this
         // constructor is given longitude first.
-        location = new SKCoordinate(first, second);
+        location = new SKCoordinate(longitude, latitude);
         type = SKSearchResultType.forInt(in.readInt());
         offlinePackageCode = in.readString();
         parentsList = new ArrayList<SKSearchResultParent>();

@@ -270,10 +270,10 @@ public class SKTrackElement {
         List<SKTrackElement> allDescendants = new ArrayList<SKTrackElement>();
         // Recursion depth equals the depth of the tree. The order is all direct children first,
         // then each child's subtree in turn, so the result is not a depth-first preorder.
-        List<SKTrackElement> parents = getChildElements();
-        allDescendants.addAll(parents);
-        for (SKTrackElement parent : parents) {
-            allDescendants.addAll(parent.getAllDescendants());
+        List<SKTrackElement> children = getChildElements();
+        allDescendants.addAll(children);
+        for (SKTrackElement child : children) {
+            allDescendants.addAll(child.getAllDescendants());
         }
         return allDescendants;
     }

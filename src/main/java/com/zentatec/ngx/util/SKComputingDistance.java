@@ -122,12 +122,12 @@ public final class SKComputingDistance {
         latitude2 = latitude2 * (Math.PI / 180);
         // cos(π/2 − lat) equals sin(lat); this is the spherical law of cosines for the central
         // angle.
-        double coordinate1 = Math.cos(Math.PI / 2 - latitude1);
-        double coordinate2 = Math.cos(Math.PI / 2 - latitude2);
-        double coordinate3 = Math.cos(longitude2 - longitude1);
-        double coordinate4 = Math.sin(Math.PI / 2 - latitude1);
-        double coordinate5 = Math.sin(Math.PI / 2 - latitude2);
-        double cosAngle = coordinate2 * coordinate1 + coordinate4 * coordinate5 * coordinate3;
+        double sinLatitude1 = Math.cos(Math.PI / 2 - latitude1);
+        double sinLatitude2 = Math.cos(Math.PI / 2 - latitude2);
+        double cosDeltaLongitude = Math.cos(longitude2 - longitude1);
+        double cosLatitude1 = Math.sin(Math.PI / 2 - latitude1);
+        double cosLatitude2 = Math.sin(Math.PI / 2 - latitude2);
+        double cosAngle = sinLatitude2 * sinLatitude1 + cosLatitude1 * cosLatitude2 * cosDeltaLongitude;
         // Rounding can push the cosine just past ±1, where Math.acos would return NaN; clamping
         // prevents that.
         if (cosAngle < -1) {
@@ -136,8 +136,7 @@ public final class SKComputingDistance {
         if (cosAngle > 1) {
             cosAngle = 1;
         }
-        double acos = Math.acos(cosAngle);
-        double distance = acos * 6367444;
+        double distance = Math.acos(cosAngle) * 6367444;
         return Math.max(0.0, distance);
     }
 

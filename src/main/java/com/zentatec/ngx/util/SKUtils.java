@@ -378,12 +378,10 @@ public final class SKUtils
             // includes window decorations (statusbar bar/menu bar)
             try
             {
-                // These method names are swapped relative to the values they read, but the width
-                // and height end up in the right fields.
-                Method mGetRawH = Display.class.getMethod("getRawWidth");
-                Method mGetRawW = Display.class.getMethod("getRawHeight");
-                displayScreenWidth = (Integer) mGetRawH.invoke(display);
-                displayScreenHeight = (Integer) mGetRawW.invoke(display);
+                Method rawWidthMethod = Display.class.getMethod("getRawWidth");
+                Method rawHeightMethod = Display.class.getMethod("getRawHeight");
+                displayScreenWidth = (Integer) rawWidthMethod.invoke(display);
+                displayScreenHeight = (Integer) rawHeightMethod.invoke(display);
             }
             catch (Exception e)
             {

@@ -78,15 +78,15 @@ public class SKVersionInformation implements Comparable<Object> {
      * @see java.lang.Comparable#compareTo(java.lang.Object)
      */
     @Override
-    public int compareTo(Object arg0) {
+    public int compareTo(Object other) {
         // Ordering uses only versionNumber; two instances with equal numbers compare as 0 even
         // when their URLs or revision differ.
         int compareVal = 0;
         // The cast throws ClassCastException for any argument that is not an SKVersionInformation,
         // and a null argument throws NullPointerException.
-        if (this.versionNumber == ((SKVersionInformation) arg0).versionNumber) {
+        if (this.versionNumber == ((SKVersionInformation) other).versionNumber) {
             compareVal = 0;
-        } else if (this.versionNumber > ((SKVersionInformation) arg0).versionNumber) {
+        } else if (this.versionNumber > ((SKVersionInformation) other).versionNumber) {
             compareVal = 1;
         } else {
             compareVal = -1;

@@ -102,13 +102,13 @@ public final class SKWorldLayerManager {
     public final void addWorldLayer(SKWorldLayerSettings worldLayerSettings) {
         // Stays -1 when settings are null, which forInt maps to WORLD_LAYER_ERROR in the log; no
         // status is returned to the caller from any of these calls.
-        int wordlLayerStatus = -1;
+        int worldLayerStatus = -1;
         if (worldLayerSettings != null) {
-            wordlLayerStatus = addworldlayer(worldLayerSettings.getUniqueName(), worldLayerSettings.getTileServerURL(), worldLayerSettings.getOrderIDx()
+            worldLayerStatus = addworldlayer(worldLayerSettings.getUniqueName(), worldLayerSettings.getTileServerURL(), worldLayerSettings.getOrderIDx()
                     , worldLayerSettings.getCacheSize(), worldLayerSettings.getTrasnparency()
                     , worldLayerSettings.getZoomAadjust(), worldLayerSettings.getMinZoomLevel(), worldLayerSettings.getMaxZoomLevel());
         }
-        SKLogging.writeLog("SKWorldLayerManager", " @addWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(wordlLayerStatus), 0);
+        SKLogging.writeLog("SKWorldLayerManager", " @addWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), 0);
 
     }
 
@@ -119,8 +119,8 @@ public final class SKWorldLayerManager {
      * @param removeData if true and data layer is present on disk than data will be removed
      */
     public final void removeWorldLayer(String uniqueName, boolean removeData) {
-        int wordlLayerStatus = removeworldlayer(uniqueName, removeData);
-        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(wordlLayerStatus), 0);
+        int worldLayerStatus = removeworldlayer(uniqueName, removeData);
+        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), 0);
 
     }
 
@@ -132,8 +132,8 @@ public final class SKWorldLayerManager {
      * @param removeData if true and data layer is present on disk than data will be removed
      */
     public final void removeWorldLayerData(String uniqueName, int[] orderIDX, boolean removeData) {
-        int wordlLayerStatus = removeworldlayerdata(uniqueName, orderIDX, removeData);
-        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayerData called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(wordlLayerStatus), 0);
+        int worldLayerStatus = removeworldlayerdata(uniqueName, orderIDX, removeData);
+        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayerData called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), 0);
 
     }
 
@@ -163,8 +163,8 @@ public final class SKWorldLayerManager {
         // this throws. Mercator values are truncated to int before being passed to native code.
         double[] topLeft = mapView.gpsToMercator(boundingBox.getTopLeftLongitude(), boundingBox.getTopLeftLatitude());
         double[] bottomRight = mapView.gpsToMercator(boundingBox.getBottomRightLongitude(), boundingBox.getBottomRightLatitude());
-        int downloadLayer = downloadworldlayer(uniqueName, (int) topLeft[0], (int) topLeft[1], (int) bottomRight[0], (int) bottomRight[1], minZoom, maxZoom);
-        SKLogging.writeLog("SKWorldLayerManager", " @downloadWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(downloadLayer), 0);
+        int downloadStatus = downloadworldlayer(uniqueName, (int) topLeft[0], (int) topLeft[1], (int) bottomRight[0], (int) bottomRight[1], minZoom, maxZoom);
+        SKLogging.writeLog("SKWorldLayerManager", " @downloadWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(downloadStatus), 0);
 
     }
 
