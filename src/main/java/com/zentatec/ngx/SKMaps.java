@@ -229,23 +229,21 @@ public final class SKMaps {
                     && (!skMapsInitSettings.getMapsPath().equals(""))) {
                 sdkInitialized = true;
                 initSettings = skMapsInitSettings;
-                SKMapsInitSettings skMapsInitializationSettings = skMapsInitSettings;
-                initSettings = skMapsInitializationSettings;
                 SKLogging.writeLog("SKmaps", " INITIALIZE SK MAPS WITH SETTINGS ", 0);
                 String filePath;
-                if ((filePath = skMapsInitializationSettings.getCoreDumpPath()) != null) {
+                if ((filePath = skMapsInitSettings.getCoreDumpPath()) != null) {
                     registercoredump(filePath);
                 }
                 String versionFileName = "version3_public_sdk_android_2_5_1.txt";
                 SKLogging.writeLog("SKmaps", "versionFileName = " + versionFileName, 0);
-                if ((style = skMapsInitializationSettings.getCurrentMapViewStyle()) != null) {
+                if ((style = skMapsInitSettings.getCurrentMapViewStyle()) != null) {
                     SKMapViewStyle.SKMapStyleDetail styleDetail;
                     if (style.getStyleDetail() == null) {
                         styleDetail = SKUtils.getStyleDetailForDevice();
                     } else {
                         styleDetail = style.getStyleDetail();
                     }
-                    SKAdvisorSettings advisorSettings = skMapsInitializationSettings
+                    SKAdvisorSettings advisorSettings = skMapsInitSettings
                             .getAdvisorSettings();
                     SKLogging.writeLog("SKmaps",
                             "initializeLibraryWithSettings - SKAdvisorSettings =  "
@@ -282,7 +280,7 @@ public final class SKMaps {
                                         "@initializeLibraryWithSettings - Advisor could not be initialized. Check if advisorSettings was set in SKMapInitSettings ",
                                         1);
                     }
-                    String commonResourcesPath = skMapsInitializationSettings.getMapResourcesPath()
+                    String commonResourcesPath = skMapsInitSettings.getMapResourcesPath()
                             + "/.Common/";
                     String styleFolderPath = style.getResourceFolderPath();
                     String styleFileName = style.getStyleFileName();
@@ -299,12 +297,12 @@ public final class SKMaps {
                     SKLogging.writeLog("SKmaps", "Style detail = " + styleDetail + " Road Cache "
                             + roadCache + " POI cache = " + mapPOICache + "  SHAPE CACHE "
                             + mapShapeCache, 0);
-                    String resourcesPath = skMapsInitializationSettings.getMapResourcesPath()
+                    String resourcesPath = skMapsInitSettings.getMapResourcesPath()
                             + "/.Routing/";
-                    String shadersPath = skMapsInitializationSettings.getMapResourcesPath()
+                    String shadersPath = skMapsInitSettings.getMapResourcesPath()
                             + "/.Shaders/";
                     String dataOverlayFileName = "OSM.txt";
-                    String mapDetail = skMapsInitializationSettings.getMapDetailLevel();
+                    String mapDetail = skMapsInitSettings.getMapDetailLevel();
                     if (mapDetail.equals("tomtom/")) {
                         dataOverlayFileName = "TomTom.txt";
                     }
@@ -317,13 +315,13 @@ public final class SKMaps {
                     }
 
                     /* check if the preinstalled maps path is ""*/
-                    if (skMapsInitializationSettings.getPreinstalledMapsPath() != null &&
-                            skMapsInitializationSettings.getPreinstalledMapsPath().equals("")) {
-                        skMapsInitializationSettings.setPreinstalledMapsPath(skMapsInitializationSettings.getMapResourcesPath() + "/PreinstalledMaps");
+                    if (skMapsInitSettings.getPreinstalledMapsPath() != null &&
+                            skMapsInitSettings.getPreinstalledMapsPath().equals("")) {
+                        skMapsInitSettings.setPreinstalledMapsPath(skMapsInitSettings.getMapResourcesPath() + "/PreinstalledMaps");
                     }
                     init(commonResourcesPath, styleFolderPath, styleFolderPath + "/"
-                            + styleFileName, skMapsInitializationSettings.getMapsPath(), skMapsInitializationSettings.getPreinstalledMapsPath(), "http://cache.mapdata.example/ngxmaps/versioned/" +
-                            skMapsInitializationSettings.getMapDetailLevel(), 1.0F, 0, 0, true, 7, true, styleDetail.getValue(), resourcesPath,
+                            + styleFileName, skMapsInitSettings.getMapsPath(), skMapsInitSettings.getPreinstalledMapsPath(), "http://cache.mapdata.example/ngxmaps/versioned/" +
+                            skMapsInitSettings.getMapDetailLevel(), 1.0F, 0, 0, true, 7, true, styleDetail.getValue(), resourcesPath,
                             styleDetail.getValue(), dataOverlayFileName, roadCache, mapShapeCache, mapPOICache, versionFileName, true, shadersPath, displayDensity.getValue());
                     SKLogging.writeLog("Resurse",
                             " commonResourcesPath:" + commonResourcesPath, 0);
@@ -358,8 +356,8 @@ public final class SKMaps {
                     } else {
                         enableproxy(0, false);
                     }
-                    setcachelimit(skMapsInitializationSettings.getCacheLimit());
-                    boolean networkConnected = (skMapsInitializationSettings
+                    setcachelimit(skMapsInitSettings.getCacheLimit());
+                    boolean networkConnected = (skMapsInitSettings
                             .getConnectivityMode() == CONNECTIVITY_MODE_ONLINE);
                     setonline(networkConnected);
                     initUserId(context);
@@ -407,7 +405,7 @@ public final class SKMaps {
                     updatemapversion(3);
                     initFCD(context);
                     SKRouteManager.getInstance().setAudioAdvisorSettings(
-                            skMapsInitializationSettings.getAdvisorSettings());
+                            skMapsInitSettings.getAdvisorSettings());
                     SKLogging.writeLog("SKmaps",
                             "PASSED INITALIZE WITH SETTINGS", 0);
 

@@ -384,10 +384,6 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     public void applySettingsFromFile(String path) {
         SKLogging.writeLog("SKMapSurfaceView", " Apply settings from file ", 0);
 
-        // The settings object is created only for its constructor. The language parsing below uses
-        // static methods.
-        new SKMapSettingsParser();
-
         try {
             String mapResourcesPath = SKMaps.getInstance().getMapInitSettings().getMapResourcesPath();
             SKLogging.writeLog("SKmapSettingsParser", " parseJsonData ", 0);
@@ -1341,8 +1337,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     if (!mapVisible) {
                         SKLogging.writeLog("SKMapSurfaceView", "Add custom POIs << map is not visilbe " + customPoiMap, 0);
                         if (customPoiMap.values() != null && cacheState != null) {
-                            CopyOnWriteArrayList<Object> cacheList = new CopyOnWriteArrayList<Object>(customPoiMap.values());
-                            cacheState.annotations = new CopyOnWriteArrayList<Object>(cacheList);
+                            cacheState.annotations = new CopyOnWriteArrayList<Object>(customPoiMap.values());
                         }
                     }
                     SKLogging.writeLog("SKMapSurfaceView", "splitAndAddCustomPois  ", 0);
@@ -1892,8 +1887,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     if (!mapVisible) {
                         SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", 0);
                         if (customPoiMap.values() != null && cacheState != null) {
-                            CopyOnWriteArrayList<Object> cacheArray = new CopyOnWriteArrayList<Object>(customPoiMap.values());
-                            cacheState.annotations = new CopyOnWriteArrayList<Object>(cacheArray);
+                            cacheState.annotations = new CopyOnWriteArrayList<Object>(customPoiMap.values());
                         }
                     }
                     requestRender();
