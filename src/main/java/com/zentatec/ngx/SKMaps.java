@@ -213,7 +213,7 @@ public final class SKMaps {
                 this.apiKey = apiKey;
                 setdeveloperkey(this.apiKey);
             } catch (PackageManager.NameNotFoundException e) {
-                SKLogging.writeLog("SKmaps", e.getMessage(), 2);
+                SKLogging.writeLog("SKmaps", e.getMessage(), SKLogging.LOG_ERROR);
             }
         }
         if (!sdkInitialized) {
@@ -229,13 +229,13 @@ public final class SKMaps {
                     && (!skMapsInitSettings.getMapsPath().equals(""))) {
                 sdkInitialized = true;
                 initSettings = skMapsInitSettings;
-                SKLogging.writeLog("SKmaps", " INITIALIZE SK MAPS WITH SETTINGS ", 0);
+                SKLogging.writeLog("SKmaps", " INITIALIZE SK MAPS WITH SETTINGS ", SKLogging.LOG_DEBUG);
                 String filePath;
                 if ((filePath = skMapsInitSettings.getCoreDumpPath()) != null) {
                     registercoredump(filePath);
                 }
                 String versionFileName = "version3_public_sdk_android_2_5_1.txt";
-                SKLogging.writeLog("SKmaps", "versionFileName = " + versionFileName, 0);
+                SKLogging.writeLog("SKmaps", "versionFileName = " + versionFileName, SKLogging.LOG_DEBUG);
                 if ((style = skMapsInitSettings.getCurrentMapViewStyle()) != null) {
                     SKMapViewStyle.SKMapStyleDetail styleDetail;
                     if (style.getStyleDetail() == null) {
@@ -247,7 +247,7 @@ public final class SKMaps {
                             .getAdvisorSettings();
                     SKLogging.writeLog("SKmaps",
                             "initializeLibraryWithSettings - SKAdvisorSettings =  "
-                                    + advisorSettings, 0);
+                                    + advisorSettings, SKLogging.LOG_DEBUG);
                     if (advisorSettings != null) {
                         if (advisorSettings.getResourcePath() != null) {
                             String advisorPath = advisorSettings.getResourcePath();
@@ -285,7 +285,7 @@ public final class SKMaps {
                     String styleFolderPath = style.getResourceFolderPath();
                     String styleFileName = style.getStyleFileName();
                     SKLogging.writeLog("SKmaps", "Map style json file " + styleFolderPath
-                            + styleFileName + " styleDetail = " + styleDetail, 0);
+                            + styleFileName + " styleDetail = " + styleDetail, SKLogging.LOG_DEBUG);
                     int roadCache;
                     int mapPOICache = 1024 * 4096;
                     int mapShapeCache = 1024 * 49152;
@@ -296,7 +296,7 @@ public final class SKMaps {
                     }
                     SKLogging.writeLog("SKmaps", "Style detail = " + styleDetail + " Road Cache "
                             + roadCache + " POI cache = " + mapPOICache + "  SHAPE CACHE "
-                            + mapShapeCache, 0);
+                            + mapShapeCache, SKLogging.LOG_DEBUG);
                     String resourcesPath = skMapsInitSettings.getMapResourcesPath()
                             + "/.Routing/";
                     String shadersPath = skMapsInitSettings.getMapResourcesPath()
@@ -324,7 +324,7 @@ public final class SKMaps {
                             skMapsInitSettings.getMapDetailLevel(), 1.0F, 0, 0, true, 7, true, styleDetail.getValue(), resourcesPath,
                             styleDetail.getValue(), dataOverlayFileName, roadCache, mapShapeCache, mapPOICache, versionFileName, true, shadersPath, displayDensity.getValue());
                     SKLogging.writeLog("Resurse",
-                            " commonResourcesPath:" + commonResourcesPath, 0);
+                            " commonResourcesPath:" + commonResourcesPath, SKLogging.LOG_DEBUG);
                     // set the proxy from the system http proxy properties
                     SKProxySettings proxySettings = null;
                     String host = System.getProperty("http.proxyHost");
@@ -340,7 +340,7 @@ public final class SKMaps {
                         proxySettings.setAuthentication(user, password);
                     } else {
                         SKLogging.writeLog("SKmaps", "found proxyUser: " + user
-                                + ", proxyPassword: " + (password == null ? "null" : "****"), 0);
+                                + ", proxyPassword: " + (password == null ? "null" : "****"), SKLogging.LOG_DEBUG);
                     }
                     if (proxySettings != null) {
                         boolean authentication;
@@ -395,7 +395,7 @@ public final class SKMaps {
                     values[4] = userId;
                     for (int i = 0; i < 5; i++) {
                         SKLogging.writeLog("SKmaps", "i =  " + i + " key = " + keys[i]
-                                + " , value = " + values[i], 0);
+                                + " , value = " + values[i], SKLogging.LOG_DEBUG);
                     }
                     setrequestparameters(keys, values);
                     if (styleDetail != SKMapViewStyle.SKMapStyleDetail.HIGH) {
@@ -407,7 +407,7 @@ public final class SKMaps {
                     SKRouteManager.getInstance().setAudioAdvisorSettings(
                             skMapsInitSettings.getAdvisorSettings());
                     SKLogging.writeLog("SKmaps",
-                            "PASSED INITALIZE WITH SETTINGS", 0);
+                            "PASSED INITALIZE WITH SETTINGS", SKLogging.LOG_DEBUG);
 
                 }
             } else {
@@ -439,7 +439,7 @@ public final class SKMaps {
             setdeveloperkey(this.apiKey);
         } else {
             SKLogging.writeLog("SKmaps", "The Developer key is already set!",
-                    2);
+                    SKLogging.LOG_ERROR);
         }
     }
 
@@ -504,7 +504,7 @@ public final class SKMaps {
                 macAddress = wifiManager.getConnectionInfo().getMacAddress();
             }
         } catch (SecurityException se) {
-            SKLogging.writeLog("SKmaps", "The app doesn't have android.permission.ACCESS_WIFI_STATE in manifest", 0);
+            SKLogging.writeLog("SKmaps", "The app doesn't have android.permission.ACCESS_WIFI_STATE in manifest", SKLogging.LOG_DEBUG);
         }
         /*
          * android.permission.READ_PHONE_STATE should be in the client manifest.
@@ -517,7 +517,7 @@ public final class SKMaps {
             }
         } catch (SecurityException se) {
             SKLogging.writeLog("SKmaps",
-                    " SecurityException " + se.getLocalizedMessage(), 2);
+                    " SecurityException " + se.getLocalizedMessage(), SKLogging.LOG_ERROR);
             try {
                 filePath = initSettings.getMapResourcesPath()
                         + "/.Common/";
@@ -539,7 +539,7 @@ public final class SKMaps {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                SKLogging.writeLog("SKmaps", "Failed installing files", 2);
+                SKLogging.writeLog("SKmaps", "Failed installing files", SKLogging.LOG_ERROR);
             }
         }
         androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -564,7 +564,7 @@ public final class SKMaps {
             uid.append(md5Hash(androidId));
         }
         message = uid.toString();
-        SKLogging.writeLog("SKmaps", "UID = " + message, 0);
+        SKLogging.writeLog("SKmaps", "UID = " + message, SKLogging.LOG_DEBUG);
         userId = message;
     }
 
@@ -609,7 +609,7 @@ public final class SKMaps {
                 + " macAddress=" + macAddress + " osName=" + osName + " osVersion=" + osVersion
                 + " deviceMaker =" + deviceMaker + " deviceModel=" + deviceModel + " orientation= "
                 + orientation + "  appid=" + deviceId + " appName=" + appName + " appVersion="
-                + appVersion + " serverUrl=" + serverUrl, 0);
+                + appVersion + " serverUrl=" + serverUrl, SKLogging.LOG_DEBUG);
         initfcd(accountKey, locale, resourcesPath, serverUrl, userId, osName, osVersion, deviceMaker,
                 deviceModel, orientation, deviceId, appName, appVersion);
     }
@@ -814,7 +814,7 @@ public final class SKMaps {
             });
         } else {
             SKLogging.writeLog("SKmaps", "No SKMapsDownloadListener was set !!! ",
-                    1);
+                    SKLogging.LOG_WARNING);
         }
     }
     /**

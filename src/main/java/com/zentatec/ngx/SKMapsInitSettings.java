@@ -153,7 +153,7 @@ public final class SKMapsInitSettings {
         this.currentMapViewStyle = currentMapViewStyle;
         if (currentMapViewStyle != null) {
             // Logged only for a non-null style, since toString would throw on null.
-            SKLogging.writeLog("SKMapInitSettings", " Map style  " + this.currentMapViewStyle.toString(), 0);
+            SKLogging.writeLog("SKMapInitSettings", " Map style  " + this.currentMapViewStyle.toString(), SKLogging.LOG_DEBUG);
         }
 
     }

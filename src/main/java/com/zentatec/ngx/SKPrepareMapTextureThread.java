@@ -67,7 +67,7 @@ public class SKPrepareMapTextureThread extends Thread {
                 }
             });
         } else {
-            SKLogging.writeLog("SKPrepareMapTextureThread", "No SKPrepareMapTextureListener was set !!! ", 1);
+            SKLogging.writeLog("SKPrepareMapTextureThread", "No SKPrepareMapTextureListener was set !!! ", SKLogging.LOG_WARNING);
         }
     }
 
@@ -117,7 +117,7 @@ public class SKPrepareMapTextureThread extends Thread {
         } catch (final IOException e) {
             e.printStackTrace();
             // Only IOException is caught here; any other exception propagates out of run.
-            SKLogging.writeLog("TAG", " Failed preparing map textures ", 2);
+            SKLogging.writeLog("TAG", " Failed preparing map textures ", SKLogging.LOG_ERROR);
             success = false;
         }
         return success;
@@ -132,7 +132,7 @@ public class SKPrepareMapTextureThread extends Thread {
      * @throws IOException if reading the asset or writing the copy fails
      */
     private static void copyAsset(final AssetManager assetManager, final String fileName, final String resourceRoot) throws IOException {
-        SKLogging.writeLog("SKPrepareMapTextureThread", "Copy Asset " + fileName, 0);
+        SKLogging.writeLog("SKPrepareMapTextureThread", "Copy Asset " + fileName, SKLogging.LOG_DEBUG);
         final FileOutputStream fos = new FileOutputStream(new File(resourceRoot + fileName));
         final InputStream ins = assetManager.open(fileName);
         final byte[] buffer = new byte[4096];

@@ -20,7 +20,7 @@ public final class SKStorageManager {
     public final int addStoragePath(final String storagePath) {
         // The returned id is the handle later passed to removeStoragePath and changeStoragePath.
         final int storageId = addmapstorage(storagePath);
-        SKLogging.writeLog("SKStorageManager", " The id for new storage is = " + storageId, 0);
+        SKLogging.writeLog("SKStorageManager", " The id for new storage is = " + storageId, SKLogging.LOG_DEBUG);
         return storageId;
     }
 
@@ -34,7 +34,7 @@ public final class SKStorageManager {
     public final boolean removeStoragePath(final int storageID) {
         // The id must be one returned earlier by addStoragePath.
         final boolean operationResult = deletemapstorage(storageID);
-        SKLogging.writeLog("SKStorageManager", "Storage delete operation = " + operationResult, 0);
+        SKLogging.writeLog("SKStorageManager", "Storage delete operation = " + operationResult, SKLogging.LOG_DEBUG);
         return operationResult;
     }
 
@@ -47,7 +47,7 @@ public final class SKStorageManager {
      */
     public final boolean changeStoragePath(final int newStorageID) {
         final boolean operationResult = changedefaultstorage(newStorageID);
-        SKLogging.writeLog("SKStorageManager", "Storage change operation = " + operationResult, 0);
+        SKLogging.writeLog("SKStorageManager", "Storage change operation = " + operationResult, SKLogging.LOG_DEBUG);
         return operationResult;
     }
 

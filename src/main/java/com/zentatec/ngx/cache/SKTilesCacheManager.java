@@ -70,7 +70,7 @@ public final class SKTilesCacheManager {
      * the time limit
      */
     public final void deleteMapCacheOlderThan(final long timestamp) {
-        SKLogging.writeLog("SKTilesCacheManager", "Delete map cache older than  " + timestamp, 0);
+        SKLogging.writeLog("SKTilesCacheManager", "Delete map cache older than  " + timestamp, SKLogging.LOG_DEBUG);
         deletecacheolderthan(timestamp);
     }
 
@@ -78,7 +78,7 @@ public final class SKTilesCacheManager {
      * Deletes all the map tiles stored in the cache.
      */
     public final void deleteAllCache() {
-        SKLogging.writeLog("SKTilesCacheManager", "Delete all cache", 0);
+        SKLogging.writeLog("SKTilesCacheManager", "Delete all cache", SKLogging.LOG_DEBUG);
         deleteallcache();
     }
 

@@ -302,7 +302,7 @@ final class MapRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
-        SKLogging.writeLog("MapRenderer", "onSurfaceChanged width = " + width + " height= " + height, 0);
+        SKLogging.writeLog("MapRenderer", "onSurfaceChanged width = " + width + " height= " + height, SKLogging.LOG_DEBUG);
         viewWidth = width;
         viewHeight = height;
         // apply transformations
@@ -318,33 +318,33 @@ final class MapRenderer implements GLSurfaceView.Renderer {
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 
-        SKLogging.writeLog("MapRenderer", "onSurfaceCreated before LOCK ", 2);
+        SKLogging.writeLog("MapRenderer", "onSurfaceCreated before LOCK ", SKLogging.LOG_ERROR);
 
         // The class-wide lock serialises surface creation across renderer instances, because the
         // native state and the static init flags are shared.
         synchronized (lock) {
             // surfaceView must be set before the GL thread creates the surface; a surface listener
             // need not be.
-            SKLogging.writeLog("MapRenderer", "onSurfaceCreated" + (surfaceListener == null ? null : surfaceListener.getClass().getName()), 2);
+            SKLogging.writeLog("MapRenderer", "onSurfaceCreated" + (surfaceListener == null ? null : surfaceListener.getClass().getName()), SKLogging.LOG_ERROR);
             // When the system setting that destroys activities is on, the native renderer is
             // always fully reinitialised.
             if (SKUtils.isDestroyActivitySettingOn(surfaceView.getContext())) {
-                SKLogging.writeLog("MapRenderer", "Don't keep act", 2);
+                SKLogging.writeLog("MapRenderer", "Don't keep act", SKLogging.LOG_ERROR);
                 initializeRenderer();
             } else {
                 // Only the first surface in the process gets a full initialisation. Later surfaces
                 // re-register the callbacks and reset the existing EGL context, and the tiles are
                 // restyled only once per process.
                 if (firstSurfaceInit) {
-                    SKLogging.writeLog("MapRenderer", " LinInitialized = true ", 2);
+                    SKLogging.writeLog("MapRenderer", " LinInitialized = true ", SKLogging.LOG_ERROR);
                     initializeRenderer();
                     firstSurfaceInit = false;
                 } else {
-                    SKLogging.writeLog("MapRenderer", "Reset gl context " + styleRestored, 2);
+                    SKLogging.writeLog("MapRenderer", "Reset gl context " + styleRestored, SKLogging.LOG_ERROR);
                     registerCallbacks();
                     reseteglcontext(keepStyleOnReset);
                     if (!styleRestored) {
-                        SKLogging.writeLog("MapRenderer", "Restyle tiles ", 2);
+                        SKLogging.writeLog("MapRenderer", "Restyle tiles ", SKLogging.LOG_ERROR);
                         restyletiles();
                         styleRestored = true;
                     }
@@ -712,11 +712,11 @@ final class MapRenderer implements GLSurfaceView.Renderer {
     }
 
     private void parseStyleCompleteCallback(int styleIndex) {
-        SKLogging.writeLog("MapRenderer", "style loaded " + styleIndex, 0);
+        SKLogging.writeLog("MapRenderer", "style loaded " + styleIndex, SKLogging.LOG_DEBUG);
     }
 
     private void animationsFinishedCallback(int animationType, boolean isZoomChange) {
-        SKLogging.writeLog("MapRenderer", "ANIMATION FINISH CALLBACK ", 0);
+        SKLogging.writeLog("MapRenderer", "ANIMATION FINISH CALLBACK ", SKLogging.LOG_DEBUG);
         if (surfaceListener != null) {
             // the region the animation ended at
             double[] position = getviewpositiongps();

@@ -327,7 +327,7 @@ public class SKCalloutView extends RelativeLayout {
 		// Depends on SKMaps init settings; the map resources path must be set before any callout
 		// is built.
 		String path = SKMaps.getInstance().getMapInitSettings().getMapResourcesPath() + directory + (navigate ? "icon_map_popup_navigate.png" : "icon_map_popup_arrow.png");
-		SKLogging.writeLog("SKCalloutView", "Image  path = " + path, 0);
+		SKLogging.writeLog("SKCalloutView", "Image  path = " + path, SKLogging.LOG_DEBUG);
 		return path;
 	}
 

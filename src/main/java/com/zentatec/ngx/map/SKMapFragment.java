@@ -61,7 +61,7 @@ public class SKMapFragment extends Fragment {
 				((ViewGroup) getView()).addView(mapViewHolder);
 				mapViewHolder.getMapSurfaceView().onResume();
 			} else {
-				SKLogging.writeLog("SKMapFragment", "SKMapFragment already initialised", 0);
+				SKLogging.writeLog("SKMapFragment", "SKMapFragment already initialised", SKLogging.LOG_DEBUG);
 			}
 		} else {
 			throw new SKMapsInitializationException();

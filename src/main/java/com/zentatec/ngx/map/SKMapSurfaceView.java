@@ -382,11 +382,11 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param path - {@link java.lang.String} the absolute location in the filesystem where the map settings json file is located
      */
     public void applySettingsFromFile(String path) {
-        SKLogging.writeLog("SKMapSurfaceView", " Apply settings from file ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " Apply settings from file ", SKLogging.LOG_DEBUG);
 
         try {
             String mapResourcesPath = SKMaps.getInstance().getMapInitSettings().getMapResourcesPath();
-            SKLogging.writeLog("SKmapSettingsParser", " parseJsonData ", 0);
+            SKLogging.writeLog("SKmapSettingsParser", " parseJsonData ", SKLogging.LOG_DEBUG);
             FileInputStream stream = new FileInputStream(new File(path));
             JsonReader reader = new JsonReader(new InputStreamReader(stream, "UTF-8"));
             reader.beginObject();
@@ -471,7 +471,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             reader.close();
         } catch (IOException exception) {
             exception.printStackTrace();
-            SKLogging.writeLog("SKMapSurfaceView", "An error has occured while parsing the json with map settings ", 2);
+            SKLogging.writeLog("SKMapSurfaceView", "An error has occured while parsing the json with map settings ", SKLogging.LOG_ERROR);
         }
     }
 
@@ -496,9 +496,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * Initialize all callbacks and needed objects.
      */
     private void initialize() {
-        SKLogging.writeLog("SKMapSurfaceView", "SKMapSurfaceView constructor", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "SKMapSurfaceView constructor", SKLogging.LOG_DEBUG);
         String osManufacturer = android.os.Build.MANUFACTURER;
-        SKLogging.writeLog("SKMapSurfaceView", "os model " + android.os.Build.MODEL, 0);
+        SKLogging.writeLog("SKMapSurfaceView", "os model " + android.os.Build.MODEL, SKLogging.LOG_DEBUG);
         SKMultisampleConfigChooser configChooser = new SKMultisampleConfigChooser();
         // List of devices which require the default.
         if(osManufacturer.equals("samsung") || Build.MODEL.equals("Nexus 4") || Build.MODEL.equals("Nexus 7")) {
@@ -522,7 +522,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
         // initialize density
         float density = getContext().getResources().getDisplayMetrics().density;
-        SKLogging.writeLog("MapRenderer", "Set map density " + density, 0);
+        SKLogging.writeLog("MapRenderer", "Set map density " + density, SKLogging.LOG_DEBUG);
         // Density is static on MapRenderer, so the last view constructed sets it for all
         // renderers.
         MapRenderer.density = density;
@@ -538,9 +538,9 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     @Override
     public void onPause() {
         super.onPause();
-        SKLogging.writeLog("SKMapSurfaceView", " ON PAUSE ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " ON PAUSE ", SKLogging.LOG_DEBUG);
         setSurfaceCreatedCalled(false);
-        SKLogging.writeLog("SKMapSurfaceView", "Save map cache state " + cacheState, 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Save map cache state " + cacheState, SKLogging.LOG_DEBUG);
         if (cacheState == null) {
             cacheState = new SKMapViewCacheState();
         }
@@ -590,7 +590,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
     @Override
     public void onResume() {
         super.onResume();
-        SKLogging.writeLog("SKMapSurfaceView", " ON RESUME ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " ON RESUME ", SKLogging.LOG_DEBUG);
         mapVisible = true;
 
     }
@@ -600,7 +600,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * onPause.
      */
     protected void restoreMapCacheState() {
-        SKLogging.writeLog("SKMapSurfaceView", "Restore map cache state  " + cacheState, 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Restore map cache state  " + cacheState, SKLogging.LOG_DEBUG);
         if (cacheState != null) {
 
             // Position and zoom are set without animation. stopAnimations is called afterwards,
@@ -691,7 +691,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
         @Override
         public boolean onDoubleTap(MotionEvent event) {
-            SKLogging.writeLog("SKMapSurfaceView", "On Double tap ", 0);
+            SKLogging.writeLog("SKMapSurfaceView", "On Double tap ", SKLogging.LOG_DEBUG);
             SKScreenPoint point = new SKScreenPoint(event.getX(), event.getY());
             // there is no zoom when navigation is active
             if (!mapView.navigationMode) {
@@ -706,7 +706,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
         @Override
         public void onLongPress(MotionEvent event) {
-            SKLogging.writeLog("SKMapSurfaceView", "LONG tap ", 0);
+            SKLogging.writeLog("SKMapSurfaceView", "LONG tap ", SKLogging.LOG_DEBUG);
             if (mapView.mapRenderer != null && mapView.mapRenderer.surfaceListener != null) {
                 // This tells the renderer to ignore the touch-up that ends the long press.
                 mapView.mapRenderer.skipTouchUp = true;
@@ -716,7 +716,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
-            SKLogging.writeLog("SKMapSurfaceView", "SINGLE TAP  CONFIRMED " + mapView.followerMode, 0);
+            SKLogging.writeLog("SKMapSurfaceView", "SINGLE TAP  CONFIRMED " + mapView.followerMode, SKLogging.LOG_DEBUG);
             boolean compassCheck = false;
             float evx = event.getX(0), evy = event.getY(0);
             // check if the tap is done on the current position icon
@@ -730,7 +730,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             @SuppressWarnings("static-access") int y = (int) (evy / MapRenderer.getDensity());
             int[] compass = mapRenderer.getcompassscreenposition();
             SKLogging.writeLog("SKMapSurfaceView", "Check north indicator   " + compass.length + " " + evx + " " + evy + " " + compass[0] + " " + compass[1]
-                    + " " + compass[2] + " " + compass[3], 0);
+                    + " " + compass[2] + " " + compass[3], SKLogging.LOG_DEBUG);
             // compass holds {x, width, y, height}. The tap hits the compass when it lies inside
             // [x, x+width] and [y, y+height], edges included.
             if ((compass[0] <= x) && (x <= (compass[0] + compass[1]))) {
@@ -767,7 +767,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      *                        HISTORIC_POSITION, NONE_WITH_HEADING or POSITION_PLUS_NORTH_UP
      */
     private void applyFollowerMode(SKMapFollowerMode newFollowerMode) {
-        SKLogging.writeLog("SKMapSurfaceView", "Set map follower mode " + newFollowerMode, 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Set map follower mode " + newFollowerMode, SKLogging.LOG_DEBUG);
         this.followerMode = newFollowerMode;
         switch (followerMode) {
             case NONE:
@@ -981,7 +981,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public void centerMapOnPosition(SKCoordinate coordinate) {
         if (coordinate != null) {
-            SKLogging.writeLog("SKMapSurfaceView", " centerMapOnPosition " + coordinate.toString(), 0);
+            SKLogging.writeLog("SKMapSurfaceView", " centerMapOnPosition " + coordinate.toString(), SKLogging.LOG_DEBUG);
             // A running position animation is stopped first, so it does not override the new
             // centre.
             mapRenderer.stopanimation(SKAnimationType.POSITION.getValue());
@@ -1004,7 +1004,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public void centerMapOnPositionSmooth(SKCoordinate coordinate, int animationLength) {
         if (coordinate != null) {
-            SKLogging.writeLog("SKMapSurfaceView", " centerMapOnPositionSmooth " + coordinate.toString(), 0);
+            SKLogging.writeLog("SKMapSurfaceView", " centerMapOnPositionSmooth " + coordinate.toString(), SKLogging.LOG_DEBUG);
             mapRenderer.stopanimation(SKAnimationType.POSITION.getValue());
             mapRenderer.setviewposition(coordinate.getLongitude(), coordinate.getLatitude(), true, animationLength);
             this.requestRender();
@@ -1078,13 +1078,13 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         // The stream layout is: optional name bytes (only when nameLength is above 0), category
         // int, longitude double, latitude double, parent count, then for each parent a type int, a
         // length int and a string.
-        SKLogging.writeLog("SKMapSurfaceView", "Read map poi ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Read map poi ", SKLogging.LOG_DEBUG);
         SKMapPOI mapPOI = null;
         try {
             String poiName = null;
             if (nameLength > 0) {
                 poiName = SKStreamReader.readString(mapPOIStream, nameLength);
-                SKLogging.writeLog("SKMapSurfaceView", "Read map poi NAME  " + poiName, 2);
+                SKLogging.writeLog("SKMapSurfaceView", "Read map poi NAME  " + poiName, SKLogging.LOG_ERROR);
             }
             int poiCategoryId = SKStreamReader.readInt(mapPOIStream);
 
@@ -1108,7 +1108,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 int textureId = tappedPOIData.getTextureId();
                 SKCoordinate coordinate = new SKCoordinate(poiLongitude, poiLatitude);
                 mapPOI = new SKMapPOI(poiCategory, textureId, poiName, coordinate, parents);
-                SKLogging.writeLog("SKMapSurfaceView", "Read map poi NAME  " + tappedPOIData.getTextureId(), 2);
+                SKLogging.writeLog("SKMapSurfaceView", "Read map poi NAME  " + tappedPOIData.getTextureId(), SKLogging.LOG_ERROR);
             }
         } catch (IOException exception) {
             exception.printStackTrace();
@@ -1131,7 +1131,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         if (followerMode == SKMapFollowerMode.NAVIGATION) {
             return false;
         }
-        SKLogging.writeLog("SKMapSurfaceView", "notifyWithMapInfo", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "notifyWithMapInfo", SKLogging.LOG_DEBUG);
         // The buffer starts with an int count, followed by one record per POI: an int name length,
         // then the POI fields read by readMapPoi.
         byte[] clusterMapPois = mapRenderer.getclustermappois(evx, evy);
@@ -1154,7 +1154,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             }
         } catch (IOException e) {
             e.printStackTrace();
-            SKLogging.writeLog("SKMapSurfaceView", "An error has occured while reading the map cluster info ", 2);
+            SKLogging.writeLog("SKMapSurfaceView", "An error has occured while reading the map cluster info ", SKLogging.LOG_ERROR);
         }
         byte[] clusterCustomPois = mapRenderer.getclustercustompois(evx, evy);
         DataInputStream clusterCustomPoisStream = new DataInputStream(new ByteArrayInputStream(clusterCustomPois));
@@ -1168,7 +1168,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             }
         } catch (IOException e) {
             e.printStackTrace();
-            SKLogging.writeLog("SKMapSurfaceView", "An error has occured while reading the custom  cluster info ", 2);
+            SKLogging.writeLog("SKMapSurfaceView", "An error has occured while reading the custom  cluster info ", SKLogging.LOG_ERROR);
         }
         // When either cluster has items, the tap is reported as a cluster. The single-POI lookup
         // below is used only when both clusters are empty.
@@ -1218,7 +1218,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 nameLength = SKStreamReader.readInt(mapPOIStream);
             } catch (IOException e) {
                 e.printStackTrace();
-                SKLogging.writeLog("SKMapSurfaceView", " An error has occured while reading first byte for type of poi ", 2);
+                SKLogging.writeLog("SKMapSurfaceView", " An error has occured while reading first byte for type of poi ", SKLogging.LOG_ERROR);
             }
             if (nameLength >= 0) {
                 SKMapPOI mapPOI = SKMapSurfaceView.readMapPoi(nameLength, mapPOIStream);
@@ -1227,7 +1227,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             } else if (nameLength == -1) {
                 try {
                     int customPOIId = SKStreamReader.readInt(mapPOIStream);
-                    SKLogging.writeLog("SKMapSurfaceView", " Tapped custom POI id=" + customPOIId, 0);
+                    SKLogging.writeLog("SKMapSurfaceView", " Tapped custom POI id=" + customPOIId, SKLogging.LOG_DEBUG);
                     // The ID is looked up in customPoiMap. An ID the renderer knows but this view
                     // does not hold counts as no hit.
                     Object tappedCustomObject = customPoiMap.get(customPOIId);
@@ -1250,7 +1250,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    SKLogging.writeLog("SKMapSurfaceView", " An error has occured while reading tapped POI id ", 2);
+                    SKLogging.writeLog("SKMapSurfaceView", " An error has occured while reading tapped POI id ", SKLogging.LOG_ERROR);
                     return false;
                 }
 
@@ -1292,7 +1292,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
 
     public void addCustomPOIs(final List<SKMapCustomPOI> poiList) {
-        SKLogging.writeLog("SKMapSurfaceView", "Add custom POIs ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Add custom POIs ", SKLogging.LOG_DEBUG);
         // The work runs on the GL thread through queueEvent, so the renderer calls happen on the
         // thread that owns the GL context. customPoiMap is concurrent because it is also read and
         // written from the UI thread.
@@ -1331,16 +1331,16 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         poiCategories[index] = poi.getCategory().getValue();
                         index++;
                     }
-                    SKLogging.writeLog("SKMapSurfaceView", "ADD CUSTOM POIS MAP VISIBLE ??? " + getVisibility() + " " + mapVisible, 2);
+                    SKLogging.writeLog("SKMapSurfaceView", "ADD CUSTOM POIS MAP VISIBLE ??? " + getVisibility() + " " + mapVisible, SKLogging.LOG_ERROR);
                     // While the map is hidden, the cached list is rebuilt, so restoreMapCacheState
                     // re-adds these POIs on the next restore.
                     if (!mapVisible) {
-                        SKLogging.writeLog("SKMapSurfaceView", "Add custom POIs << map is not visilbe " + customPoiMap, 0);
+                        SKLogging.writeLog("SKMapSurfaceView", "Add custom POIs << map is not visilbe " + customPoiMap, SKLogging.LOG_DEBUG);
                         if (customPoiMap.values() != null && cacheState != null) {
                             cacheState.annotations = new CopyOnWriteArrayList<Object>(customPoiMap.values());
                         }
                     }
-                    SKLogging.writeLog("SKMapSurfaceView", "splitAndAddCustomPois  ", 0);
+                    SKLogging.writeLog("SKMapSurfaceView", "splitAndAddCustomPois  ", SKLogging.LOG_DEBUG);
                     // POIs are sent to the renderer in chunks of at most 450
                     int maxStackSize = 450;
                     // Integer division counts only the full chunks. With fewer than 450 POIs this
@@ -1419,7 +1419,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     if (poiCreated) {
                         customPoiMap.put(poi.getUniqueID(), poi);
                         if (!mapVisible) {
-                            SKLogging.writeLog("SKMapSurfaceView", "Add custom POs << map is not visilbe ", 0);
+                            SKLogging.writeLog("SKMapSurfaceView", "Add custom POs << map is not visilbe ", SKLogging.LOG_DEBUG);
                             if (customPoiMap.values() != null && cacheState != null) {
                                 cacheState.annotations = new CopyOnWriteArrayList<Object>(customPoiMap.values());
                             }
@@ -1441,7 +1441,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 
     public boolean bringToFrontAnnotationWithID(int uniqueId) {
         boolean success = mapRenderer.bringtofrontcustompoi(uniqueId, true);
-        SKLogging.writeLog("SKMapSurfaceView", " bringToFrontAnnotationWithID  " + uniqueId + " broughtToFront=" + success, 2);
+        SKLogging.writeLog("SKMapSurfaceView", " bringToFrontAnnotationWithID  " + uniqueId + " broughtToFront=" + success, SKLogging.LOG_ERROR);
         this.requestRender();
 
         return success;
@@ -1537,7 +1537,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param annotation - {@link com.zentatec.ngx.map.SKAnnotation} object to be drawn on the map
      */
     public void addAnnotation(final SKAnnotation annotation) {
-        SKLogging.writeLog("SKMapSurfaceView", " Add annotation using ID =  " + annotation.getUniqueID(), 0);
+        SKLogging.writeLog("SKMapSurfaceView", " Add annotation using ID =  " + annotation.getUniqueID(), SKLogging.LOG_DEBUG);
         if (annotation != null) {
             // The existing annotation with this ID is removed first. The source is then chosen in
             // order: image path, view, drawable, annotation type.
@@ -1567,7 +1567,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param annotation - the annotation that will overwrite the current annotation<BR>
      */
     public void updateAnnotation(final SKAnnotation annotation) {
-        SKLogging.writeLog("SKMapSurfaceView", " Update annotation ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " Update annotation ", SKLogging.LOG_DEBUG);
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -1615,7 +1615,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         // without a fresh copy.
         customPoiMap.put(annotation.getUniqueID(), annotation);
         if (!mapVisible) {
-            SKLogging.writeLog("SKMapSurfaceView", "Add annotation << map is not visilbe ", 0);
+            SKLogging.writeLog("SKMapSurfaceView", "Add annotation << map is not visilbe ", SKLogging.LOG_DEBUG);
             if (customPoiMap.values() != null && cacheState != null) {
                 cacheState.annotations = customPoiMap.values();
             }
@@ -1628,7 +1628,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param annotation - the {@link com.zentatec.ngx.map.SKAnnotation} containing information related to this annotation
      */
     private void addAnnotationUsingImagePath(final SKAnnotation annotation) {
-        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationUsingImagePath ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationUsingImagePath ", SKLogging.LOG_DEBUG);
         final SKCoordinate coordinate = annotation.getLocation();
         queueEvent(new Runnable() {
             @Override
@@ -1646,7 +1646,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     poiAdded = mapRenderer.adduserpoi(annotation.getUniqueID(), mercator[0], mercator[1], annotation.getAnnotationType(),
                             annotation.getImageSize(), annotation.getImageSize(), annotation.getOffset().getX(), annotation.getOffset().getY(),
                             annotation.getImagePath(), annotation.getText());
-                    SKLogging.writeLog("SKMapSurfaceView", "Is user poi added  =  " + poiAdded, 2);
+                    SKLogging.writeLog("SKMapSurfaceView", "Is user poi added  =  " + poiAdded, SKLogging.LOG_ERROR);
                 }
                 // The annotation is recorded in customPoiMap only after the renderer accepted it.
                 if (poiAdded) {
@@ -1663,7 +1663,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param annotation - the {@link com.zentatec.ngx.map.SKAnnotation} containing information related to this annotation
      */
     private void addAnnotationFromView(final SKAnnotation annotation) {
-        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationFromView ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationFromView ", SKLogging.LOG_DEBUG);
         final SKCoordinate coordinate = annotation.getLocation();
         // A view is drawn to a bitmap on the UI thread. This happens only when the context is an
         // Activity; otherwise nothing is added.
@@ -1702,7 +1702,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param annotation - the {@link com.zentatec.ngx.map.SKAnnotation } containing information related to this annotation
      */
     private void addAnnotationFromDrawable(final SKAnnotation annotation) {
-        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationFroDrawable ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationFroDrawable ", SKLogging.LOG_DEBUG);
         final SKCoordinate coordinate = annotation.getLocation();
         // The drawable is decoded and scaled on the calling thread. Only the upload to the
         // renderer is queued to the GL thread.
@@ -1723,7 +1723,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param annotation - the {@link com.zentatec.ngx.map.SKAnnotation } containing information related to this annotation
      */
     private void addAnnotationWithTextureId(SKAnnotation annotation) {
-        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationWithTextureId  ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "addAnnotationWithTextureId  ", SKLogging.LOG_DEBUG);
         boolean poiAdded = false;
 
         final SKCoordinate coordinate = annotation.getLocation();
@@ -1737,11 +1737,11 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         if (mercator != null) {
             SKScreenPoint centerPoint = SKMapUtils.getIconAnchorPoint(annotation.getAnnotationType());
             SKLogging.writeLog("SKMapSurfaceView", "Center point for annotation  x=" + (int) (annotation.getOffset().getX() + centerPoint.getX()) + " y = "
-                    + (int) (annotation.getOffset().getY() + centerPoint.getY()), 0);
+                    + (int) (annotation.getOffset().getY() + centerPoint.getY()), SKLogging.LOG_DEBUG);
             poiAdded = mapRenderer.addcustomiconext(annotation.getUniqueID(), mercator[0], mercator[1], annotation.getAnnotationType(),
                     (int) (annotation.getOffset().getX() + centerPoint.getX()), (int) (annotation.getOffset().getY() + centerPoint.getY()),
                     annotation.getText());
-            SKLogging.writeLog("SKMapSurfaceView", "Annotation added = " + poiAdded, 2);
+            SKLogging.writeLog("SKMapSurfaceView", "Annotation added = " + poiAdded, SKLogging.LOG_ERROR);
         }
         if (poiAdded) {
             cacheAnnotation(annotation);
@@ -1783,7 +1783,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param annotationID - id of the annotation to be removed from the map
      */
     public void deleteAnnotation(final int annotationID) {
-        SKLogging.writeLog("SKMapSurfaceView", " deleteAnnotation with ID  " + annotationID, 0);
+        SKLogging.writeLog("SKMapSurfaceView", " deleteAnnotation with ID  " + annotationID, SKLogging.LOG_DEBUG);
         // The removal runs on the GL thread, after the adds queued before it. The ID is removed
         // from the map before the renderer, so a tap never resolves to the deleted object.
         queueEvent(new Runnable() {
@@ -1791,7 +1791,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             public void run() {
                 customPoiMap.remove(annotationID);
                 if (!mapVisible) {
-                    SKLogging.writeLog("SKMapSurfaceView", "deleteAnnotation  << map is not visilbe ", 0);
+                    SKLogging.writeLog("SKMapSurfaceView", "deleteAnnotation  << map is not visilbe ", SKLogging.LOG_DEBUG);
                     if (customPoiMap.values() != null && cacheState != null) {
                         cacheState.annotations = customPoiMap.values();
                     }
@@ -1808,13 +1808,13 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param poiID - id of the custom POI to be removed from the map
      */
     public void deleteCustomPOI(final int poiID) {
-        SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi with id " + poiID, 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi with id " + poiID, SKLogging.LOG_DEBUG);
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 customPoiMap.remove(poiID);
                 if (!mapVisible) {
-                    SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi << map is not visilbe ", 0);
+                    SKLogging.writeLog("SKMapSurfaceView", "Delete custom poi << map is not visilbe ", SKLogging.LOG_DEBUG);
                     if (customPoiMap.values() != null && cacheState != null) {
                         cacheState.annotations = customPoiMap.values();
                     }
@@ -1829,13 +1829,13 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * Deletes all annotations and POIs drawn on the map.
      */
     public void deleteAllAnnotationsAndCustomPOIs() {
-        SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs ", SKLogging.LOG_DEBUG);
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 customPoiMap.clear();
                 if (!mapVisible) {
-                    SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs << map is not visilbe ", 0);
+                    SKLogging.writeLog("SKMapSurfaceView", " deleteAllAnnotationsAndCustomPOIs << map is not visilbe ", SKLogging.LOG_DEBUG);
                     if (customPoiMap.values() != null && cacheState != null) {
                         cacheState.annotations = customPoiMap.values();
                     }
@@ -1852,7 +1852,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param poiIds - ids of the POIs to be deleted
      */
     public void deleteCustomPois(final int[] poiIds) {
-        SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois  ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois  ", SKLogging.LOG_DEBUG);
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -1885,14 +1885,14 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         mapRenderer.deletecustompois(_poisArray);
                     }
                     if (!mapVisible) {
-                        SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", 0);
+                        SKLogging.writeLog("SKMapSurfaceView", " deleteCustomPois << map is not visilbe ", SKLogging.LOG_DEBUG);
                         if (customPoiMap.values() != null && cacheState != null) {
                             cacheState.annotations = new CopyOnWriteArrayList<Object>(customPoiMap.values());
                         }
                     }
                     requestRender();
                 } else {
-                    SKLogging.writeLog("SKMapSurfaceView", "Please provide a list of pois to be deleted ", 2);
+                    SKLogging.writeLog("SKMapSurfaceView", "Please provide a list of pois to be deleted ", SKLogging.LOG_ERROR);
                 }
             }
         });
@@ -1979,7 +1979,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public void zoomInAt(SKScreenPoint screenPoint) {
         if (mapRenderer.pinchZoomEnabled) {
-            SKLogging.writeLog("SKMapSurfaceView", "Zoom in at screenX=" + screenPoint.getX() + " , screenY= " + screenPoint.getY(), 0);
+            SKLogging.writeLog("SKMapSurfaceView", "Zoom in at screenX=" + screenPoint.getX() + " , screenY= " + screenPoint.getY(), SKLogging.LOG_DEBUG);
             // A double tap or zoomInAt always zooms in by 1.5 levels over 500 ms, and only when
             // zooming is enabled.
             mapRenderer.zoominat(screenPoint.getX(), screenPoint.getY(), 1.5f, true, 500);
@@ -2000,7 +2000,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         if (region.getCenter() == null) {
             return null;
         }
-        SKLogging.writeLog("SKMapSurfaceView", " getBoundingBoxForRegion " + region.toString(), 0);
+        SKLogging.writeLog("SKMapSurfaceView", " getBoundingBoxForRegion " + region.toString(), SKLogging.LOG_DEBUG);
         int[] boundingBoxPoints = mapRenderer.getboundingboxbyzoom(region.getCenter().getLongitude(), region.getCenter().getLatitude(),
                 mapRenderer.viewWidth, mapRenderer.viewHeight, region.getZoomLevel());
         if (boundingBoxPoints != null) {
@@ -2040,7 +2040,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @param padY - vertical padding around the bounding box
      */
     public void fitBoundingBox(final SKBoundingBox boundingBox, final int padX, final int padY) {
-        SKLogging.writeLog("SKMapSurfaceView", "Set bounding box " + boundingBox.toString(), 2);
+        SKLogging.writeLog("SKMapSurfaceView", "Set bounding box " + boundingBox.toString(), SKLogging.LOG_ERROR);
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -2202,7 +2202,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
         if (coordinate == null) {
             return null;
         }
-        SKLogging.writeLog("SKMapSurfaceView", "Reverse geocoding " + coordinate.getLongitude() + " " + coordinate.getLatitude(), 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Reverse geocoding " + coordinate.getLongitude() + " " + coordinate.getLatitude(), SKLogging.LOG_DEBUG);
         return mapRenderer.reversegeocodeposition((float) coordinate.getLongitude(), (float) coordinate.getLatitude());
     }
 
@@ -2240,7 +2240,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 mapRenderer.unloadfaststyle();
                 mapRenderer.keepStyleOnReset = false;
                 requestRender();
-                SKLogging.writeLog("SKMapSurfaceView", "UNLOAD FAST SWITCH STYLE ", 0);
+                SKLogging.writeLog("SKMapSurfaceView", "UNLOAD FAST SWITCH STYLE ", SKLogging.LOG_DEBUG);
             }
         });
     }
@@ -2268,7 +2268,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             @Override
             public void run() {
                 mapRenderer.fastswitchstyle(styleName);
-                SKLogging.writeLog("SKMapSurfaceView", "FAST SWITCH  " + styleName, 0);
+                SKLogging.writeLog("SKMapSurfaceView", "FAST SWITCH  " + styleName, SKLogging.LOG_DEBUG);
             }
         });
     }
@@ -2288,8 +2288,8 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                 mapRenderer.unloadfaststyle();
                 mapRenderer.loadfaststyle(runnableFastStyle);
                 mapRenderer.keepStyleOnReset = true;
-                SKLogging.writeLog("SKMapSurfaceView", "UNLOAD FAST SWITCH STYLE ", 0);
-                SKLogging.writeLog("SKMapSurfaceView", "LOAD FAST SWITCH STYLE index " + runnableFastStyle, 0);
+                SKLogging.writeLog("SKMapSurfaceView", "UNLOAD FAST SWITCH STYLE ", SKLogging.LOG_DEBUG);
+                SKLogging.writeLog("SKMapSurfaceView", "LOAD FAST SWITCH STYLE index " + runnableFastStyle, SKLogging.LOG_DEBUG);
             }
         });
     }
@@ -2378,7 +2378,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public int addPolygon(SKPolygon polygon) {
 
-        SKLogging.writeLog("SKMapSurfaceView", " Add polygon ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " Add polygon ", SKLogging.LOG_DEBUG);
         int polygonId;
         double[] longitudes = new double[polygon.getNodes().size()];
         double[] latitudes = new double[polygon.getNodes().size()];
@@ -2408,7 +2408,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public int addCircle(SKCircle circle) {
 
-        SKLogging.writeLog("SKMapSurfaceView", " Add circle ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " Add circle ", SKLogging.LOG_DEBUG);
         int circleId;
         if (circle.isWithMask()) {
             circleId = mapRenderer.addobjectmaskcircle(circle.getCircleCenter().getLongitude(), circle.getCircleCenter().getLatitude(), circle.getRadius(),
@@ -2431,7 +2431,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      */
     public int addPolyline(SKPolyline polyline) {
 
-        SKLogging.writeLog("SKMapSurfaceView", " Add polyline ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", " Add polyline ", SKLogging.LOG_DEBUG);
         int polylineId;
         double[] longitudes = new double[polyline.getNodes().size()];
         double[] latitudes = new double[polyline.getNodes().size()];
@@ -2454,7 +2454,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * @return true if it was removed, false in the opposite case
      */
     public boolean clearOverlay(int id) {
-        SKLogging.writeLog("SKMapSurfaceView", "Clear overlay with id   " + id, 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Clear overlay with id   " + id, SKLogging.LOG_DEBUG);
         boolean removed = mapRenderer.removeobject(id);
         this.requestRender();
         return removed;
@@ -2464,7 +2464,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
      * Removes all drawable objects on set on the map.
      */
     public void clearAllOverlays() {
-        SKLogging.writeLog("SKMapSurfaceView", "Clear all overlays ", 0);
+        SKLogging.writeLog("SKMapSurfaceView", "Clear all overlays ", SKLogging.LOG_DEBUG);
         mapRenderer.removeallobjects();
         this.requestRender();
     }
@@ -2682,7 +2682,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
             else if (propertyName.equals("mapStyle")) {
                 SKMapViewStyle style = mapSettings.getMapStyle();
                 if (style != null && mapRenderer != null) {
-                    SKLogging.writeLog("SKMapSurfaceView", "Set map style " + style.toString() + " " + surfaceCreated, 0);
+                    SKLogging.writeLog("SKMapSurfaceView", "Set map style " + style.toString() + " " + surfaceCreated, SKLogging.LOG_DEBUG);
                     final String folderResources = style.getResourceFolderPath();
                     final String styleName = style.getStyleFileName();
                     SKMapViewStyle.SKMapStyleDetail styleDetail = style.getStyleDetail();

@@ -95,7 +95,7 @@ public final class SKNavigationManager {
      * @param navigationSettings navigation settings
      */
     public final void startNavigation(SKNavigationSettings navigationSettings) {
-        SKLogging.writeLog("SKNavigationManager", "Start navigation ", 0);
+        SKLogging.writeLog("SKNavigationManager", "Start navigation ", SKLogging.LOG_DEBUG);
         // Kept so that stopNavigation can undo the options chosen here. stopNavigation assumes
         // startNavigation ran first.
         this.navigationSettings = navigationSettings;
@@ -143,7 +143,7 @@ public final class SKNavigationManager {
         setspeedlimitincity(navigationSettings.getSpeedWarningThresholdInCity());
         setspeedlimitoutsidecity(navigationSettings.getSpeedWarningThresholdOutsideCity());
         SKLogging.writeLog("SKNavigationManager", "CCP Position vertical alignment "
-                + navigationSettings.getPositionerVerticalAlignment(), 2);
+                + navigationSettings.getPositionerVerticalAlignment(), SKLogging.LOG_ERROR);
         setnavigationpan(navigationSettings.getPositionerVerticalAlignment(),
                 navigationSettings.getPositionerHorizontalAlignment());
 
@@ -155,16 +155,16 @@ public final class SKNavigationManager {
         // selects 3.
         switch (navigationSettings.getDistanceUnit()) {
             case DISTANCE_UNIT_KILOMETER_METERS:
-                SKLogging.writeLog("SKNavigationManager", "Measurement unit km meters ", 0);
+                SKLogging.writeLog("SKNavigationManager", "Measurement unit km meters ", SKLogging.LOG_DEBUG);
             default:
                 setmeasurementunit(2);
                 break;
             case DISTANCE_UNIT_MILES_FEET:
-                SKLogging.writeLog("SKNavigationManager", "Measurement unit miles feet ", 0);
+                SKLogging.writeLog("SKNavigationManager", "Measurement unit miles feet ", SKLogging.LOG_DEBUG);
                 setmeasurementunit(4);
                 break;
             case DISTANCE_UNIT_MILES_YARDS:
-                SKLogging.writeLog("SKNavigationManager", "Measurement unit miles yard ", 0);
+                SKLogging.writeLog("SKNavigationManager", "Measurement unit miles yard ", SKLogging.LOG_DEBUG);
                 setmeasurementunit(3);
                 break;
         }
@@ -173,15 +173,15 @@ public final class SKNavigationManager {
         // and any other value, including 0, is real GPS. File replay starts at once from
         // fileNavigationPath.
         if (navigationSettings.getNavigationType() == SKNavigationSettings.SKNavigationType.SIMULATION) {
-            SKLogging.writeLog("SKNavigationManager", "Simulation navigation ", 0);
+            SKLogging.writeLog("SKNavigationManager", "Simulation navigation ", SKLogging.LOG_DEBUG);
             selectpositioner(2);
         } else if (navigationSettings.getNavigationType() == SKNavigationSettings.SKNavigationType.FILE) {
             selectpositioner(1);
             SKLogging.writeLog("SKNavigationManager", "File simulation "
-                    + navigationSettings.getFileNavigationPath(), 0);
+                    + navigationSettings.getFileNavigationPath(), SKLogging.LOG_DEBUG);
             startpositionreplay(navigationSettings.getFileNavigationPath());
         } else {
-            SKLogging.writeLog("SKNavigationManager", "Real navigation ", 0);
+            SKLogging.writeLog("SKNavigationManager", "Real navigation ", SKLogging.LOG_DEBUG);
             selectpositioner(0);
         }
         // The map follows the position in navigation mode. stopNavigation resets this to NONE.
@@ -196,7 +196,7 @@ public final class SKNavigationManager {
         navigate(true);
 
         if (navigationSettings.getNavigationType() == SKNavigationSettings.SKNavigationType.SIMULATION){
-            SKLogging.writeLog("SKNavigationManager", "Start route simulation ", 0);
+            SKLogging.writeLog("SKNavigationManager", "Start route simulation ", SKLogging.LOG_DEBUG);
             startroutesimulation();
         }
 
@@ -209,7 +209,7 @@ public final class SKNavigationManager {
      * Stop navigation
      */
     public final void stopNavigation() {
-        SKLogging.writeLog("SKNavigationManager", "Exit navigation ", 0);
+        SKLogging.writeLog("SKNavigationManager", "Exit navigation ", SKLogging.LOG_DEBUG);
         // Road blocks added during the session are cleared on exit.
         unblockallroads();
         // The receiver is unregistered from the context it was registered with, if any. Android
@@ -494,7 +494,7 @@ public final class SKNavigationManager {
      * @param streetValues current speed, current speed limit
      */
     private void updatefreedrivestatecallback(String[] streetStrings, int[] streetData, double[] streetValues) {
-        SKLogging.writeLog("SKNavigationManager", "update free drive state callback", 0);
+        SKLogging.writeLog("SKNavigationManager", "update free drive state callback", SKLogging.LOG_DEBUG);
         if (navigationListener != null) {
             // Note the order: streetStrings[1] is the country code and streetStrings[0] is the
             // street name. Both arrays need at least 2 entries.
@@ -516,7 +516,7 @@ public final class SKNavigationManager {
      * Native method called by the navigation engine when the rerouting has started
      */
     private void reroutingcallback() {
-        SKLogging.writeLog("SKNavigationManager", " reroutingcallback ", 0);
+        SKLogging.writeLog("SKNavigationManager", " reroutingcallback ", SKLogging.LOG_DEBUG);
         if (navigationListener != null) {
             navigationListener.onReRoutingStarted();
         }

@@ -130,7 +130,7 @@ public final class SKPOITrackerManager {
     public final List<SKTrackablePOI> getTrackablePOIsOnRoute(SKPosition position,
                                                               Map<Integer, SKTrackablePOI> trackablePOIs) {
         // The position argument is not used by this method.
-        SKLogging.writeLog("SKPOITrackerManager", " selectPOIsFromTheRoute ", 0);
+        SKLogging.writeLog("SKPOITrackerManager", " selectPOIsFromTheRoute ", SKLogging.LOG_DEBUG);
         // init data
         int size = trackablePOIs.size();
         // The indexes below follow the iteration order of trackablePOIs.values(); the native
@@ -183,7 +183,7 @@ public final class SKPOITrackerManager {
                 .getAdvisorConfigPath(); 
         SKLogging.writeLog("SKPOITrackerManager",
                 "addWarningRulesforPoiType  advisorPath " + advisorPath + "/poi_config.csv",
-                0);
+                SKLogging.LOG_DEBUG);
         return addwarningrulesforpoitype(poiType.getValue(), advisorPath + "/poi_config.csv");
     }
 
@@ -241,10 +241,10 @@ public final class SKPOITrackerManager {
         // can use them later.
         SKLogging.writeLog("SKPOITrackerManager", " updatepoisinradiuscallback  "
                 + longitude + " " + latitude + " "
-                + controlDistance, 0);
+                + controlDistance, SKLogging.LOG_DEBUG);
         if (listener != null) {
             SKLogging.writeLog("SKPOITrackerManager",
-                    " updatepoisinradiuscallback  poiTrackerListener!= null ", 0);
+                    " updatepoisinradiuscallback  poiTrackerListener!= null ", SKLogging.LOG_DEBUG);
             // Recreates the handler if it is missing, so that posting never dereferences null.
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -261,7 +261,7 @@ public final class SKPOITrackerManager {
             });
         } else {
             SKLogging.writeLog("SKPOITrackerManager",
-                    "No SKPOITrackerListener was set !!! ", 1);
+                    "No SKPOITrackerListener was set !!! ", SKLogging.LOG_WARNING);
         }
     }
 
@@ -280,7 +280,7 @@ public final class SKPOITrackerManager {
     @SuppressWarnings("unused")
     private void signalpoiscallback(final int poiTypeID, final int[] poiIds, final int[] distances,
                                     final int[] referenceDistances) {
-        SKLogging.writeLog("SKPOITrackerManager", " signalpoiscallback  ", 0);
+        SKLogging.writeLog("SKPOITrackerManager", " signalpoiscallback  ", SKLogging.LOG_DEBUG);
         if (listener != null) {
             // The list is built before posting, so the listener receives a snapshot of the arrays
             // as they were at callback time.
@@ -306,7 +306,7 @@ public final class SKPOITrackerManager {
             });
         } else {
             SKLogging.writeLog("SKPOITrackerManager",
-                    "No SKPOITrackerListener was set !!! ", 1);
+                    "No SKPOITrackerListener was set !!! ", SKLogging.LOG_WARNING);
         }
 
     }

@@ -64,7 +64,7 @@ public class SKCurrentPositionProvider implements LocationListener
 	 */
 	public void stopLocationUpdates()
 	{
-		SKLogging.writeLog("SKCurrentPositionProvider", "stopped receiving position updates", 0);
+		SKLogging.writeLog("SKCurrentPositionProvider", "stopped receiving position updates", SKLogging.LOG_DEBUG);
 		// Removes this listener from every provider at once, whichever of the gps, network and
 		// passive flags were used to register it.
 		locationManager.removeUpdates(this);
@@ -79,7 +79,7 @@ public class SKCurrentPositionProvider implements LocationListener
 		// listener received earlier, not a copy.
 		if(lastPosition != null)
 		{
-			SKLogging.writeLog("SKCurrentPositionProvider", "update using last position: (" + lastPosition.getCoordinate().getLatitude() + ", " + lastPosition.getCoordinate().getLongitude() + ")", 0);
+			SKLogging.writeLog("SKCurrentPositionProvider", "update using last position: (" + lastPosition.getCoordinate().getLatitude() + ", " + lastPosition.getCoordinate().getLongitude() + ")", SKLogging.LOG_DEBUG);
 			if(positionListener != null)
 			{
 				positionListener.onCurrentPositionUpdate(lastPosition);
@@ -113,13 +113,13 @@ public class SKCurrentPositionProvider implements LocationListener
 	@Override
 	public void onProviderDisabled(String provider) 
 	{
-		SKLogging.writeLog("SKCurrentPositionProvider", "provider disabled: "+provider, 0);
+		SKLogging.writeLog("SKCurrentPositionProvider", "provider disabled: "+provider, SKLogging.LOG_DEBUG);
 	}
 
 	@Override
 	public void onProviderEnabled(String provider) 
 	{
-		SKLogging.writeLog("SKCurrentPositionProvider", "provider enabled: "+provider, 0);
+		SKLogging.writeLog("SKCurrentPositionProvider", "provider enabled: "+provider, SKLogging.LOG_DEBUG);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class SKReverseGeocoderManager
 		// Logs longitude before latitude, matching the order of the native call.
 		SKLogging.writeLog("SKReverseGeocoderManager", "Reverse geocoding "
 				+ coordinate.getLongitude() + " " + coordinate.getLatitude(),
-				0);
+				SKLogging.LOG_DEBUG);
 		
 		// Narrowing to float keeps about 7 significant digits, for example 52.5200066 becomes
 		// about 52.520007, so the lookup point shifts by up to a few centimetres.

@@ -81,7 +81,7 @@ public final class SKRouteManager {
      */
     private void routecompletecallback(int status, int uniqueId, int routeLengthInCM, int routeTimeInSeconds, boolean isCurrentRoute) {
         // Invoked from native code. With no listener set, the result is logged and then dropped.
-        SKLogging.writeLog("SKRouteManager", "RouteCompleteCallback Distance=" + routeLengthInCM + " Status=" + status + " CompleteRoute=" + isCurrentRoute + " " + uniqueId, 0);
+        SKLogging.writeLog("SKRouteManager", "RouteCompleteCallback Distance=" + routeLengthInCM + " Status=" + status + " CompleteRoute=" + isCurrentRoute + " " + uniqueId, SKLogging.LOG_DEBUG);
         // Status 600 is a computed route; any other status is the error code of a failed one.
         if (routeListener != null) {
             if (status == 600) {
@@ -273,12 +273,12 @@ public final class SKRouteManager {
                     // how many routes to compute in this mode
                     arguments[i++] = alternativeRouteSettings.getNumberOfRoutesInThisMode();
                 }
-                SKLogging.writeLog(LOG_TAG, " Calculate route setroutewithdifferentmodes " + routeSettings.toString(), 2);
+                SKLogging.writeLog(LOG_TAG, " Calculate route setroutewithdifferentmodes " + routeSettings.toString(), SKLogging.LOG_ERROR);
                 // An alternatives list that is set but empty still takes this branch, with a
                 // 22-int array.
                 setroutewithdifferentmodes(arguments, coordinates, xpoints, ypoints);
             } else {
-                SKLogging.writeLog(LOG_TAG, " Calculate route setroute " + routeSettings.toString(), 2);
+                SKLogging.writeLog(LOG_TAG, " Calculate route setroute " + routeSettings.toString(), SKLogging.LOG_ERROR);
                 setroute(arguments, coordinates, xpoints, ypoints);
             }
         }
@@ -304,7 +304,7 @@ public final class SKRouteManager {
      * Clear all current calculated routes.
      */
     public final void clearCurrentRoute() {
-        SKLogging.writeLog(LOG_TAG, "Clear current route", 0);
+        SKLogging.writeLog(LOG_TAG, "Clear current route", SKLogging.LOG_DEBUG);
         // The false argument clears all routes, not only the alternatives.
         clearroutes(false);
     }
@@ -369,7 +369,7 @@ public final class SKRouteManager {
      * @return list of route extended points, for given route
      */
     public final List<SKExtendedRoutePosition> getExtendedRoutePointsForRoute(int uniqueId) {
-        SKLogging.writeLog(LOG_TAG, "Route with extended points routeID=" + uniqueId, 0);
+        SKLogging.writeLog(LOG_TAG, "Route with extended points routeID=" + uniqueId, SKLogging.LOG_DEBUG);
         // As with the country list, a null native result throws, and the returned list is fixed-size.
         return Arrays.asList(getroutebyuniqueidasextendedpoints(uniqueId));
     }
@@ -486,7 +486,7 @@ public final class SKRouteManager {
         try {
             // read number of values
             final int arrayLen = SKStreamReader.readInt(dataStream);
-            SKLogging.writeLog(LOG_TAG, "ROUTE POINTS COORDINATES NUMBER  " + arrayLen, 0);
+            SKLogging.writeLog(LOG_TAG, "ROUTE POINTS COORDINATES NUMBER  " + arrayLen, SKLogging.LOG_DEBUG);
             final List<SKCoordinate> routeCoordinatesList = new ArrayList<SKCoordinate>();
             // Each pair is read as longitude first, then latitude.
             for (int i = 0; i < arrayLen; i = i + 2) {
@@ -498,7 +498,7 @@ public final class SKRouteManager {
             return routeCoordinatesList;
         } catch (IOException e) {
             // On a read error, any points already decoded are thrown away and null is returned.
-            SKLogging.writeLog(LOG_TAG, " AN ERROR HAS OCCURED WHILE READING THE ROUTE POINTS " + e.getMessage(), 2);
+            SKLogging.writeLog(LOG_TAG, " AN ERROR HAS OCCURED WHILE READING THE ROUTE POINTS " + e.getMessage(), SKLogging.LOG_ERROR);
         }
         return null;
     }
@@ -511,11 +511,11 @@ public final class SKRouteManager {
      * @return true, if successful, otherwise false;
      */
     public final boolean saveRouteToCache(int uniqueId) {
-        SKLogging.writeLog(LOG_TAG, " Save route to cache RouteID = " + uniqueId, 0);
+        SKLogging.writeLog(LOG_TAG, " Save route to cache RouteID = " + uniqueId, SKLogging.LOG_DEBUG);
         // The outcome is logged both before and after the call, so cache problems can be traced
         // per route id.
         boolean result = saveroutetocache(uniqueId);
-        SKLogging.writeLog(LOG_TAG, " Route with ID  " + uniqueId + " saved to cache  = " + result, 0);
+        SKLogging.writeLog(LOG_TAG, " Route with ID  " + uniqueId + " saved to cache  = " + result, SKLogging.LOG_DEBUG);
         return result;
     }
 
@@ -525,7 +525,7 @@ public final class SKRouteManager {
      * @param uniqueId the unique id
      */
     public final void removeRouteFromCache(int uniqueId) {
-        SKLogging.writeLog(LOG_TAG, " Remove from cache route with ID = " + uniqueId, 0);
+        SKLogging.writeLog(LOG_TAG, " Remove from cache route with ID = " + uniqueId, SKLogging.LOG_DEBUG);
         removeroutefromcache(uniqueId);
     }
 
@@ -533,7 +533,7 @@ public final class SKRouteManager {
      * Clear all saved routes from cache.
      */
     public final void clearAllRoutesFromCache() {
-        SKLogging.writeLog(LOG_TAG, " Delete all routes from cache ", 0);
+        SKLogging.writeLog(LOG_TAG, " Delete all routes from cache ", SKLogging.LOG_DEBUG);
         clearallroutesfromcache();
     }
 
@@ -543,7 +543,7 @@ public final class SKRouteManager {
      * @param uniqueId the unique id
      */
     public final void loadRouteFromCache(int uniqueId) {
-        SKLogging.writeLog(LOG_TAG, " Load route  with ID = " + uniqueId + " from cache ", 0);
+        SKLogging.writeLog(LOG_TAG, " Load route  with ID = " + uniqueId + " from cache ", SKLogging.LOG_DEBUG);
         loadroutefromcache(uniqueId);
     }
 

@@ -158,7 +158,7 @@ public class SKSearchManager {
         int errorCode = onelinesearch(searchCurrentCountryOnly, searchSettings.getSearchMode().getValue(),
                 (float) searchSettings.getGpsCoordinates().getLatitude(), (float) searchSettings.getGpsCoordinates()
                         .getLongitude(), searchSettings.getCountryCode(), searchSettings.getSearchTerm());
-        SKLogging.writeLog("SKSearchManager", "ONE LINE SEARCH RESULT " + errorCode, 0);
+        SKLogging.writeLog("SKSearchManager", "ONE LINE SEARCH RESULT " + errorCode, SKLogging.LOG_DEBUG);
         return SKSearchStatus.forInt(errorCode);
     }
 
@@ -171,7 +171,7 @@ public class SKSearchManager {
      * @return SKSearchStatus
      */
     public SKSearchStatus nearbySearch(SKNearbySearchSettings settings) {
-        SKLogging.writeLog("SKSearchManager", " Nearby search object =  " + settings.toString(), 0);
+        SKLogging.writeLog("SKSearchManager", " Nearby search object =  " + settings.toString(), SKLogging.LOG_DEBUG);
         setsearchmaxresultnumber(settings.getSearchResultsNumber());
         setsearchlanguage(settings.getSearchLanguage().getValue());
         List<Integer> categoriesList = new ArrayList<Integer>();
@@ -214,7 +214,7 @@ public class SKSearchManager {
      *            An object which contains all the information what need to be set
      */
     public void multistepSearch(SKMultiStepSearchSettings searchSettings) {
-        SKLogging.writeLog("SKSearchManager", " multiStepSearch object = " + searchSettings.toString(), 0);
+        SKLogging.writeLog("SKSearchManager", " multiStepSearch object = " + searchSettings.toString(), SKLogging.LOG_DEBUG);
         setsearchmaxresultnumber(searchSettings.getMaxSearchResultsNumber());
         setsearchlanguage(searchSettings.getSearchLanguage().getValue());
         // A null search term is sent as an empty string, so the native call never receives null
@@ -259,7 +259,7 @@ public class SKSearchManager {
         // Arrays.asList wraps the native array as a fixed-size list, so listeners cannot add or
         // remove results.
         List<SKSearchResult> list = Arrays.asList(searchResult);
-        SKLogging.writeLog("SKSearchManager", "Search finish callback called " + " size = " + (list != null ? list.size() : null), 0);
+        SKLogging.writeLog("SKSearchManager", "Search finish callback called " + " size = " + (list != null ? list.size() : null), SKLogging.LOG_DEBUG);
         if (listener != null) {
             // Recreates the handler in case it is null, so the post below does not fail.
             if (handler == null) {
@@ -279,7 +279,7 @@ public class SKSearchManager {
 
         } else {
             // Without a listener the results are dropped and only logged.
-            SKLogging.writeLog("SKSearchManager", "Search finish callback called " + " SKSearchListener was not set ", 1);
+            SKLogging.writeLog("SKSearchManager", "Search finish callback called " + " SKSearchListener was not set ", SKLogging.LOG_WARNING);
         }
     }
 

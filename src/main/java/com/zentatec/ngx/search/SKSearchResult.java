@@ -323,7 +323,7 @@ public class SKSearchResult implements Parcelable {
      *            the new offline package code
      */
     public void setOfflinePackageCode(String offlinePackageCode) {
-        SKLogging.writeLog("SKSearchResult", "Offline package code " + offlinePackageCode, 2);
+        SKLogging.writeLog("SKSearchResult", "Offline package code " + offlinePackageCode, SKLogging.LOG_ERROR);
         this.offlinePackageCode = offlinePackageCode;
     }
 

@@ -123,7 +123,7 @@ public class SKTrailManager {
      * @param showTrail specify whetherever the trail will be shown or not
      */
     public void setShowTrail(boolean showTrail) {
-        SKLogging.writeLog("SKTrailManager", "setShowTrail enable= " + showTrail, 0);
+        SKLogging.writeLog("SKTrailManager", "setShowTrail enable= " + showTrail, SKLogging.LOG_DEBUG);
         setshowtrail(showTrail);
     }
 
@@ -133,7 +133,7 @@ public class SKTrailManager {
      * @param logTrail specify whetherever the trail will be logged or not
      */
     public void setLogTrail(boolean logTrail) {
-        SKLogging.writeLog("SKTrailManager", "setLogTrail enable= " + logTrail, 0);
+        SKLogging.writeLog("SKTrailManager", "setLogTrail enable= " + logTrail, SKLogging.LOG_DEBUG);
         setlogtrail(logTrail);
     }
 
@@ -143,7 +143,7 @@ public class SKTrailManager {
      * @param trailPositions Positions from which the trail is drawn
      */
     public void setTrailPoints(final List<SKTrailPosition> trailPositions) {
-        SKLogging.writeLog("SKTrailManager", "setTrailPoints ", 0);
+        SKLogging.writeLog("SKTrailManager", "setTrailPoints ", SKLogging.LOG_DEBUG);
         // The two coordinate arrays are parallel: index i of each holds the i-th position. A null
         // list throws NullPointerException here.
         final double[] trailLongitudes = new double[trailPositions.size()];
@@ -178,7 +178,7 @@ public class SKTrailManager {
      * Method get the positions from which the trail is drawn
      */
     public List<SKTrailPosition> getTrailPoints() {
-        SKLogging.writeLog("SKTrailManager", " getTrailPoints ", 0);
+        SKLogging.writeLog("SKTrailManager", " getTrailPoints ", SKLogging.LOG_DEBUG);
         // Arrays.asList gives a fixed-size list backed by the returned array, so add and remove
         // throw UnsupportedOperationException.
         return Arrays.asList(gettrailpoints());
@@ -188,7 +188,7 @@ public class SKTrailManager {
      * Method clear the trail.
      */
     public void clearTrail() {
-        SKLogging.writeLog("SKTrailManager", " clearTrail ", 0);
+        SKLogging.writeLog("SKTrailManager", " clearTrail ", SKLogging.LOG_DEBUG);
         cleartrail();
     }
 
@@ -198,7 +198,7 @@ public class SKTrailManager {
      * @param trailType
      */
     public void setTrailType(final SKTrailType trailType) {
-        SKLogging.writeLog("SKTrailManager", " setTrailType ", 0);
+        SKLogging.writeLog("SKTrailManager", " setTrailType ", SKLogging.LOG_DEBUG);
         settrailtype(trailType.isDotted(), trailType.getColor(), trailType.getSize());
     }
 
@@ -206,7 +206,7 @@ public class SKTrailManager {
      * Method get the trail type
      */
     public SKTrailType getTrailType() {
-        SKLogging.writeLog("SKTrailManager", " getTrailType ", 0);
+        SKLogging.writeLog("SKTrailManager", " getTrailType ", SKLogging.LOG_DEBUG);
         return gettrailtype();
     }
 
@@ -216,7 +216,7 @@ public class SKTrailManager {
      * @return true if the trail pause was set successfully, false otherwise
      */
     public boolean setTrailPause() {
-        SKLogging.writeLog("SKTrailManager", " setTrailPause ", 0);
+        SKLogging.writeLog("SKTrailManager", " setTrailPause ", SKLogging.LOG_DEBUG);
         return settrailpause();
     }
 
@@ -226,7 +226,7 @@ public class SKTrailManager {
      * @return SKBoundingBox The bounding box of the trail
      */
     public SKBoundingBox getTrailBoundingBox() {
-        SKLogging.writeLog("SKTrailManager", " @getTrailBoundingBox ", 0);
+        SKLogging.writeLog("SKTrailManager", " @getTrailBoundingBox ", SKLogging.LOG_DEBUG);
         double[] trailBoundingBox = gettrailboundingbox();
         // The native box is [topLeftX, topLeftY, bottomRightX, bottomRightY] in mercator, and each
         // corner is converted separately.

@@ -32,7 +32,7 @@ public final class SKFileUtils {
      */
     public static void copyAsset(AssetManager assetManager, String filePath,
             String destinationLocation) throws IOException {
-        SKLogging.writeLog("SKFileUtils", "Copy Asset " + filePath, 0);
+        SKLogging.writeLog("SKFileUtils", "Copy Asset " + filePath, SKLogging.LOG_DEBUG);
         // The destination directory must already exist; filePath is used relative to it, so a
         // nested asset path needs its subdirectories present.
         OutputStream myOutput = new FileOutputStream(

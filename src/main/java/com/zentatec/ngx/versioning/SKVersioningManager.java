@@ -104,9 +104,9 @@ public final class SKVersioningManager {
                 // Every local version except the current one is deleted, even if the switch
                 // failed, in which case the old current version survives.
                 if (localVersion == currentVersion) {
-                    SKLogging.writeLog("SKVersionManager", "@deleteLocalMapVersions -  Current map version " + currentVersion, 0);
+                    SKLogging.writeLog("SKVersionManager", "@deleteLocalMapVersions -  Current map version " + currentVersion, SKLogging.LOG_DEBUG);
                 } else {
-                    SKLogging.writeLog("SKVersionManager", "@deleteLocalMapVersions -  Call delete for version " + localVersion, 0);
+                    SKLogging.writeLog("SKVersionManager", "@deleteLocalMapVersions -  Call delete for version " + localVersion, SKLogging.LOG_DEBUG);
                     deletemapversion(localVersion);
                 }
             }
@@ -259,24 +259,24 @@ public final class SKVersioningManager {
         }
         
         int status = updatemapversionstatus();
-        SKLogging.writeLog("SKVersionManager", " newversioncallback updatemapversionstatus=" + status, 0);
+        SKLogging.writeLog("SKVersionManager", " newversioncallback updatemapversionstatus=" + status, SKLogging.LOG_DEBUG);
         if (status == 0) {
-            SKLogging.writeLog("SKVersionManager", "Version file update status = 0  success ", 0);
+            SKLogging.writeLog("SKVersionManager", "Version file update status = 0  success ", SKLogging.LOG_DEBUG);
         } else if (status == 1) {
-            SKLogging.writeLog("SKVersionManager", "Version file update status = 1 in process", 0);
+            SKLogging.writeLog("SKVersionManager", "Version file update status = 1 in process", SKLogging.LOG_DEBUG);
         } else if (status == -1) {
-            SKLogging.writeLog("SKVersionManager", "Version file update status = -1 nothing to update", 0);
+            SKLogging.writeLog("SKVersionManager", "Version file update status = -1 nothing to update", SKLogging.LOG_DEBUG);
         } else if (status == -2) {
-            SKLogging.writeLog("SKVersionManager", "Version file update status = -2 timeout ", 0);
+            SKLogging.writeLog("SKVersionManager", "Version file update status = -2 timeout ", SKLogging.LOG_DEBUG);
         }
         
         // The startup branch can select a map version on its own; later requests only notify the
         // listener.
         if (startupRequest) {
-            SKLogging.writeLog("SKVersionManager", "Request done at  startup ", 0);
+            SKLogging.writeLog("SKVersionManager", "Request done at  startup ", SKLogging.LOG_DEBUG);
             if (status == -2) {
                 if (mapUpdateListener != null) {
-                    SKLogging.writeLog("SKVersionManager", " Timeout for downloading the version file ", 0);
+                    SKLogging.writeLog("SKVersionManager", " Timeout for downloading the version file ", SKLogging.LOG_DEBUG);
                     /** post the callback on the main thread */
                     handler.post(new Runnable() {
                         
@@ -288,7 +288,7 @@ public final class SKVersioningManager {
                         }
                     });
                 } else {
-                    SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", 1);
+                    SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", SKLogging.LOG_WARNING);
                 }
             } else if ((status == 0) || (status == -1)) {
                 
@@ -296,21 +296,21 @@ public final class SKVersioningManager {
                 // A local version of 0 is treated as no map installed, so the first remote entry
                 // is applied automatically.
                 int currentVersion = getlocalmapversion();
-                SKLogging.writeLog("SKVersionManager", "Current version is " + currentVersion, 0);
+                SKLogging.writeLog("SKVersionManager", "Current version is " + currentVersion, SKLogging.LOG_DEBUG);
                 
                 if (currentVersion == 0) {
-                    SKLogging.writeLog("SKVersionManager", "Current maps version is 0 => must update it to the last remote maps version", 0);
+                    SKLogging.writeLog("SKVersionManager", "Current maps version is 0 => must update it to the last remote maps version", SKLogging.LOG_DEBUG);
                     SKVersionInformation[] remoteVersions = getremotemapversionlist();
                     if ((remoteVersions != null) && (remoteVersions.length > 0)) {
                         // The first element is taken as the latest remote version; this relies on
                         // native code returning the list in that order.
                         mapVersionSet = updatetoversion(remoteVersions[0].getVersionNumber());
                         SKLogging.writeLog("SKVersionManager", " Map was updated to remote version  = " + remoteVersions[0].getVersionNumber()
-                                + " mapVersionSet=" + mapVersionSet, 0);
+                                + " mapVersionSet=" + mapVersionSet, SKLogging.LOG_DEBUG);
                     }
                 } else {
                     mapVersionSet = true;
-                    SKLogging.writeLog("SKVersionManager", " Map has a version  = " + currentVersion + " mapVersionSet =true", 0);
+                    SKLogging.writeLog("SKVersionManager", " Map has a version  = " + currentVersion + " mapVersionSet =true", SKLogging.LOG_DEBUG);
                 }
                 
                 SKLogging.writeLog("SKVersionManager", "mapVersionSet = " + mapVersionSet + ", mapUpdateListener = " + mapUpdateListener, 3);
@@ -327,7 +327,7 @@ public final class SKVersioningManager {
                                     // reflects the state at delivery, not at posting.
                                     mapUpdateListener.onMapVersionSet(getlocalmapversion());
                                 } else {
-                                    SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", 1);
+                                    SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", SKLogging.LOG_WARNING);
                                 }
                             }
                         });
@@ -340,7 +340,7 @@ public final class SKVersioningManager {
                 if ((latestVersions != null) && (latestVersions.length > 0)) {
                     final int newVersion = latestVersions[0].getVersionNumber();
                     if (newVersion != getlocalmapversion()) {
-                        SKLogging.writeLog("SKVersionManager", "A new map version was detected " + newVersion + " " + mapUpdateListener, 0);
+                        SKLogging.writeLog("SKVersionManager", "A new map version was detected " + newVersion + " " + mapUpdateListener, SKLogging.LOG_DEBUG);
                         if (mapUpdateListener != null) {
                             /** post the callback on the main thread */
                             handler.post(new Runnable() {
@@ -353,7 +353,7 @@ public final class SKVersioningManager {
                                 }
                             });
                         } else {
-                            SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", 1);
+                            SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", SKLogging.LOG_WARNING);
                         }
                     }
                 }
@@ -363,7 +363,7 @@ public final class SKVersioningManager {
             // handling and later callbacks take the other branch.
             startupRequest = false;
         } else {
-            SKLogging.writeLog("SKVersionManager", "Request was NOT done at startup ", 0);
+            SKLogging.writeLog("SKVersionManager", "Request was NOT done at startup ", SKLogging.LOG_DEBUG);
             // Unlike startup, success here reports the first remote version as new even when it
             // equals the local version.
             if (status == 0) {
@@ -371,7 +371,7 @@ public final class SKVersioningManager {
                 final SKVersionInformation[] latestVersions = getremotemapversionlist();
                 if ((latestVersions != null) && (latestVersions.length > 0)) {
                     final int newVersion = latestVersions[0].getVersionNumber();
-                    SKLogging.writeLog("SKVersionManager", "A new map version was detected " + newVersion, 0);
+                    SKLogging.writeLog("SKVersionManager", "A new map version was detected " + newVersion, SKLogging.LOG_DEBUG);
                     if (mapUpdateListener != null) {
                         /** post the callback on the main thread */
                         handler.post(new Runnable() {
@@ -384,12 +384,12 @@ public final class SKVersioningManager {
                             }
                         });
                     } else {
-                        SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", 1);
+                        SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", SKLogging.LOG_WARNING);
                     }
                 } else {
                     // An empty or null remote list after success is reported as no new version
                     // rather than as an error.
-                    SKLogging.writeLog("SKVersionManager", " No version detected  could not get remote versions ", 0);
+                    SKLogging.writeLog("SKVersionManager", " No version detected  could not get remote versions ", SKLogging.LOG_DEBUG);
                     if (mapUpdateListener != null) {
                         /** post the callback on the main thread */
                         handler.post(new Runnable() {
@@ -402,12 +402,12 @@ public final class SKVersioningManager {
                             }
                         });
                     } else {
-                        SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", 1);
+                        SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", SKLogging.LOG_WARNING);
                     }
                 }
             } else if (status == -2) {
                 if (mapUpdateListener != null) {
-                    SKLogging.writeLog("SKVersionManager", " Timeout for downloading the version file ", 0);
+                    SKLogging.writeLog("SKVersionManager", " Timeout for downloading the version file ", SKLogging.LOG_DEBUG);
                     /** post the callback on the main thread */
                     handler.post(new Runnable() {
                         
@@ -416,7 +416,7 @@ public final class SKVersioningManager {
                             if (mapUpdateListener != null) {
                                 mapUpdateListener.onVersionFileDownloadTimeout();
                             } else {
-                                SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", 1);
+                                SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", SKLogging.LOG_WARNING);
                             }
                         }
                     });
@@ -425,7 +425,7 @@ public final class SKVersioningManager {
                 // Status 1 (in process) falls through every branch here and produces no listener
                 // call.
                 if (mapUpdateListener != null) {
-                    SKLogging.writeLog("SKVersionManager", " No version detected  status = -1 ", 0);
+                    SKLogging.writeLog("SKVersionManager", " No version detected  status = -1 ", SKLogging.LOG_DEBUG);
                     /** post the callback on the main thread */
                     handler.post(new Runnable() {
                         
@@ -434,7 +434,7 @@ public final class SKVersioningManager {
                             if (mapUpdateListener != null) {
                                 mapUpdateListener.onNoNewVersionDetected();
                             } else {
-                                SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", 1);
+                                SKLogging.writeLog("SKVersionManager", "No SKMapUpdateListener was set !!! ", SKLogging.LOG_WARNING);
                             }
                         }
                     });
@@ -453,7 +453,7 @@ public final class SKVersioningManager {
         
         // The status is final so the posted Runnable can capture it and deliver it unchanged on
         // the main thread.
-        SKLogging.writeLog("SKVersionManager", "Meta data callback " + status, 0);
+        SKLogging.writeLog("SKVersionManager", "Meta data callback " + status, SKLogging.LOG_DEBUG);
         
         if (metaDataListener != null) {
             
@@ -474,7 +474,7 @@ public final class SKVersioningManager {
                 }
             });
         } else {
-            SKLogging.writeLog("SKVersionManager", "No SKMetaDataListener was set !!! ", 1);
+            SKLogging.writeLog("SKVersionManager", "No SKMetaDataListener was set !!! ", SKLogging.LOG_WARNING);
         }
     }
     

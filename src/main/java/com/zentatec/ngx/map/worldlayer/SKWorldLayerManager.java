@@ -108,7 +108,7 @@ public final class SKWorldLayerManager {
                     , worldLayerSettings.getCacheSize(), worldLayerSettings.getTrasnparency()
                     , worldLayerSettings.getZoomAadjust(), worldLayerSettings.getMinZoomLevel(), worldLayerSettings.getMaxZoomLevel());
         }
-        SKLogging.writeLog("SKWorldLayerManager", " @addWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), 0);
+        SKLogging.writeLog("SKWorldLayerManager", " @addWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), SKLogging.LOG_DEBUG);
 
     }
 
@@ -120,7 +120,7 @@ public final class SKWorldLayerManager {
      */
     public final void removeWorldLayer(String uniqueName, boolean removeData) {
         int worldLayerStatus = removeworldlayer(uniqueName, removeData);
-        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), 0);
+        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), SKLogging.LOG_DEBUG);
 
     }
 
@@ -133,7 +133,7 @@ public final class SKWorldLayerManager {
      */
     public final void removeWorldLayerData(String uniqueName, int[] orderIDX, boolean removeData) {
         int worldLayerStatus = removeworldlayerdata(uniqueName, orderIDX, removeData);
-        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayerData called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), 0);
+        SKLogging.writeLog("SKWorldLayerManager", " @removeWorldLayerData called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(worldLayerStatus), SKLogging.LOG_DEBUG);
 
     }
 
@@ -164,7 +164,7 @@ public final class SKWorldLayerManager {
         double[] topLeft = mapView.gpsToMercator(boundingBox.getTopLeftLongitude(), boundingBox.getTopLeftLatitude());
         double[] bottomRight = mapView.gpsToMercator(boundingBox.getBottomRightLongitude(), boundingBox.getBottomRightLatitude());
         int downloadStatus = downloadworldlayer(uniqueName, (int) topLeft[0], (int) topLeft[1], (int) bottomRight[0], (int) bottomRight[1], minZoom, maxZoom);
-        SKLogging.writeLog("SKWorldLayerManager", " @downloadWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(downloadStatus), 0);
+        SKLogging.writeLog("SKWorldLayerManager", " @downloadWorldLayer called with SKWorldLayerStatus =" + SKWorldLayerSettings.SKWorldLayerStatus.forInt(downloadStatus), SKLogging.LOG_DEBUG);
 
     }
 
@@ -207,10 +207,10 @@ public final class SKWorldLayerManager {
                         // Checked again on the main thread because the listener may have been
                         // cleared after the post.
                         if (listener != null) {
-                            SKLogging.writeLog("SKWorldLayerManager", "@onWorldLayerDownloadedcalled ", 0);
+                            SKLogging.writeLog("SKWorldLayerManager", "@onWorldLayerDownloadedcalled ", SKLogging.LOG_DEBUG);
                             listener.onWorldLayerDownloaded(uniqueName, boundingBox, minZoom, maxZoom);
                         } else {
-                            SKLogging.writeLog("SKWorldLayerManager", "@onWorldLayerDownloaded NOT LISTENER SET  ", 1);
+                            SKLogging.writeLog("SKWorldLayerManager", "@onWorldLayerDownloaded NOT LISTENER SET  ", SKLogging.LOG_WARNING);
                         }
                     }
                 });
