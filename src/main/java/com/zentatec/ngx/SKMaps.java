@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.zentatec.ngx.map.SKMapSurfaceView;
@@ -581,16 +582,16 @@ public final class SKMaps {
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int orientation;
         switch (windowManager.getDefaultDisplay().getRotation()) {
-            case 0:
+            case Surface.ROTATION_0:
                 orientation = SKMapSurfaceView.ORIENTATION_PORTRAIT;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 orientation = SKMapSurfaceView.ORIENTATION_LANDSCAPE_RIGHT;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 orientation = SKMapSurfaceView.ORIENTATION_PORTRAIT_UPSIDEDOWN;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 orientation = SKMapSurfaceView.ORIENTATION_LANDSCAPE_LEFT;
                 break;
             default:

@@ -16,7 +16,7 @@ public final class SKMapsInitSettings {
      */
     public static final String SK_MAP_DETAIL_LIGHT = "light/";
     public static final String SK_MAP_DETAIL_FULL = "full/";
-    private int connectivityMode = 1;
+    private int connectivityMode = SKMaps.CONNECTIVITY_MODE_ONLINE;
     /**
      * Default cache limit is 104857600 bytes, which is 100 * 1024 * 1024, or 100 MiB.
      */

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.zentatec.ngx.SKMaps.SKDistanceUnitType;
+import com.zentatec.ngx.util.SKGeoUtils;
 
 /**
  * A view which displays the currently calculated distance on the map.
@@ -235,24 +236,24 @@ public class SKMapScaleView extends View {
 
         switch (distanceUnit) {
             case DISTANCE_UNIT_MILES_FEET:
-                referenceValue = 5280;
+                referenceValue = SKGeoUtils.FEETINMILE;
                 scale = imperialFeetScales;
                 lowerUnitLabel = feetLabel;
                 higherUnitLabel = milesLabel;
                 // Converts metres to feet; the reference value is treated as metres per maxWidthPx
                 // pixels.
-                value *= 3.2808399;
+                value *= SKGeoUtils.METERSTOFEET;
                 break;
             case DISTANCE_UNIT_MILES_YARDS:
-                referenceValue = 1760;
+                referenceValue = SKGeoUtils.YARDSINMILE;
                 scale = imperialYardScales;
                 lowerUnitLabel = yardsLabel;
                 higherUnitLabel = milesLabel;
-                value *= 1.0936133;
+                value *= SKGeoUtils.METERSTOYARDS;
                 break;
             case DISTANCE_UNIT_KILOMETER_METERS:
             default:
-                referenceValue = 1000;
+                referenceValue = SKGeoUtils.METERSINKM;
                 scale = metricScales;
                 lowerUnitLabel = metersLabel;
                 higherUnitLabel = kilometersLabel;

@@ -10,28 +10,28 @@ final class SKMapUtils {
     }
 
     /**
-     * Returns the anchor point of the icon for the given POI category; (0, 0) for categories not listed.
+     * Returns the anchor point of the icon for the given annotation type; (0, 0) for types not listed.
      */
-    protected static SKScreenPoint getIconAnchorPoint(int poiCategory) {
-        // Unlisted categories keep the default point, which the method's contract gives as (0, 0).
+    protected static SKScreenPoint getIconAnchorPoint(int annotationType) {
+        // Unlisted types keep the default point, which the method's contract gives as (0, 0).
         SKScreenPoint result = new SKScreenPoint();
-        switch (poiCategory) {
-        case 32:
-        case 33:
-        case 38:
-        case 39:
+        switch (annotationType) {
+        case SKAnnotation.SK_ANNOTATION_TYPE_PURPLE:
+        case SKAnnotation.SK_ANNOTATION_TYPE_BLUE:
+        case SKAnnotation.SK_ANNOTATION_TYPE_GREEN:
+        case SKAnnotation.SK_ANNOTATION_TYPE_RED:
         case 102:
         case 103:
-            // Categories grouped here share the 32,48 anchor; the 16,24 groups below are kept as
+            // Types grouped here share the 32,48 anchor; the 16,24 groups below are kept as
             // separate cases but give the same result.
             result.setX(32);
             result.setY(48);
             break;
-        case 47:
+        case SKAnnotation.SK_ANNOTATION_TYPE_DESTINATION_FLAG:
             result.setX(8);
             result.setY(48);
             break;
-        case 64:
+        case SKAnnotation.SK_ANNOTATION_TYPE_MARKER:
             result.setX(16);
             result.setY(24);
             break;

@@ -174,15 +174,15 @@ public final class SKNavigationManager {
         // fileNavigationPath.
         if (navigationSettings.getNavigationType() == SKNavigationSettings.SKNavigationType.SIMULATION) {
             SKLogging.writeLog("SKNavigationManager", "Simulation navigation ", SKLogging.LOG_DEBUG);
-            selectpositioner(2);
+            selectpositioner(SKNavigationSettings.SKNavigationType.SIMULATION.getValue());
         } else if (navigationSettings.getNavigationType() == SKNavigationSettings.SKNavigationType.FILE) {
-            selectpositioner(1);
+            selectpositioner(SKNavigationSettings.SKNavigationType.FILE.getValue());
             SKLogging.writeLog("SKNavigationManager", "File simulation "
                     + navigationSettings.getFileNavigationPath(), SKLogging.LOG_DEBUG);
             startpositionreplay(navigationSettings.getFileNavigationPath());
         } else {
             SKLogging.writeLog("SKNavigationManager", "Real navigation ", SKLogging.LOG_DEBUG);
-            selectpositioner(0);
+            selectpositioner(SKNavigationSettings.SKNavigationType.REAL.getValue());
         }
         // The map follows the position in navigation mode. stopNavigation resets this to NONE.
         if (mapSurfaceView != null) {
@@ -242,7 +242,7 @@ public final class SKNavigationManager {
         } else if (isReplay) {
             stoppositionreplay();
         }
-        selectpositioner(0);
+        selectpositioner(SKNavigationSettings.SKNavigationType.REAL.getValue());
         // Restores a free, north-up map and forces a redraw so the navigation view does not
         // linger.
         if (mapSurfaceView != null) {
