@@ -1313,7 +1313,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                     int index = 0;
                     for (SKMapCustomPOI poi : poiList) {
                         // Each POI is registered by its unique ID before it reaches the renderer.
-                        // A taller ID replaces the earlier entry, so the last POI in the list
+                        // The same ID replaces the earlier entry, so the last POI in the list
                         // wins.
                         customPoiMap.put(poi.getUniqueID(), poi);
                         poiIds[index] = poi.getUniqueID();

@@ -35,7 +35,7 @@ public class SKTrackElement {
 
     /**
      * Private constructor that takes the raw type ordinal, unlike the public one that takes an
-     * enum; nothing shown here calls it.
+     * enum; the engine builds elements through it.
      */
     private SKTrackElement(int route, int file, String newname, String newextensions, int newtype, float[] newRenderingDetails) {
         this.id = route;

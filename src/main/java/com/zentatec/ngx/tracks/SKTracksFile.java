@@ -20,7 +20,7 @@ public class SKTracksFile {
     private int trackTypeOrdinal;
 
     /**
-     * Private constructor that takes the raw type ordinal; nothing shown here calls it.
+     * Private constructor that takes the raw type ordinal; the engine builds files through it.
      */
     private SKTracksFile(int identifier, String filePath, int iTrackType, SKTrackElement root) {
         this.id = identifier;
