@@ -442,7 +442,7 @@ public class SKMapScaleView extends View {
                     fadeOut.setDuration(1000);
                     // The listener hides the view once the fade ends, so it does not reappear at
                     // full alpha.
-                    fadeOut.setAnimationListener(new SKMapScaleView$1(SKMapScaleView.this, SKMapScaleView.this));
+                    fadeOut.setAnimationListener(new FadeOutListener(SKMapScaleView.this, SKMapScaleView.this));
                     // The fade runs only when the context is an Activity, since that is how the UI
                     // thread is reached here.
                     if (getContext() instanceof Activity) {
@@ -522,4 +522,46 @@ public class SKMapScaleView extends View {
         }
     }
 
+    /**
+     * Hides the scale bar once its fade out animation has ended.
+     */
+    private static class FadeOutListener implements Animation.AnimationListener {
+        final SKMapScaleView view;
+        private SKMapScaleView owner;
+
+        /**
+         * Both fields are given the scale view; owner supplies the context and view is the one hidden.
+         */
+        FadeOutListener(SKMapScaleView owner, SKMapScaleView view) {
+            this.owner = owner;
+            this.view = view;
+        }
+
+        /**
+         * Runs the hide on the UI thread, and only when the owner's context is an Activity.
+         */
+        public void onAnimationEnd(Animation animation) {
+            if (owner.getContext() instanceof Activity) {
+                ((Activity) owner.getContext()).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // GONE also removes the bar from layout until showScaleBar sets
+                        // it visible again.
+                        FadeOutListener.this.view.setVisibility(View.GONE);
+                        view.clearAnimation();
+                        view.invalidate();
+                    }
+                });
+            }
+        }
+
+        /**
+         * No work is needed on repeat or start.
+         */
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        public void onAnimationStart(Animation animation) {
+        }
+    }
 }
