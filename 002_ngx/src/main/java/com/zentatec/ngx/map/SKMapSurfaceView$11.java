@@ -48,7 +48,7 @@ class SKMapSurfaceView$11 implements Runnable {
 				@Override
 				public void run() {
 
-					mapSurfaceView.mapRenderer.updatecustompoifromarray(annotation.getUniqueID(), SKMapSurfaceView.access$1900(bitmap), properSize, properSize, centerX, centerY);
+					mapSurfaceView.mapRenderer.updatecustompoifromarray(annotation.getUniqueID(), SKMapSurfaceView.convertBitmapToBytes(bitmap), properSize, properSize, centerX, centerY);
 				}
 			});
 		}

@@ -39,6 +39,6 @@ class SKMapSurfaceView$12 implements Runnable {
 		int centerX = (int) (properSize / 2 + annotation.getOffset().getX());
 		int centerY = (int) (properSize / 2 + annotation.getOffset().getY());
 		SKLogging.writeLog("SKMapSurfaceView", " @updateAnnotationWithDrawablee  properSize= " + properSize + " " + properSize + "  centerX=" + centerX + " centerY=" + centerY, 0);
-		surfaceView.mapRenderer.updatecustompoifromarray(annotation.getUniqueID(), SKMapSurfaceView.access$1900(scaledBitmap), properSize, properSize, centerX, centerY);
+		surfaceView.mapRenderer.updatecustompoifromarray(annotation.getUniqueID(), SKMapSurfaceView.convertBitmapToBytes(scaledBitmap), properSize, properSize, centerX, centerY);
 	}
 }

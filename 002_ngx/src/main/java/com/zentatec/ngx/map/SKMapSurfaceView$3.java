@@ -64,7 +64,7 @@ class SKMapSurfaceView$3 implements Runnable {
 					SKLogging.writeLog("SKMapSurfaceView", "Add annotation from view " + size + " " + size + " " + offsetX + " " + offsetY, 2);
 					boolean isAdded = surfaceView.renderer
 							.addgpsuserpoifromarray(annotation.getUniqueID(),
-									SKMapSurfaceView.bitmapToRgbaBytes(bitmap),
+									SKMapSurfaceView.convertBitmapToBytes(bitmap),
 									coordinate.getLongitude(), coordinate
 											.getLatitude(), 5, size, size,
 									offsetX, offsetY, annotation

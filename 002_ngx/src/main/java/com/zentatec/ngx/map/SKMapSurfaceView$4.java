@@ -56,7 +56,7 @@ class SKMapSurfaceView$4 implements Runnable {
 		// Width and height are passed as given, without the density division applied to the
 		// offsets.
 		boolean isAdded = surfaceView.renderer.addgpsuserpoifromarray(annotation
-				.getUniqueID(), SKMapSurfaceView.bitmapToRgbaBytes(bitmap), coordinate
+				.getUniqueID(), SKMapSurfaceView.convertBitmapToBytes(bitmap), coordinate
 				.getLongitude(), coordinate.getLatitude(), 5, width, height,
 				offsetX, offsetY, annotation.getMininumZoomLevel(), 0,new SKAnnotationText(),animationSettings.getAnimationType().getValue(), animationSettings.getAnimationEasingType().getValue(), animationSettings.getDuration());
 
