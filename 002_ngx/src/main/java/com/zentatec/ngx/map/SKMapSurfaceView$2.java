@@ -22,13 +22,13 @@ class SKMapSurfaceView$2 implements Runnable {
 		int offsetY = (int) (annotation.getOffset().getY() / MapRenderer.density);
 		int width = (int) (annotation.getImageSize() / MapRenderer.density);
 		int height = (int) (annotation.getImageSize() / MapRenderer.density);
-		// The annotation is registered through TAG only if the renderer accepted it.
+		// The annotation is registered through storeAnnotation only if the renderer accepted it.
 		boolean isAdded = surfaceView.renderer.addgpsuserpoi(annotation.getUniqueID(),
 				annotation.getImagePath(), coordinate.getLongitude(), coordinate.getLatitude(),
 				5, width, height, offsetX, offsetY, annotation
 				.getMininumZoomLevel(),new SKAnnotationText(),animationSettings.getAnimationType().getValue(), animationSettings.getAnimationEasingType().getValue(), animationSettings.getDuration());
 		if (isAdded) {
-			surfaceView.TAG(annotation);
+			surfaceView.storeAnnotation(annotation);
 		}
 	}
 }

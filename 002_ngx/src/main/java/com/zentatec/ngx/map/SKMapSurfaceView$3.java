@@ -70,7 +70,7 @@ class SKMapSurfaceView$3 implements Runnable {
 									offsetX, offsetY, annotation
 											.getMininumZoomLevel(), 0,new SKAnnotationText(),animationSettings.getAnimationType().getValue(), animationSettings.getAnimationEasingType().getValue(), animationSettings.getDuration());
 					if (isAdded) {
-						surfaceView.TAG(annotation);
+						surfaceView.storeAnnotation(annotation);
 					}
 
 				}
