@@ -64,13 +64,13 @@ class SKMapSurfaceView$3 implements Runnable {
 					SKLogging.writeLog("SKMapSurfaceView", "Add annotation from view " + size + " " + size + " " + offsetX + " " + offsetY, 2);
 					boolean isAdded = surfaceView.renderer
 							.addgpsuserpoifromarray(annotation.getUniqueID(),
-									SKMapSurfaceView.bitmapToRgbaBytes(bitmap),
+									SKMapSurfaceView.convertBitmapToBytes(bitmap),
 									coordinate.getLongitude(), coordinate
 											.getLatitude(), 5, size, size,
 									offsetX, offsetY, annotation
 											.getMininumZoomLevel(), 0,new SKAnnotationText(),animationSettings.getAnimationType().getValue(), animationSettings.getAnimationEasingType().getValue(), animationSettings.getDuration());
 					if (isAdded) {
-						surfaceView.TAG(annotation);
+						surfaceView.storeAnnotation(annotation);
 					}
 
 				}
