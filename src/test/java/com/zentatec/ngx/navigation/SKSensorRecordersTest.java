@@ -52,7 +52,7 @@ public class SKSensorRecordersTest {
         // lying flat, the top of the device towards magnetic east
         platform.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {0, 0, 9.81f}).build());
         platform.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetometer).setValues(new float[] {-20, 0, -40}).build());
-        assertEquals(Math.PI / 2, field(motion, "Values", 0), 1e-5);
-        assertEquals(0, field(motion, "Values", 1), 1e-5);
+        assertEquals(Math.PI / 2, field(motion, "orientationAngles", 0), 1e-5);
+        assertEquals(0, field(motion, "orientationAngles", 1), 1e-5);
     }
 }
