@@ -239,7 +239,7 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                             break;
                     }
                 } else if (name.equals("i18n")) {
-                    while (reader.hasNext()) {
+                    if (reader.hasNext()) {
                         reader.beginObject();
                         SKMapInternationalizationSettings internationalizationSettings = new SKMapInternationalizationSettings();
                         while (reader.hasNext()) {
@@ -272,7 +272,6 @@ public class SKMapSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
                         }
                         settings.setMapInternationalizationSettings(internationalizationSettings);
                         reader.endObject();
-                        break;
                     }
                 } else {
                     reader.skipValue();
