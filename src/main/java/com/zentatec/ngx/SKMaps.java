@@ -603,7 +603,7 @@ public final class SKMaps {
         String deviceMaker = Build.MANUFACTURER;
         String deviceModel = Build.MODEL;
         String locale = Locale.getDefault().getLanguage();
-        String serverUrl = "http://fcd.mapdata.example/tor";
+        String serverUrl = "https://fcd.mapdata.example/tor";
         String resourcesPath = initSettings.getMapResourcesPath();
         String accountKey = "";
         SKLogging.writeLog("SKmaps", "INITIALIZE FCD  accountKey=" + accountKey + " locale= " + locale

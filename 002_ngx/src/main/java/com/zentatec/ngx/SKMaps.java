@@ -248,7 +248,7 @@ public final class SKMaps {
      */
     private void initFcd(Context context) {
         String locale = Locale.getDefault().getLanguage();
-        String serverUrl = "http://tor.zentatec.net/tor";
+        String serverUrl = "https://tor.zentatec.net/tor";
         String osName = "android";
         String osVersion = android.os.Build.VERSION.RELEASE;
         String macAddress = this.macAddress;

@@ -29,10 +29,10 @@ class SKMapSurfaceView$13 implements Runnable {
 		if (mercatorValues == null) {
 			return;
 		}
-		// For X, the whole sum (half size plus offset) is scaled by density. For Y, only the
-		// offset is scaled. With size 64, offset (4, 4) and density 2, X is 72 and Y is 40.
+		// For X and Y, the whole sum (half size plus offset) is scaled by density. With size 64,
+		// offset (4, 4) and density 2, both are 72.
 		int offsetX = (int) ((annotation.getImageSize() / 2 + annotation.getOffset().getX()) * MapRenderer.displayDensity);
-		int offsetY = (int) (annotation.getImageSize() / 2 + annotation.getOffset().getY() * MapRenderer.displayDensity);
+		int offsetY = (int) ((annotation.getImageSize() / 2 + annotation.getOffset().getY()) * MapRenderer.displayDensity);
 		// Width and height are divided by density. With size 64 and density 2, both are 32.
 		int newWidth = (int) (annotation.getImageSize() / MapRenderer.displayDensity);
 		int newHeight = (int) (annotation.getImageSize() / MapRenderer.displayDensity);
